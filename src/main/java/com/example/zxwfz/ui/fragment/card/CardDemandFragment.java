@@ -1,0 +1,212 @@
+package com.example.zxwfz.ui.fragment.card;
+
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.alibaba.fastjson.JSON;
+import com.example.zxwfz.R;
+import com.example.zxwfz.adapter.supply.SupplyDemandRecyclerAdapter;
+import com.example.zxwfz.config.InterfaceUrl;
+import com.example.zxwfz.config.JGApplication;
+import com.example.zxwfz.entity.supply.SupplyDemandBean;
+import com.example.zxwfz.entity.supply.SupplyDemandListBean;
+import com.example.zxwfz.ui.activity.supply.SupplyDemandDetailsActivity;
+import com.elvaza.framelibrary.base.BaseApplication;
+import com.elvaza.framelibrary.base.BaseFragment;
+import com.elvaza.framelibrary.utils.LogUtils;
+import com.elvaza.framelibrary.utils.NetUtils;
+import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
+import com.elvaza.framelibrary.utils.StringUtils;
+import com.elvaza.framelibrary.utils.ToastUtil;
+import com.elvaza.framelibrary.utils.UiManager;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.GetBuilder;
+import com.zhy.http.okhttp.callback.StringCallback;
+import com.zhy.http.okhttp.request.RequestCall;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.Call;
+
+/**
+ * Shows this user's demand listings (supplyType "4", status "1") in a pull-to-refresh list. The
+ * refresh and LoadMore flags decide whether a response replaces the list or is appended to it.
+ */
+public class CardDemandFragment extends BaseFragment {
+
+
+    @BindView(R.id.id_recycler_view)
+    RecyclerView mRecyclerViewCard;
+    @BindView(R.id.id_smart_refresh_layout)
+    SmartRefreshLayout mSmartRefreshLayout;
+    private SupplyDemandRecyclerAdapter supplyDemandRecyclerAdapter;
+    /**
+     * The adapter holds this same list instance, so it must only be cleared and refilled, never
+     * reassigned, or the adapter keeps showing the old list.
+     */
+    List<SupplyDemandBean> supplyDemandBeanList = new ArrayList<>();
+    boolean LoadMore = false;
+    boolean refresh = false;
+    /**
+     * Page counter that resets to 0 on refresh and increments on load-more. It is not added to the
+     * request parameters, so every call fetches the same result.
+     */
+    private int page = 0;
+    private String userId;
+    public CardDemandFragment(String userId) {
+        this.userId = userId;
+    }
+
+    @Override
+    protected int initLayout() {
+        return R.layout.fragment_layout_card;
+    }
+
+    @Override
+    protected void initBundle() {
+
+    }
+
+    @Override
+    protected void initView() {
+        LinearLayoutManager manager = new LinearLayoutManager(mActivity);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecyclerViewCard.addItemDecoration(new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL));
+        mRecyclerViewCard.setLayoutManager(manager);
+    }
+
+    @Override
+    protected void initData() {
+        // The flag is set before loadData so the first response replaces the list instead of being
+        // dropped by both branches.
+        refresh = true;
+        page = 0;
+        loadData();
+        // The adapter is created after the request starts. onResponse still creates it if the
+        // callback runs before this line.
+        setDemandRecyclerAdapter();
+
+    }
+
+    /**
+     * 给需求适配器添加数据源
+     */
+    private void setDemandRecyclerAdapter() {
+        supplyDemandRecyclerAdapter = new SupplyDemandRecyclerAdapter(mActivity, supplyDemandBeanList);
+        mRecyclerViewCard.setAdapter(supplyDemandRecyclerAdapter);
+        supplyDemandRecyclerAdapter.setOnItemClickListener((view, position) -> {
+            // Ignores rapid repeat taps so the detail screen is not opened twice.
+            if(NoDoubleClickUtils.isDoubleClick()){
+                return;
+            }
+            Bundle bundle = new Bundle();
+            bundle.putString("supplyId", supplyDemandBeanList.get(position).getId());
+            UiManager.startActivity(mActivity, SupplyDemandDetailsActivity.class, bundle);
+        });
+    }
+
+    /**
+     * 获取需求
+     */
+    private void loadData() {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("userId", userId);
+        map.put("supplyType","4");
+        map.put("status","1");
+        // With no network the request is skipped and nothing finishes the refresh or load-more
+        // indicator, so it keeps spinning.
+        if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
+            try {
+                ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return;
+        } else {
+            GetBuilder getBuilder = OkHttpUtils.get();
+            if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
+                // No space follows "bearer", so the header value is "bearer" with the token
+                // appended directly. The header is omitted when the token is empty.
+                getBuilder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
+            }
+            getBuilder.url(InterfaceUrl.getInterfaceUrl("/supply/getList"))
+                    .params(map);
+            RequestCall requestCall = getBuilder.build();
+            requestCall.execute(new StringCallback() {
+                @Override
+                public void onError(Call call, Exception e, int id) {
+                    LogUtils.i("采购列表" + e.toString());
+                    mSmartRefreshLayout.finishRefresh(false);
+                    mSmartRefreshLayout.finishLoadMore(false);
+                }
+
+                @Override
+                public void onResponse(String response, int id) {
+                    LogUtils.i("采购列表" + response);
+                    // A response that does not parse, or one with no data object, throws here. In
+                    // that case the list and flags are left unchanged and the indicators are not
+                    // finished.
+                    SupplyDemandListBean supplyDemandListBean = JSON.parseObject(response, SupplyDemandListBean.class);
+                    List<SupplyDemandBean> supplyDemandBeans = supplyDemandListBean.getData().getContent();
+                    if (supplyDemandRecyclerAdapter == null) {
+                        setDemandRecyclerAdapter();
+                    }
+                    // If neither flag is set, the page is parsed but discarded.
+                    if (refresh) {
+                        supplyDemandBeanList.clear();
+                        supplyDemandBeanList.addAll(supplyDemandBeans);
+                        supplyDemandRecyclerAdapter.notifyDataSetChanged();
+                    }
+                    if (LoadMore) {
+                        supplyDemandBeanList.addAll(supplyDemandBeans);
+                        supplyDemandRecyclerAdapter.notifyDataSetChanged();
+                    }
+                    // Both flags are cleared only on success. After an error the old flag survives
+                    // into the next response.
+                    refresh = false;
+                    LoadMore = false;
+                    mSmartRefreshLayout.finishRefresh(true);
+                    mSmartRefreshLayout.finishLoadMore(true);
+                    // Once the server reports the last page, further load-more is disabled until
+                    // onRefresh calls resetNoMoreData.
+                    if (supplyDemandListBean.getData().isLast()) {
+                        mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    protected void initListener() {
+        mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                // The flag is set after loadData returns. The response is delivered later through
+                // the callback, so it still sees the flag.
+                page++;
+                loadData();
+                LoadMore = true;
+            }
+
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                // Re-enables load-more after a previous last-page response.
+                mSmartRefreshLayout.resetNoMoreData();
+                page = 0;
+                loadData();
+                refresh = true;
+            }
+        });
+    }
+}
