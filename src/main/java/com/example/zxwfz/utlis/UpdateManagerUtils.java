@@ -271,7 +271,7 @@ public class UpdateManagerUtils {
         // 给下载对话框增加进度条
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View v = inflater.inflate(R.layout.progress, null);
-        mProgress = (HorizontalProgressBarWithNumber) v.findViewById(R.id_2.progress);
+        mProgress = (HorizontalProgressBarWithNumber) v.findViewById(R.id.progress);
         builder.setView(v);
         // 取消更新
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {

@@ -63,8 +63,8 @@ public class AreaLinkageMenuPoup extends PopupWindow {
         final LayoutInflater inflater = (LayoutInflater) mActivity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mContentView = inflater.inflate(R.layout.pop_area_linkagemenu, null);
-        mProvinceLv = mContentView.findViewById(R.id_2.pop_area_linkagemenu_province);
-        mCityLv = mContentView.findViewById(R.id_2.pop_area_linkagemenu_city);
+        mProvinceLv = mContentView.findViewById(R.id.pop_area_linkagemenu_province);
+        mCityLv = mContentView.findViewById(R.id.pop_area_linkagemenu_city);
         mPopProperty();
         initData();
         mBindingClick();

@@ -33,9 +33,9 @@ public class TrialMemberDialog extends Dialog implements View.OnClickListener  {
         view = LayoutInflater.from(context).inflate(R.layout.layout_dialog_trial_member, null);
         // Both the close icon and the surrounding close area dismiss the dialog; hiding the icon
         // via setCloseVisible leaves the area still clickable.
-        mClose = view.findViewById(R.id_2.id_iv_generality_close);
+        mClose = view.findViewById(R.id.id_iv_generality_close);
         mClose.setOnClickListener(this);
-        view.findViewById(R.id_2.id_rl_generality_close).setOnClickListener(this);
+        view.findViewById(R.id.id_rl_generality_close).setOnClickListener(this);
 
         // 去掉dialog头部
         requestWindowFeature(Window.FEATURE_NO_TITLE);

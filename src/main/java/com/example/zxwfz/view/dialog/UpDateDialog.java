@@ -45,10 +45,10 @@ public class UpDateDialog extends Dialog implements View.OnClickListener  {
 
     public void initView(Context context) {
         view = LayoutInflater.from(context).inflate(R.layout.layout_dialog_up_date, null);
-        mContentEt =  view.findViewById(R.id_2.id_tv_dialog_content);
-        mSure =  view.findViewById(R.id_2.id_tv_dialog_sure);
-        mCenter =  view.findViewById(R.id_2.id_tv_dialog_center);
-        mCure =  view.findViewById(R.id_2.id_tv_dialog_cancel);
+        mContentEt =  view.findViewById(R.id.id_tv_dialog_content);
+        mSure =  view.findViewById(R.id.id_tv_dialog_sure);
+        mCenter =  view.findViewById(R.id.id_tv_dialog_center);
+        mCure =  view.findViewById(R.id.id_tv_dialog_cancel);
 
         mSure.setOnClickListener(this);
         mCure.setOnClickListener(this);
@@ -106,17 +106,17 @@ public class UpDateDialog extends Dialog implements View.OnClickListener  {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.id_tv_dialog_sure:
+            case R.id.id_tv_dialog_sure:
                 if(OnSureButtonClickListener != null){
                     OnSureButtonClickListener.OnSureButtonClickListener(this);
                 }
                 break;
-            case R.id_2.id_tv_dialog_cancel:
+            case R.id.id_tv_dialog_cancel:
                 if(OnCureButtonClickListener != null){
                     OnCureButtonClickListener.OnCureButtonClickListener(this);
                 }
                 break;
-            case R.id_2.id_tv_dialog_center:
+            case R.id.id_tv_dialog_center:
                 if(OnCenterButtonClickListener != null){
                     OnCenterButtonClickListener.OnCenterButtonClickListener(this);
                 }

@@ -97,11 +97,11 @@ public class ViewPermissionDialog extends Dialog implements View.OnClickListener
     }
 
     private void init() {
-        mIvClose = (ImageView) findViewById(R.id_2.id_tv_close);
-        mTvMessage = (TextView) findViewById(R.id_2.id_tv_message);
-        mBtnContactService = (Button) findViewById(R.id_2.id_btn_contact_service);
-        mBtnShare = (Button) findViewById(R.id_2.id_btn_share);
-        mBtnPurchaseMember = (Button) findViewById(R.id_2.id_btn_purchase_member);
+        mIvClose = (ImageView) findViewById(R.id.id_tv_close);
+        mTvMessage = (TextView) findViewById(R.id.id_tv_message);
+        mBtnContactService = (Button) findViewById(R.id.id_btn_contact_service);
+        mBtnShare = (Button) findViewById(R.id.id_btn_share);
+        mBtnPurchaseMember = (Button) findViewById(R.id.id_btn_purchase_member);
         // Reapplies share-button visibility and message that may have been set before the views
         // existed.
         shoeBtn();
@@ -124,22 +124,22 @@ public class ViewPermissionDialog extends Dialog implements View.OnClickListener
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.id_tv_close:
+            case R.id.id_tv_close:
                 dismiss();
                 break;
-            case R.id_2.id_btn_contact_service:
+            case R.id.id_btn_contact_service:
                 if (callback != null) {
                     callback.contactService();
                 }
                 dismiss();
                 break;
-            case R.id_2.id_btn_share:
+            case R.id.id_btn_share:
                 if (callback != null) {
                     callback.share();
                 }
                 dismiss();
                 break;
-            case R.id_2.id_btn_purchase_member:
+            case R.id.id_btn_purchase_member:
                 if (callback != null) {
                     callback.purchaseMember();
                 }

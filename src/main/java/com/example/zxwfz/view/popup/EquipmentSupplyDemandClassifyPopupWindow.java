@@ -148,11 +148,11 @@ public class EquipmentSupplyDemandClassifyPopupWindow extends PopupWindow {
     }
 
     private void init() {
-        mLvOne = (ListView) conentView.findViewById(R.id_2.id_lv_one);
-        mLvTow = (ListView) conentView.findViewById(R.id_2.id_lv_tow);
-        mLvThree = (ListView) conentView.findViewById(R.id_2.id_lv_three);
-        mViewTwo = conentView.findViewById(R.id_2.id_view_tow);
-        mViewThree = conentView.findViewById(R.id_2.id_view_three);
+        mLvOne = (ListView) conentView.findViewById(R.id.id_lv_one);
+        mLvTow = (ListView) conentView.findViewById(R.id.id_lv_tow);
+        mLvThree = (ListView) conentView.findViewById(R.id.id_lv_three);
+        mViewTwo = conentView.findViewById(R.id.id_view_tow);
+        mViewThree = conentView.findViewById(R.id.id_view_three);
     }
 
     /**

@@ -71,65 +71,65 @@ import org.greenrobot.eventbus.EventBus;
 
 public class EditEnterpriseInformationActivity extends MyBaseActivity implements AreaUntil.OnAreaClickListener, View.OnClickListener {
 
-    @BindView(R.id_2.id_iv_head_portrait)
+    @BindView(R.id.id_iv_head_portrait)
     ImageView mIvHeadPortrait;
 
-    @BindView(R.id_2.id_ll_head_portrait)
+    @BindView(R.id.id_ll_head_portrait)
     LinearLayout mLlHeadPortrait;
 
-    @BindView(R.id_2.id_et_member_name)
+    @BindView(R.id.id_et_member_name)
     ClearWriteEditText mEtMemberName;     //姓名
 
-    @BindView(R.id_2.id_tv_identity)
+    @BindView(R.id.id_tv_identity)
     TextView mTvIdentity;     //身份
 
-    @BindView(R.id_2.id_tv_province)
+    @BindView(R.id.id_tv_province)
     TextView mTvProvince;     //省
 
-    @BindView(R.id_2.id_tv_city)
+    @BindView(R.id.id_tv_city)
     TextView mTvCity;     //地址
 
-    @BindView(R.id_2.id_tv_district)
+    @BindView(R.id.id_tv_district)
     TextView mTvDistrict;     //地址
 
-    @BindView(R.id_2.id_ll_identity)
+    @BindView(R.id.id_ll_identity)
     LinearLayout mLlIdentity;     //身份
 
-    @BindView(R.id_2.id_et_demand_information)
+    @BindView(R.id.id_et_demand_information)
     ClearWriteEditText mEtDemandInformation;     //需求
 
-    @BindView(R.id_2.id_et_supply_information)
+    @BindView(R.id.id_et_supply_information)
     ClearWriteEditText mEtSupplyInformation;     //供应
 
-    @BindView(R.id_2.id_et_corporate_name)
+    @BindView(R.id.id_et_corporate_name)
     ClearWriteEditText mEtCorporateName;     //公司名称
 
-    @BindView(R.id_2.id_iv_company_map)
+    @BindView(R.id.id_iv_company_map)
     ImageView mIvCompanyMap;      //公司推广图
 
-    @BindView(R.id_2.id_iv_top_poster)
+    @BindView(R.id.id_iv_top_poster)
     ImageView mIvTopPoster;      //顶部宣传图
 
-    @BindView(R.id_2.id_et_enterprise_introduction)
+    @BindView(R.id.id_et_enterprise_introduction)
     ClearWriteEditText mEtEnterpriseIntroduction;  //企业介绍
 
-    @BindView(R.id_2.id_et_main_business)
+    @BindView(R.id.id_et_main_business)
     ClearWriteEditText mEtMainBusiness;  //产品描述
 
 
-    @BindView(R.id_2.id_et_product_pic_introduce)
+    @BindView(R.id.id_et_product_pic_introduce)
     ClearWriteEditText mEtProductPicIntroduce;   //公司产品图说明
 
-    @BindView(R.id_2.recyclerView_main_publicity_map)
+    @BindView(R.id.recyclerView_main_publicity_map)
     RecyclerView mRecyclerViewMainPublicityMap;   //公司宣传图列表
 
-    @BindView(R.id_2.recyclerView_company_product_diagram)
+    @BindView(R.id.recyclerView_company_product_diagram)
     RecyclerView mRecyclerViewCompanyProductDiagram;   //公司产品图部分
 
-    @BindView(R.id_2.id_et_raw_material)
+    @BindView(R.id.id_et_raw_material)
     ClearWriteEditText mEtRawMaterial;   //原料图片说明
 
-    @BindView(R.id_2.recyclerView_raw_material)
+    @BindView(R.id.recyclerView_raw_material)
     RecyclerView mRecyclerViewRawMaterial;   //原料图片列表
 
 
@@ -747,26 +747,26 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id_2.title_left_imageview) {
+        if (v.getId() == R.id.title_left_imageview) {
             finish();
         }
     }
 
     @OnClick({
-            R.id_2.id_tv_province,
-            R.id_2.id_tv_city,
-            R.id_2.id_tv_district,
-            R.id_2.id_iv_company_map,
-            R.id_2.id_iv_top_poster,
-            R.id_2.id_tv_identity,
-            R.id_2.id_ll_identity,
-            R.id_2.id_btn_preservation,
-            R.id_2.id_iv_head_portrait,
-            R.id_2.id_ll_head_portrait
+            R.id.id_tv_province,
+            R.id.id_tv_city,
+            R.id.id_tv_district,
+            R.id.id_iv_company_map,
+            R.id.id_iv_top_poster,
+            R.id.id_tv_identity,
+            R.id.id_ll_identity,
+            R.id.id_btn_preservation,
+            R.id.id_iv_head_portrait,
+            R.id.id_ll_head_portrait
     })
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.id_iv_company_map: {        //推广广告图 公司图片
+            case R.id.id_iv_company_map: {        //推广广告图 公司图片
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
                 }
@@ -797,7 +797,7 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
                 }
             }
             break;
-            case R.id_2.id_iv_top_poster:    //压顶广告
+            case R.id.id_iv_top_poster:    //压顶广告
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
                 }
@@ -829,36 +829,36 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
                 }
 
                 break;
-            case R.id_2.id_btn_preservation:    //保存资料
+            case R.id.id_btn_preservation:    //保存资料
                 preservation();
                 break;
 
-            case R.id_2.id_ll_identity:    //身份选择的
-            case R.id_2.id_tv_identity:    //身份选择的
+            case R.id.id_ll_identity:    //身份选择的
+            case R.id.id_tv_identity:    //身份选择的
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
                 }
                 setIdentity();
                 break;
-            case R.id_2.id_tv_province:
+            case R.id.id_tv_province:
                 areaUntil.getProvinceDatas();
                 break;
-            case R.id_2.id_tv_city:    //市
+            case R.id.id_tv_city:    //市
                 if (TextUtils.isEmpty(mProviceName) || "请选择".equals(mProviceName) || "".equals(mProviceName)) {
                     ToastUtil.showShort(mActivity, "请先选择省份");
                     return;
                 }
                 areaUntil.getCityDatasName(mProviceName);
                 break;
-            case R.id_2.id_tv_district:    //地址
+            case R.id.id_tv_district:    //地址
                 if (TextUtils.isEmpty(mCityName) || "请选择".equals(mCityName) || "".equals(mCityName)) {
                     ToastUtil.showShort(mActivity, "请先选择市区");
                     return;
                 }
                 areaUntil.getDistrictDatasName(mProviceName, mCityName);
                 break;
-            case R.id_2.id_iv_head_portrait:    //头像id
-            case R.id_2.id_ll_head_portrait:    //头像id
+            case R.id.id_iv_head_portrait:    //头像id
+            case R.id.id_ll_head_portrait:    //头像id
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
                 }

@@ -25,12 +25,12 @@ public class OpenMemberFuseActivity_ViewBinding implements Unbinder {
   private OpenMemberFuseActivity target;
 
   /**
-   * Holds the ll_coupon view so unbind can detach its click listener.
+   * Holds the id_ll_coupon view so unbind can detach its click listener.
    */
   private View view7f080250;
 
   /**
-   * Holds the btn_open_member view. It has no matching activity field, so this reference is the
+   * Holds the id_btn_open_member view. It has no matching activity field, so this reference is the
    * only way unbind can reach it.
    */
   private View view7f0801e0;
@@ -45,14 +45,14 @@ public class OpenMemberFuseActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecyclerViewOrderStyle = Utils.findRequiredViewAsType(source, R.id.recycler_view_order_style, "field 'mRecyclerViewOrderStyle'", RecyclerView.class);
-    target.mRbAlipay = Utils.findRequiredViewAsType(source, R.id.rb_alipay, "field 'mRbAlipay'", RadioButton.class);
-    target.mRbWeChat = Utils.findRequiredViewAsType(source, R.id.rb_we_chat, "field 'mRbWeChat'", RadioButton.class);
-    target.mTvRemark = Utils.findRequiredViewAsType(source, R.id.tv_remark, "field 'mTvRemark'", TextView.class);
+    target.mRecyclerViewOrderStyle = Utils.findRequiredViewAsType(source, R.id.id_recycler_view_order_style, "field 'mRecyclerViewOrderStyle'", RecyclerView.class);
+    target.mRbAlipay = Utils.findRequiredViewAsType(source, R.id.id_rb_alipay, "field 'mRbAlipay'", RadioButton.class);
+    target.mRbWeChat = Utils.findRequiredViewAsType(source, R.id.id_rb_we_chat, "field 'mRbWeChat'", RadioButton.class);
+    target.mTvRemark = Utils.findRequiredViewAsType(source, R.id.id_tv_remark, "field 'mTvRemark'", TextView.class);
     // One lookup serves both the field and the click handler. The description string names both so
     // that a missing view reports each use.
-    view = Utils.findRequiredView(source, R.id.ll_coupon, "field 'mLlCoupon' and method 'onViewClicked'");
-    target.mLlCoupon = Utils.castView(view, R.id.ll_coupon, "field 'mLlCoupon'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.id_ll_coupon, "field 'mLlCoupon' and method 'onViewClicked'");
+    target.mLlCoupon = Utils.castView(view, R.id.id_ll_coupon, "field 'mLlCoupon'", LinearLayout.class);
     view7f080250 = view;
     // The debouncing listener drops clicks that arrive in quick succession, so a double tap calls
     // onViewClicked only once.
@@ -62,20 +62,20 @@ public class OpenMemberFuseActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mRlCouponPrice = Utils.findRequiredViewAsType(source, R.id.rl_coupon_price, "field 'mRlCouponPrice'", RelativeLayout.class);
-    target.mIbReturn = Utils.findRequiredViewAsType(source, R.id.ib_return, "field 'mIbReturn'", ImageView.class);
-    target.mIvHeadPortrait = Utils.findRequiredViewAsType(source, R.id.iv_head_portrait, "field 'mIvHeadPortrait'", ImageView.class);
-    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-    target.mTvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'mTvPhone'", TextView.class);
-    target.mTvCoupon = Utils.findRequiredViewAsType(source, R.id.tv_coupon, "field 'mTvCoupon'", TextView.class);
-    target.mTvTitleMiddle = Utils.findRequiredViewAsType(source, R.id.tv_title_middle, "field 'mTvTitleMiddle'", TextView.class);
-    target.mTvTotalPrice = Utils.findRequiredViewAsType(source, R.id.tv_total_price, "field 'mTvTotalPrice'", TextView.class);
-    target.mTvReducedPrice = Utils.findRequiredViewAsType(source, R.id.tv_reduced_price, "field 'mTvReducedPrice'", TextView.class);
-    target.mTvCouponPrice = Utils.findRequiredViewAsType(source, R.id.tv_coupon_price, "field 'mTvCouponPrice'", TextView.class);
-    target.mTvRealPrice = Utils.findRequiredViewAsType(source, R.id.tv_real_price, "field 'mTvRealPrice'", TextView.class);
-    target.mCbPermissionSetting = Utils.findRequiredViewAsType(source, R.id.cb_permission_setting, "field 'mCbPermissionSetting'", CheckBox.class);
-    target.mTvClick = Utils.findRequiredViewAsType(source, R.id.tv_click, "field 'mTvClick'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.btn_open_member, "method 'onViewClicked'");
+    target.mRlCouponPrice = Utils.findRequiredViewAsType(source, R.id.id_rl_coupon_price, "field 'mRlCouponPrice'", RelativeLayout.class);
+    target.mIbReturn = Utils.findRequiredViewAsType(source, R.id.id_ib_return, "field 'mIbReturn'", ImageView.class);
+    target.mIvHeadPortrait = Utils.findRequiredViewAsType(source, R.id.id_iv_head_portrait, "field 'mIvHeadPortrait'", ImageView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.id_tv_name, "field 'mTvName'", TextView.class);
+    target.mTvPhone = Utils.findRequiredViewAsType(source, R.id.id_tv_phone, "field 'mTvPhone'", TextView.class);
+    target.mTvCoupon = Utils.findRequiredViewAsType(source, R.id.id_tv_coupon, "field 'mTvCoupon'", TextView.class);
+    target.mTvTitleMiddle = Utils.findRequiredViewAsType(source, R.id.id_tv_title_middle, "field 'mTvTitleMiddle'", TextView.class);
+    target.mTvTotalPrice = Utils.findRequiredViewAsType(source, R.id.id_tv_total_price, "field 'mTvTotalPrice'", TextView.class);
+    target.mTvReducedPrice = Utils.findRequiredViewAsType(source, R.id.id_tv_reduced_price, "field 'mTvReducedPrice'", TextView.class);
+    target.mTvCouponPrice = Utils.findRequiredViewAsType(source, R.id.id_tv_coupon_price, "field 'mTvCouponPrice'", TextView.class);
+    target.mTvRealPrice = Utils.findRequiredViewAsType(source, R.id.id_tv_real_price, "field 'mTvRealPrice'", TextView.class);
+    target.mCbPermissionSetting = Utils.findRequiredViewAsType(source, R.id.id_cb_permission_setting, "field 'mCbPermissionSetting'", CheckBox.class);
+    target.mTvClick = Utils.findRequiredViewAsType(source, R.id.id_tv_click, "field 'mTvClick'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.id_btn_open_member, "method 'onViewClicked'");
     view7f0801e0 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

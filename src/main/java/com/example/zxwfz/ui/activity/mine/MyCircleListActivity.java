@@ -63,11 +63,11 @@ import org.greenrobot.eventbus.ThreadMode;
  * 我的圈子
  */
 public class MyCircleListActivity extends MyBaseActivity implements View.OnClickListener {
-    @BindView(R.id_2.id_recycler_view)
+    @BindView(R.id.id_recycler_view)
     RecyclerView mRecyclerView;
-    @BindView(R.id_2.id_smart_refresh_layout)
+    @BindView(R.id.id_smart_refresh_layout)
     SmartRefreshLayout mSmartRefreshLayout;
-    @BindView(R.id_2.id_tab_layout)
+    @BindView(R.id.id_tab_layout)
     TabLayout mTabLayout;
     CircleListRecyclerAdapter circleRecyclerAdapter;
     /**

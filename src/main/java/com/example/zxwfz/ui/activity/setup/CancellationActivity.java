@@ -58,23 +58,23 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class CancellationActivity extends MyBaseActivity implements View.OnClickListener {
 
-    @BindView(R.id_2.webview)
+    @BindView(R.id.webview)
     WebView mClauseWebview;
-    @BindView(R.id_2.id_et_phone)
+    @BindView(R.id.id_et_phone)
     TextView mPhoneEt;
-    @BindView(R.id_2.id_tv_send_code)
+    @BindView(R.id.id_tv_send_code)
     TextView mSendCodeTv;
-    @BindView(R.id_2.id_et_cancellation_code)
+    @BindView(R.id.id_et_cancellation_code)
     ClearWriteEditText mCodeEt;
-    @BindView(R.id_2.id_et_cancellation_psw)
+    @BindView(R.id.id_et_cancellation_psw)
     ClearWriteEditText mPswEt;
-    @BindView(R.id_2.id_et_reasons_cancellation)
+    @BindView(R.id.id_et_reasons_cancellation)
     EditText mEtReasonsCancellation;
-    @BindView(R.id_2.id_btn_cancellation_commit)
+    @BindView(R.id.id_btn_cancellation_commit)
     Button mCommitBt;
-    @BindView(R.id_2.id_apply_succeeded)
+    @BindView(R.id.id_apply_succeeded)
     ScrollView mApplySucceeded;
-    @BindView(R.id_2.id_ll_logout_succeeded)
+    @BindView(R.id.id_ll_logout_succeeded)
     LinearLayout mLlLogoutSucceeded;
     String username;
     private String data;
@@ -200,10 +200,10 @@ public class CancellationActivity extends MyBaseActivity implements View.OnClick
      * Both buttons share one handler; each case applies its own double-click guard before doing
      * any work.
      */
-    @OnClick({R.id_2.id_btn_cancellation_commit, R.id_2.id_tv_send_code})
+    @OnClick({R.id.id_btn_cancellation_commit, R.id.id_tv_send_code})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.id_tv_send_code:
+            case R.id.id_tv_send_code:
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
                 }
@@ -219,7 +219,7 @@ public class CancellationActivity extends MyBaseActivity implements View.OnClick
                 });
                 swipeCaptchaViewDialog.show();
                 break;
-            case R.id_2.id_btn_cancellation_commit:
+            case R.id.id_btn_cancellation_commit:
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
                 }

@@ -38,10 +38,10 @@ public class CancellationActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mClauseWebview = Utils.findRequiredViewAsType(source, R.id_2.webview, "field 'mClauseWebview'", WebView.class);
-    target.mPhoneEt = Utils.findRequiredViewAsType(source, R.id_2.id_et_phone, "field 'mPhoneEt'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.id_tv_send_code, "field 'mSendCodeTv' and method 'onViewClicked'");
-    target.mSendCodeTv = Utils.castView(view, R.id_2.id_tv_send_code, "field 'mSendCodeTv'", TextView.class);
+    target.mClauseWebview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mClauseWebview'", WebView.class);
+    target.mPhoneEt = Utils.findRequiredViewAsType(source, R.id.id_et_phone, "field 'mPhoneEt'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.id_tv_send_code, "field 'mSendCodeTv' and method 'onViewClicked'");
+    target.mSendCodeTv = Utils.castView(view, R.id.id_tv_send_code, "field 'mSendCodeTv'", TextView.class);
     view7f080334 = view;
     // DebouncingOnClickListener drops repeated clicks that arrive too close together, on top of
     // the activity's own double-click check.
@@ -51,11 +51,11 @@ public class CancellationActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.mCodeEt = Utils.findRequiredViewAsType(source, R.id_2.id_et_cancellation_code, "field 'mCodeEt'", ClearWriteEditText.class);
-    target.mPswEt = Utils.findRequiredViewAsType(source, R.id_2.id_et_cancellation_psw, "field 'mPswEt'", ClearWriteEditText.class);
-    target.mEtReasonsCancellation = Utils.findRequiredViewAsType(source, R.id_2.id_et_reasons_cancellation, "field 'mEtReasonsCancellation'", EditText.class);
-    view = Utils.findRequiredView(source, R.id_2.id_btn_cancellation_commit, "field 'mCommitBt' and method 'onViewClicked'");
-    target.mCommitBt = Utils.castView(view, R.id_2.id_btn_cancellation_commit, "field 'mCommitBt'", Button.class);
+    target.mCodeEt = Utils.findRequiredViewAsType(source, R.id.id_et_cancellation_code, "field 'mCodeEt'", ClearWriteEditText.class);
+    target.mPswEt = Utils.findRequiredViewAsType(source, R.id.id_et_cancellation_psw, "field 'mPswEt'", ClearWriteEditText.class);
+    target.mEtReasonsCancellation = Utils.findRequiredViewAsType(source, R.id.id_et_reasons_cancellation, "field 'mEtReasonsCancellation'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.id_btn_cancellation_commit, "field 'mCommitBt' and method 'onViewClicked'");
+    target.mCommitBt = Utils.castView(view, R.id.id_btn_cancellation_commit, "field 'mCommitBt'", Button.class);
     view7f0801d9 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,8 +63,8 @@ public class CancellationActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.mApplySucceeded = Utils.findRequiredViewAsType(source, R.id_2.id_apply_succeeded, "field 'mApplySucceeded'", ScrollView.class);
-    target.mLlLogoutSucceeded = Utils.findRequiredViewAsType(source, R.id_2.id_ll_logout_succeeded, "field 'mLlLogoutSucceeded'", LinearLayout.class);
+    target.mApplySucceeded = Utils.findRequiredViewAsType(source, R.id.id_apply_succeeded, "field 'mApplySucceeded'", ScrollView.class);
+    target.mLlLogoutSucceeded = Utils.findRequiredViewAsType(source, R.id.id_ll_logout_succeeded, "field 'mLlLogoutSucceeded'", LinearLayout.class);
   }
 
   @Override

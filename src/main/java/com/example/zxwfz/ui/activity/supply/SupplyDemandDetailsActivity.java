@@ -370,7 +370,7 @@ public class SupplyDemandDetailsActivity extends MyBaseActivity implements View.
         if (null == popupWindow) {
             viewMore = LayoutInflater.from(mActivity).inflate(R.layout.layout_more, null);
             popupWindow = new PopupWindow(viewMore, width / 5, itemHeight);
-            mTvMoreCollection = viewMore.findViewById(R.id.tv_more_collection);
+            mTvMoreCollection = viewMore.findViewById(R.id.id_tv_more_collection);
             // A background drawable is set so that outside touches dismiss the popup.
             ColorDrawable cd = new ColorDrawable(0x000000);
             popupWindow.setBackgroundDrawable(cd);
@@ -382,17 +382,17 @@ public class SupplyDemandDetailsActivity extends MyBaseActivity implements View.
         }
         viewMore.setAnimation(showAnim);
         viewMore.startAnimation(showAnim);
-        viewMore.findViewById(R.id.tv_more_share).setOnClickListener(view -> {
+        viewMore.findViewById(R.id.id_tv_more_share).setOnClickListener(view -> {
             share();
             popupWindow.dismiss();
         });
-        viewMore.findViewById(R.id.tv_customer_service).setOnClickListener(v -> {
+        viewMore.findViewById(R.id.id_tv_customer_service).setOnClickListener(v -> {
             UiManager.startActivity(mActivity, CustomerServiceActivity.class);
             popupWindow.dismiss();
         });
         // Bookmarking requires login. The current isCollect state decides whether tapping adds the
         // bookmark or asks to remove it.
-        viewMore.findViewById(R.id.tv_more_collection).setOnClickListener(view -> {
+        viewMore.findViewById(R.id.id_tv_more_collection).setOnClickListener(view -> {
             boolean state = CheckLoginDialog.againJudgeLogin(mActivity, "你还未登录/注册，请先登录/注册了收藏看信息。");
             if (!state)
                 return;
@@ -404,7 +404,7 @@ public class SupplyDemandDetailsActivity extends MyBaseActivity implements View.
 
             popupWindow.dismiss();
         });
-        viewMore.findViewById(R.id.tv_more_report).setOnClickListener(view -> {
+        viewMore.findViewById(R.id.id_tv_more_report).setOnClickListener(view -> {
             Bundle bundle = new Bundle();
             bundle.putString("supplyId", supplyId);
             UiManager.startActivity(mActivity, SupplyDemandReportActivity.class, bundle);

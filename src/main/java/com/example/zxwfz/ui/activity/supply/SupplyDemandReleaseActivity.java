@@ -77,36 +77,36 @@ import okhttp3.Call;
 import org.greenrobot.eventbus.EventBus;
 
 public class SupplyDemandReleaseActivity extends MyBaseActivity implements View.OnClickListener, ImagePickerAdapter.OnRecyclerViewItemClickListener, AreaUntil.OnAreaClickListener {
-    @BindView(R.id_2.id_tv_classification)
+    @BindView(R.id.id_tv_classification)
     TextView mTvClassification;
-    @BindView(R.id_2.id_tv_province)
+    @BindView(R.id.id_tv_province)
     TextView mTvProvince;
-    @BindView(R.id_2.id_tv_city)
+    @BindView(R.id.id_tv_city)
     TextView mTvCity;
-    @BindView(R.id_2.id_tv_district)
+    @BindView(R.id.id_tv_district)
     TextView mTvDistrict;
-    @BindView(R.id_2.id_rb_supply)
+    @BindView(R.id.id_rb_supply)
     RadioButton mRbSupply;
-    @BindView(R.id_2.id_rb_demand)
+    @BindView(R.id.id_rb_demand)
     RadioButton mRbDemand;
-    @BindView(R.id_2.id_rg_supply_demand)
+    @BindView(R.id.id_rg_supply_demand)
     RadioGroup mRgSupplyDemand;
-    @BindView(R.id_2.id_et_title)
+    @BindView(R.id.id_et_title)
     EditText mEtTitle;
-    @BindView(R.id_2.id_et_supply_demand_details)
+    @BindView(R.id.id_et_supply_demand_details)
     EditText mEtSupplyDemandDetails;
 
-    @BindView(R.id_2.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(R.id_2.id_et_number)
+    @BindView(R.id.id_et_number)
     EditText mEtNumber;
-    @BindView(R.id_2.id_tv_release_number_unit)
+    @BindView(R.id.id_tv_release_number_unit)
     TextView mNumUnitTv;
-    @BindView(R.id_2.id_et_contacts)
+    @BindView(R.id.id_et_contacts)
     EditText mEtContacts;
-    @BindView(R.id_2.id_et_contact_number)
+    @BindView(R.id.id_et_contact_number)
     EditText mEtContactNumber;
-    @BindView(R.id_2.id_iv_video_url)
+    @BindView(R.id.id_iv_video_url)
     ImageView mIvVideoUrl;
 
     private String mCityName, mProviceName, mCountyName;
@@ -449,10 +449,10 @@ public class SupplyDemandReleaseActivity extends MyBaseActivity implements View.
 
     private File videoFile;
 
-    @OnClick({R.id_2.id_btn_release, R.id_2.id_tv_city, R.id_2.id_tv_classification, R.id_2.id_tv_district, R.id_2.id_tv_province, R.id_2.id_tv_release_number_unit, R.id_2.id_iv_video_url})
+    @OnClick({R.id.id_btn_release, R.id.id_tv_city, R.id.id_tv_classification, R.id.id_tv_district, R.id.id_tv_province, R.id.id_tv_release_number_unit, R.id.id_iv_video_url})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.id_btn_release:
+            case R.id.id_btn_release:
                 // Repeated taps are ignored here, so the upload chain and the post are not started
                 // twice.
                 if (NoDoubleClickUtils.isDoubleClick()) {
@@ -469,7 +469,7 @@ public class SupplyDemandReleaseActivity extends MyBaseActivity implements View.
                     uploadVideo();
                 }
                 break;
-            case R.id_2.id_tv_city:
+            case R.id.id_tv_city:
                 // A city can only be chosen after a province. The district check below works the
                 // same way with the city.
                 if (TextUtils.isEmpty(mProviceName) || "请选择".equals(mProviceName) || "".equals(mProviceName)) {
@@ -478,7 +478,7 @@ public class SupplyDemandReleaseActivity extends MyBaseActivity implements View.
                 }
                 areaUntil.getCityDatasName(mProviceName);
                 break;
-            case R.id_2.id_tv_classification:
+            case R.id.id_tv_classification:
                 final SupplyDemandClassDialog dialog = new SupplyDemandClassDialog(mActivity);
                 dialog.setOfferClassDialogClickListener((id, classInfo) -> {
                     mClassifyId=id;
@@ -487,17 +487,17 @@ public class SupplyDemandReleaseActivity extends MyBaseActivity implements View.
                 });
                 dialog.show();
                 break;
-            case R.id_2.id_tv_district:
+            case R.id.id_tv_district:
                 if (TextUtils.isEmpty(mCityName) || "请选择".equals(mCityName) || "".equals(mCityName)) {
                     ToastUtil.showShort(mActivity, "请先选择市区");
                     return;
                 }
                 areaUntil.getDistrictDatasName(mProviceName, mCityName);
                 break;
-            case R.id_2.id_tv_province:
+            case R.id.id_tv_province:
                 areaUntil.getProvinceDatas();
                 break;
-            case R.id_2.id_iv_video_url:
+            case R.id.id_iv_video_url:
                 if (Permissions.isHasPermission(mActivity, NeedPermission.getNeedPermissions(mActivity))) {
                     modifyVideo();
                 } else {
@@ -527,7 +527,7 @@ public class SupplyDemandReleaseActivity extends MyBaseActivity implements View.
                             }).show();
                 }
                 break;
-            case R.id_2.id_tv_release_number_unit:
+            case R.id.id_tv_release_number_unit:
                 AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
                 builder.setTitle("单位");
                 // No item is preselected (-1). The chosen unit is read from numUnit as it is when

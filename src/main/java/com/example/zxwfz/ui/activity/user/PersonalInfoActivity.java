@@ -75,34 +75,34 @@ import org.greenrobot.eventbus.EventBus;
 public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.OnAreaClickListener, View.OnClickListener {
 
 
-    @BindView(R.id_2.id_ll_head_portrait)
+    @BindView(R.id.id_ll_head_portrait)
     LinearLayout mLlHeadPortrait;
-    @BindView(R.id_2.id_iv_head_portrait)
+    @BindView(R.id.id_iv_head_portrait)
     ImageView mIvHeadPortrait;
-    @BindView(R.id_2.id_et_member_name)
+    @BindView(R.id.id_et_member_name)
     ClearWriteEditText mEtMemberName;
-    @BindView(R.id_2.id_tv_identity)
+    @BindView(R.id.id_tv_identity)
     TextView mTvIdentity;
-    @BindView(R.id_2.id_ll_identity)
+    @BindView(R.id.id_ll_identity)
     LinearLayout mLlIdentity;
-    @BindView(R.id_2.id_et_corporate_name)
+    @BindView(R.id.id_et_corporate_name)
     ClearWriteEditText mEtCorporateName;
-    @BindView(R.id_2.id_tv_province)
+    @BindView(R.id.id_tv_province)
     TextView mTvProvince;
-    @BindView(R.id_2.id_tv_city)
+    @BindView(R.id.id_tv_city)
     TextView mTvCity;
-    @BindView(R.id_2.id_tv_district)
+    @BindView(R.id.id_tv_district)
     TextView mTvDistrict;
-    @BindView(R.id_2.id_et_demand_information)
+    @BindView(R.id.id_et_demand_information)
     ClearWriteEditText mEtDemandInformation;
-    @BindView(R.id_2.id_et_supply_information)
+    @BindView(R.id.id_et_supply_information)
     ClearWriteEditText mEtSupplyInformation;
     /**
      * 行业
      */
-    @BindView(R.id_2.id_et_main_business)
+    @BindView(R.id.id_et_main_business)
     ClearWriteEditText mEtMainBusiness;
-    @BindView(R.id_2.id_et_telephone)
+    @BindView(R.id.id_et_telephone)
     TextView mEtTelephone;
     private String mCityName = "", mProviceName = "", mDistrictName = "";
     private AreaUntil areaUntil;
@@ -378,11 +378,11 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
 
         areaUntil.setOnAreaClickListener(this);
 
-        findViewById(R.id_2.id_tv_province).setOnClickListener(v -> {
+        findViewById(R.id.id_tv_province).setOnClickListener(v -> {
             areaUntil.getProvinceDatas();
         });
 
-        findViewById(R.id_2.id_tv_city).setOnClickListener(v -> {
+        findViewById(R.id.id_tv_city).setOnClickListener(v -> {
             if (TextUtils.isEmpty(mProviceName) || "请选择".equals(mProviceName) || "".equals(mProviceName)) {
                 ToastUtil.showShort(mActivity, "请先选择省份");
                 return;
@@ -390,7 +390,7 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
             areaUntil.getCityDatasName(mProviceName);
         });
 
-        findViewById(R.id_2.id_tv_district).setOnClickListener(v -> {
+        findViewById(R.id.id_tv_district).setOnClickListener(v -> {
             if (TextUtils.isEmpty(mCityName) || "请选择".equals(mCityName) || "".equals(mCityName)) {
                 ToastUtil.showShort(mActivity, "请先选择市区");
                 return;
@@ -407,16 +407,16 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
 
     }
 
-    @OnClick({R.id_2.id_iv_head_portrait, R.id_2.id_ll_head_portrait,
-            R.id_2.id_tv_identity, R.id_2.id_ll_identity,
-            R.id_2.id_btn_preservation})
+    @OnClick({R.id.id_iv_head_portrait, R.id.id_ll_head_portrait,
+            R.id.id_tv_identity, R.id.id_ll_identity,
+            R.id.id_btn_preservation})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.id_btn_preservation://保存
+            case R.id.id_btn_preservation://保存
                 preservation();
                 break;
-            case R.id_2.id_iv_head_portrait:
-            case R.id_2.id_ll_head_portrait://头像
+            case R.id.id_iv_head_portrait:
+            case R.id.id_ll_head_portrait://头像
                 if (NoDoubleClickUtils.isDoubleClick())
                     return;
                 //尝试唤醒权限请求
@@ -453,8 +453,8 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
 
 
                 break;
-            case R.id_2.id_ll_identity:
-            case R.id_2.id_tv_identity:
+            case R.id.id_ll_identity:
+            case R.id.id_tv_identity:
                 if (NoDoubleClickUtils.isDoubleClick())
                     return;
                 setIdentity();
@@ -511,7 +511,7 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
     @Override
     public void onClick(View view) {
         int i = view.getId();
-        if (i == R.id_2.title_left_imageview) {
+        if (i == R.id.title_left_imageview) {
             finish();
         }
     }

@@ -30,103 +30,103 @@ public class MineFragment_ViewBinding implements Unbinder {
 
         // The description string is only used in the exception message when the view is missing or
         // has the wrong type, so it should name the field and method it feeds.
-        View view = Utils.findRequiredView(source, R.id_2.id_rl_mine_administrators, "field 'mRlMyAdministrators' and method 'onViewClicked'");
+        View view = Utils.findRequiredView(source, R.id.id_rl_mine_administrators, "field 'mRlMyAdministrators' and method 'onViewClicked'");
         // castView fails if the view under this id is not a LinearLayout. Changing the widget type
         // in the layout requires changing the class passed here and the field's declared type
         // together.
-        target.mRlMyAdministrators = Utils.castView(view, R.id_2.id_rl_mine_administrators, "field 'mRlMyAdministrators'", LinearLayout.class);
+        target.mRlMyAdministrators = Utils.castView(view, R.id.id_rl_mine_administrators, "field 'mRlMyAdministrators'", LinearLayout.class);
         // The raw view is kept in a binding field, not only on the target, so unbind() can still
         // remove its listener after the target's fields have been cleared.
         mAdministratorsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {@Override public void doClick(View clickedView){target.onViewClicked(clickedView);}});
         // Plain field binding with no click handler, so this view gets no entry among the kept
         // views and no listener reset in unbind().
-        target.mVersionTv = Utils.findRequiredViewAsType(source, R.id_2.fragment_me_version_tv, "field 'mVersionTv'", TextView.class);
-        target.mIvNewsNumber = Utils.findRequiredViewAsType(source, R.id_2.id_tv_news_number, "field 'mIvNewsNumber'", ImageView.class);
-        view = Utils.findRequiredView(source, R.id_2.id_iv_head_portrait, "field 'mIvHeadPortrait' and method 'onViewClicked'");
-        target.mIvHeadPortrait = Utils.castView(view, R.id_2.id_iv_head_portrait, "field 'mIvHeadPortrait'", ImageView.class);
+        target.mVersionTv = Utils.findRequiredViewAsType(source, R.id.fragment_me_version_tv, "field 'mVersionTv'", TextView.class);
+        target.mIvNewsNumber = Utils.findRequiredViewAsType(source, R.id.id_tv_news_number, "field 'mIvNewsNumber'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.id_iv_head_portrait, "field 'mIvHeadPortrait' and method 'onViewClicked'");
+        target.mIvHeadPortrait = Utils.castView(view, R.id.id_iv_head_portrait, "field 'mIvHeadPortrait'", ImageView.class);
         mHeadPortraitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {@Override public void doClick(View clickedView){target.onViewClicked(clickedView);}});
-        target.mGradenameTv = Utils.findRequiredViewAsType(source, R.id_2.fragment_me_gradename_tv, "field 'mGradenameTv'", TextView.class);
-        view = Utils.findRequiredView(source, R.id_2.id_tv_usern_ame, "field 'mTvUsernAme' and method 'onViewClicked'");
-        target.mTvUsernAme = Utils.castView(view, R.id_2.id_tv_usern_ame, "field 'mTvUsernAme'", TextView.class);
+        target.mGradenameTv = Utils.findRequiredViewAsType(source, R.id.fragment_me_gradename_tv, "field 'mGradenameTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.id_tv_usern_ame, "field 'mTvUsernAme' and method 'onViewClicked'");
+        target.mTvUsernAme = Utils.castView(view, R.id.id_tv_usern_ame, "field 'mTvUsernAme'", TextView.class);
         mUsernameView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {@Override public void doClick(View clickedView){target.onViewClicked(clickedView);}});
-        view = Utils.findRequiredView(source, R.id_2.id_tv_corporate_name, "field 'mTvCorporateName' and method 'onViewClicked'");
-        target.mTvCorporateName = Utils.castView(view, R.id_2.id_tv_corporate_name, "field 'mTvCorporateName'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.id_tv_corporate_name, "field 'mTvCorporateName' and method 'onViewClicked'");
+        target.mTvCorporateName = Utils.castView(view, R.id.id_tv_corporate_name, "field 'mTvCorporateName'", TextView.class);
         mCorporateNameView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {@Override public void doClick(View clickedView){target.onViewClicked(clickedView);}});
-        view = Utils.findRequiredView(source, R.id_2.id_tv_me_phone, "field 'mPhoneTv' and method 'onViewClicked'");
-        target.mPhoneTv = Utils.castView(view, R.id_2.id_tv_me_phone, "field 'mPhoneTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.id_tv_me_phone, "field 'mPhoneTv' and method 'onViewClicked'");
+        target.mPhoneTv = Utils.castView(view, R.id.id_tv_me_phone, "field 'mPhoneTv'", TextView.class);
         mPhoneView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {@Override public void doClick(View clickedView){target.onViewClicked(clickedView);}});
-        view = Utils.findRequiredView(source, R.id_2.id_tv_my_custom_set_loginout, "field 'mTvLoginOut' and method 'onViewClicked'");
-        target.mTvLoginOut = Utils.castView(view, R.id_2.id_tv_my_custom_set_loginout, "field 'mTvLoginOut'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.id_tv_my_custom_set_loginout, "field 'mTvLoginOut' and method 'onViewClicked'");
+        target.mTvLoginOut = Utils.castView(view, R.id.id_tv_my_custom_set_loginout, "field 'mTvLoginOut'", TextView.class);
         mLoginOutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {@Override public void doClick(View clickedView){target.onViewClicked(clickedView);}});
-        view = Utils.findRequiredView(source, R.id_2.id_rl_mine_video_collection, "field 'mRlMineVideoCollection' and method 'onViewClicked'");
-        target.mRlMineVideoCollection = Utils.castView(view, R.id_2.id_rl_mine_video_collection, "field 'mRlMineVideoCollection'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.id_rl_mine_video_collection, "field 'mRlMineVideoCollection' and method 'onViewClicked'");
+        target.mRlMineVideoCollection = Utils.castView(view, R.id.id_rl_mine_video_collection, "field 'mRlMineVideoCollection'", LinearLayout.class);
         mVideoCollectionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {@Override public void doClick(View clickedView){target.onViewClicked(clickedView);}});
-        view = Utils.findRequiredView(source, R.id_2.id_rl_mine_video, "field 'mRlMineVideo' and method 'onViewClicked'");
-        target.mRlMineVideo = Utils.castView(view, R.id_2.id_rl_mine_video, "field 'mRlMineVideo'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.id_rl_mine_video, "field 'mRlMineVideo' and method 'onViewClicked'");
+        target.mRlMineVideo = Utils.castView(view, R.id.id_rl_mine_video, "field 'mRlMineVideo'", LinearLayout.class);
         mVideoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {@Override public void doClick(View clickedView){target.onViewClicked(clickedView);}});
-        view = Utils.findRequiredView(source, R.id_2.id_ll_close, "field 'mLlClose' and method 'onViewClicked'");
-        target.mLlClose = Utils.castView(view, R.id_2.id_ll_close, "field 'mLlClose'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.id_ll_close, "field 'mLlClose' and method 'onViewClicked'");
+        target.mLlClose = Utils.castView(view, R.id.id_ll_close, "field 'mLlClose'", LinearLayout.class);
         mCloseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {@Override public void doClick(View clickedView){target.onViewClicked(clickedView);}});
-        view = Utils.findRequiredView(source, R.id_2.id_ll_open, "field 'mLlOpen' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.id_ll_open, "field 'mLlOpen' and method 'onViewClicked'");
         // The only RelativeLayout cast in this binding; the other clickable containers are
         // LinearLayouts.
-        target.mLlOpen = Utils.castView(view, R.id_2.id_ll_open, "field 'mLlOpen'", RelativeLayout.class);
+        target.mLlOpen = Utils.castView(view, R.id.id_ll_open, "field 'mLlOpen'", RelativeLayout.class);
         mOpenView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {@Override public void doClick(View clickedView){target.onViewClicked(clickedView);}});
-        view = Utils.findRequiredView(source, R.id_2.id_tv_mine_introduction, "field 'mIntroductionTv' and method 'onViewClicked'");
-        target.mIntroductionTv = Utils.castView(view, R.id_2.id_tv_mine_introduction, "field 'mIntroductionTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.id_tv_mine_introduction, "field 'mIntroductionTv' and method 'onViewClicked'");
+        target.mIntroductionTv = Utils.castView(view, R.id.id_tv_mine_introduction, "field 'mIntroductionTv'", TextView.class);
         mIntroductionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {@Override public void doClick(View clickedView){target.onViewClicked(clickedView);}});
-        target.mStartTv = Utils.findRequiredViewAsType(source, R.id_2.fragment_me_starttime_tv, "field 'mStartTv'", TextView.class);
-        target.mEndTv = Utils.findRequiredViewAsType(source, R.id_2.fragment_me_endtime_tv, "field 'mEndTv'", TextView.class);
+        target.mStartTv = Utils.findRequiredViewAsType(source, R.id.fragment_me_starttime_tv, "field 'mStartTv'", TextView.class);
+        target.mEndTv = Utils.findRequiredViewAsType(source, R.id.fragment_me_endtime_tv, "field 'mEndTv'", TextView.class);
         // From here on the views are bound only for clicks. The target has no field for them, so
         // the kept binding field is the only reference this class holds.
-        view = Utils.findRequiredView(source, R.id_2.id_rl_member, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.id_rl_member, "method 'onViewClicked'");
         mMemberView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {@Override public void doClick(View clickedView){target.onViewClicked(clickedView);}});
-        view = Utils.findRequiredView(source, R.id_2.id_ll_mine_news, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.id_ll_mine_news, "method 'onViewClicked'");
         mNewsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {@Override public void doClick(View clickedView){target.onViewClicked(clickedView);}});
-        view = Utils.findRequiredView(source, R.id_2.id_rl_mine_circle, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.id_rl_mine_circle, "method 'onViewClicked'");
         mCircleView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {@Override public void doClick(View clickedView){target.onViewClicked(clickedView);}});
-        view = Utils.findRequiredView(source, R.id_2.id_rl_mine_data, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.id_rl_mine_data, "method 'onViewClicked'");
         mDataView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {@Override public void doClick(View clickedView){target.onViewClicked(clickedView);}});
-        view = Utils.findRequiredView(source, R.id_2.id_rl_mine_supply_demand, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.id_rl_mine_supply_demand, "method 'onViewClicked'");
         mSupplyDemandView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {@Override public void doClick(View clickedView){target.onViewClicked(clickedView);}});
-        view = Utils.findRequiredView(source, R.id_2.id_rl_mine_collection, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.id_rl_mine_collection, "method 'onViewClicked'");
         mCollectionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {@Override public void doClick(View clickedView){target.onViewClicked(clickedView);}});
-        view = Utils.findRequiredView(source, R.id_2.id_rl_mine_equipment, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.id_rl_mine_equipment, "method 'onViewClicked'");
         mEquipmentView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {@Override public void doClick(View clickedView){target.onViewClicked(clickedView);}});
-        view = Utils.findRequiredView(source, R.id_2.id_rl_mine_share, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.id_rl_mine_share, "method 'onViewClicked'");
         mShareView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {@Override public void doClick(View clickedView){target.onViewClicked(clickedView);}});
-        view = Utils.findRequiredView(source, R.id_2.id_rl_mine_set_up, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.id_rl_mine_set_up, "method 'onViewClicked'");
         mSetUpView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {@Override public void doClick(View clickedView){target.onViewClicked(clickedView);}});
-        view = Utils.findRequiredView(source, R.id_2.id_rl_my_the_same, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.id_rl_my_the_same, "method 'onViewClicked'");
         mTheSameView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {@Override public void doClick(View clickedView){target.onViewClicked(clickedView);}});
-        view = Utils.findRequiredView(source, R.id_2.id_rl_my_cooperate, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.id_rl_my_cooperate, "method 'onViewClicked'");
         mCooperateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {@Override public void doClick(View clickedView){target.onViewClicked(clickedView);}});
-        view = Utils.findRequiredView(source, R.id_2.id_rl_mine_coupon, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.id_rl_mine_coupon, "method 'onViewClicked'");
         mCouponView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {@Override public void doClick(View clickedView){target.onViewClicked(clickedView);}});
-        view = Utils.findRequiredView(source, R.id_2.id_rl_mine_order, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.id_rl_mine_order, "method 'onViewClicked'");
         mOrderView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {@Override public void doClick(View clickedView){target.onViewClicked(clickedView);}});
     }
