@@ -1,6 +1,6 @@
 package com.example.zxwfz.config;
 
-import com.elvaza.framelibrary.utils.StringUtil;
+import com.elvaza.framelibrary.utils.StringUtils;
 
 /**
  * 用于存储接口地址
@@ -9,7 +9,7 @@ public class InterfaceUrl {
 
     /**
      * Every relative path below is joined onto this base; the base ends with a slash and each path
-     * starts with one, so the joined URL contains a double slash unless the join removes it.
+     * starts with one, and the join keeps only one of the two slashes.
      */
     public final static String BASE_URL_NEW = "https://api.wastepaper.example/brokepaperapi/";
 
@@ -18,7 +18,7 @@ public class InterfaceUrl {
      * base followed by "/oauth/token".
      */
     public static String getInterfaceUrl(String value) {
-        return StringUtil.appand(BASE_URL_NEW,value);
+        return StringUtils.appand(BASE_URL_NEW,value);
     }
 
     /**

@@ -16,7 +16,6 @@ import com.example.zxwfz.view.dialog.NoticeNewsDialog;
 import com.elvaza.framelibrary.base.BaseApplication;
 import com.elvaza.framelibrary.utils.LogUtils;
 import com.elvaza.framelibrary.utils.NetUtils;
-import com.elvaza.framelibrary.utils.StringUtil;
 import com.elvaza.framelibrary.utils.StringUtils;
 import com.elvaza.framelibrary.utils.ToastUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -98,7 +97,7 @@ public class NoticeUtil {
             dialog.setContentTxt(bean.getTitle());
             dialog.setOnSureButtonClickListener(view1 -> {
                 view1.dismiss();
-                if(StringUtil.isEmpty(bean.getPhone())){
+                if(StringUtils.isEmpty(bean.getPhone())){
                     CallPhoneUtils.DIALPhoneCustomerService(activity);
                 }else{
                     CallPhoneUtils.DIALPhone(activity,bean.getPhone());

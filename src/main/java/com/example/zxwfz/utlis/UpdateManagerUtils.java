@@ -18,7 +18,7 @@ import com.example.zxwfz.entity.UpdateManagerBean;
 import com.example.zxwfz.view.HorizontalProgressBarWithNumber;
 import com.example.zxwfz.view.dialog.UpDateDialog;
 import com.maning.updatelibrary.InstallUtils;
-import com.elvaza.framelibrary.utils.AppManager;
+import com.elvaza.framelibrary.utils.ActivityCollector;
 import com.elvaza.framelibrary.utils.LogUtils;
 import com.elvaza.framelibrary.utils.PackageUtils;
 import com.elvaza.framelibrary.utils.SPUtils;
@@ -225,7 +225,7 @@ public class UpdateManagerUtils {
                             .startDownload();
                 } else {
                     if (!updateManagerBean.getData().getVersion().isMust()) {
-                        AppManager.getAppManager().AppExit(mContext);
+                        ActivityCollector.appExit();
                     } else {
                         ToastUtil.showShort(mContext, "获取权限失败");
                     }
@@ -237,7 +237,7 @@ public class UpdateManagerUtils {
                     Permissions.gotoPermissionSettings(mContext);
                 } else {
                     if (!updateManagerBean.getData().getVersion().isMust()) {
-                        AppManager.getAppManager().AppExit(mContext);
+                        ActivityCollector.appExit();
                     } else {
                         ToastUtil.showShort(mContext, "获取权限失败");
                     }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.example.zxwfz.R;
 import com.elvaza.framelibrary.base.BaseRecyclerViewHolder;
-import com.elvaza.framelibrary.utils.FormatUtils;
+import com.example.zxwfz.utlis.FormatUtils;
 import com.elvaza.framelibrary.utils.imageloader.ImageLoaderManager;
 
 public class CirclePictureViewHolder extends BaseRecyclerViewHolder<String> {

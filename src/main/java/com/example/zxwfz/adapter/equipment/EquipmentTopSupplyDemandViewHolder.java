@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.example.zxwfz.R;
 import com.example.zxwfz.entity.equipment.EquipmentSupplyDemandBean;
 import com.elvaza.framelibrary.base.BaseRecyclerViewHolder;
-import com.elvaza.framelibrary.utils.FormatUtils;
+import com.example.zxwfz.utlis.FormatUtils;
 import com.elvaza.framelibrary.utils.StringUtils;
 import com.elvaza.framelibrary.utils.imageloader.ImageLoaderManager;
 

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.example.zxwfz.R;
 import com.example.zxwfz.config.JGApplication;
 import com.github.chrisbanes.photoview.PhotoView;
-import com.elvaza.framelibrary.utils.FormatUtils;
+import com.example.zxwfz.utlis.FormatUtils;
 import com.elvaza.framelibrary.utils.imageloader.ImageLoaderManager;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;

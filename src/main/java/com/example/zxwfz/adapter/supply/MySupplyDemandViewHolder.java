@@ -9,7 +9,7 @@ import com.example.zxwfz.R;
 import com.example.zxwfz.entity.supply.SupplyDemandBean;
 import com.example.zxwfz.utlis.DateUtils;
 import com.elvaza.framelibrary.base.BaseRecyclerViewHolder;
-import com.elvaza.framelibrary.utils.FormatUtils;
+import com.example.zxwfz.utlis.FormatUtils;
 import com.elvaza.framelibrary.utils.StringUtils;
 import com.elvaza.framelibrary.utils.imageloader.ImageLoaderManager;
 

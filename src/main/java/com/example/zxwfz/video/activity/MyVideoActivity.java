@@ -31,7 +31,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.elvaza.framelibrary.base.BaseApplication;
 import com.elvaza.framelibrary.utils.LogUtils;
 import com.elvaza.framelibrary.utils.NetUtils;
-import com.elvaza.framelibrary.utils.StringUtil;
 import com.elvaza.framelibrary.utils.StringUtils;
 import com.elvaza.framelibrary.utils.ToastUtil;
 import com.elvaza.framelibrary.utils.UiManager;
@@ -269,7 +268,7 @@ public class MyVideoActivity extends MyBaseActivity implements View.OnClickListe
                 break;
             case 3:
                 // With no user phone, the customer-service number is dialled instead.
-                if (StringUtil.isEmpty(videoInformationBean.getUserPhone())) {
+                if (StringUtils.isEmpty(videoInformationBean.getUserPhone())) {
                     CallPhoneUtils.DIALPhoneCustomerService(mActivity);
                 } else {
                     CallPhoneUtils.DIALPhone(mActivity, videoInformationBean.getUserPhone());

@@ -30,7 +30,6 @@ import com.example.zxwfz.wxapi.WXCallBack;
 import com.elvaza.framelibrary.base.BaseApplication;
 import com.elvaza.framelibrary.utils.LogUtils;
 import com.elvaza.framelibrary.utils.NetUtils;
-import com.elvaza.framelibrary.utils.StringUtil;
 import com.elvaza.framelibrary.utils.StringUtils;
 import com.elvaza.framelibrary.utils.ToastUtil;
 import com.elvaza.framelibrary.utils.UiManager;
@@ -249,7 +248,7 @@ public class VideoCollectionActivity extends MyBaseActivity implements View.OnCl
             //拨打电话
             case 0x03:
                 // With no phone number on the item, the customer-service line is dialled instead.
-                if (StringUtil.isEmpty(videoInformationBean.getUserPhone())) {
+                if (StringUtils.isEmpty(videoInformationBean.getUserPhone())) {
                     CallPhoneUtils.DIALPhoneCustomerService(mActivity);
                 } else {
                     CallPhoneUtils.DIALPhone(mActivity, videoInformationBean.getUserPhone());

@@ -26,7 +26,7 @@ import com.example.zxwfz.utlis.DateUtils;
 import com.example.zxwfz.utlis.SetViewPermissionDialogUtils;
 import com.example.zxwfz.view.TitleBuilderView;
 import com.example.zxwfz.wxapi.WXCallBack;
-import com.elvaza.framelibrary.banner.BannerAdapter;
+import com.example.zxwfz.adapter.businesscard.ManufacturerBannerAdapter;
 import com.elvaza.framelibrary.banner.BannerView;
 import com.elvaza.framelibrary.base.BaseApplication;
 import com.elvaza.framelibrary.utils.LogUtils;
@@ -232,7 +232,7 @@ public class EquipmentSupplyDemandAdministrationDetailsActivity extends MyBaseAc
             if (split.length > 0) {
                 // Banner items are cropped to fill. Tapping one opens the full-size preview at the
                 // same index.
-                BannerAdapter bannerAdapter = new BannerAdapter(mActivity, ImageView.ScaleType.CENTER_CROP, split);
+                ManufacturerBannerAdapter bannerAdapter = new ManufacturerBannerAdapter(mActivity, ImageView.ScaleType.CENTER_CROP, split);
                 mBannerViewSupplyDemand.setScrollDuration(3000);
                 mBannerViewSupplyDemand.setAdapter(bannerAdapter);
                 mBannerViewSupplyDemand.setOnItemClickListener((view, position) -> setOnItemClickListener(position));

@@ -33,7 +33,7 @@ import com.example.zxwfz.utlis.DateUtils;
 import com.example.zxwfz.utlis.SetViewPermissionDialogUtils;
 import com.example.zxwfz.view.TitleBuilderView;
 import com.example.zxwfz.wxapi.WXCallBack;
-import com.elvaza.framelibrary.banner.BannerAdapter;
+import com.example.zxwfz.adapter.businesscard.ManufacturerBannerAdapter;
 import com.elvaza.framelibrary.banner.BannerView;
 import com.elvaza.framelibrary.base.BaseApplication;
 import com.elvaza.framelibrary.utils.LogUtils;
@@ -232,7 +232,7 @@ public class EquipmentSupplyDemandDetailsActivity extends MyBaseActivity impleme
             // A split result always has at least one element, so the else branch only runs if
             // split was built some other way.
             if (split.length > 0) {
-                BannerAdapter bannerAdapter = new BannerAdapter(mActivity, ImageView.ScaleType.CENTER_CROP, split);
+                ManufacturerBannerAdapter bannerAdapter = new ManufacturerBannerAdapter(mActivity, ImageView.ScaleType.CENTER_CROP, split);
                 // The banner is started again on every reload with a new adapter. The scroll
                 // duration is in milliseconds.
                 mBannerViewSupplyDemand.setScrollDuration(3000);

@@ -28,7 +28,6 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.elvaza.framelibrary.utils.SPUtils;
-import com.elvaza.framelibrary.utils.StringUtil;
 import com.elvaza.framelibrary.utils.StringUtils;
 import com.elvaza.framelibrary.utils.ToastUtil;
 import com.tencent.tauth.IUiListener;
@@ -357,7 +356,7 @@ public class ShareActivity extends MyBaseActivity implements View.OnClickListene
             mZXingIv.setVisibility(View.VISIBLE);
             // This runs on every resume, so after returning from LoginActivity with a token the QR
             // code appears without reopening the screen.
-            createQRImage(StringUtil.appand(shareUrl));
+            createQRImage(StringUtils.appand(shareUrl));
         } else {
             mZXingIv.setVisibility(View.GONE);
             mHintTv.setText("登录生成专属二维码");

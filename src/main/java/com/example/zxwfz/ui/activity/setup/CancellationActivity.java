@@ -39,7 +39,6 @@ import com.elvaza.framelibrary.utils.LogUtils;
 import com.elvaza.framelibrary.utils.NetUtils;
 import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
 import com.elvaza.framelibrary.utils.SPUtils;
-import com.elvaza.framelibrary.utils.StringUtil;
 import com.elvaza.framelibrary.utils.StringUtils;
 import com.elvaza.framelibrary.utils.ToastUtil;
 import com.elvaza.framelibrary.widget.GeneralDialog;
@@ -243,7 +242,7 @@ public class CancellationActivity extends MyBaseActivity implements View.OnClick
                 }
                 // data is only set after a successful code request, so commit is blocked until the
                 // server has returned a serial for the code.
-                if (StringUtil.isEmpty(data)) {
+                if (StringUtils.isEmpty(data)) {
                     ToastUtil.showShort(this, "请获得验证码!");
                     return;
                 }

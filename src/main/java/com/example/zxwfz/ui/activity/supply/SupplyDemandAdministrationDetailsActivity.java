@@ -33,7 +33,7 @@ import com.example.zxwfz.utlis.DateUtils;
 import com.example.zxwfz.utlis.SetViewPermissionDialogUtils;
 import com.example.zxwfz.view.TitleBuilderView;
 import com.example.zxwfz.wxapi.WXCallBack;
-import com.elvaza.framelibrary.banner.BannerAdapter;
+import com.example.zxwfz.adapter.businesscard.ManufacturerBannerAdapter;
 import com.elvaza.framelibrary.banner.BannerView;
 import com.elvaza.framelibrary.base.BaseApplication;
 import com.elvaza.framelibrary.utils.LogUtils;
@@ -431,7 +431,7 @@ public class SupplyDemandAdministrationDetailsActivity extends MyBaseActivity im
     private void setBannerAdapter() {
         try {
             if (split.length > 0) {
-                BannerAdapter adapter = new BannerAdapter(mActivity, ImageView.ScaleType.CENTER_CROP, split);
+                ManufacturerBannerAdapter adapter = new ManufacturerBannerAdapter(mActivity, ImageView.ScaleType.CENTER_CROP, split);
                 // The banner is set up with a scroll duration of 3000.
                 mBannerViewSupply.setScrollDuration(3000);
                 mBannerViewSupply.setAdapter(adapter);

@@ -40,7 +40,7 @@ import com.example.zxwfz.utlis.DateUtils;
 import com.example.zxwfz.utlis.SetViewPermissionDialogUtils;
 import com.example.zxwfz.view.TitleBuilderView;
 import com.example.zxwfz.wxapi.WXCallBack;
-import com.elvaza.framelibrary.banner.BannerAdapter;
+import com.example.zxwfz.adapter.businesscard.ManufacturerBannerAdapter;
 import com.elvaza.framelibrary.banner.BannerView;
 import com.elvaza.framelibrary.base.BaseApplication;
 import com.elvaza.framelibrary.utils.LogUtils;
@@ -308,7 +308,7 @@ public class SupplyDemandDetailsActivity extends MyBaseActivity implements View.
     private void setBannerAdapter() {
         try {
             if (split.length > 0) {
-                BannerAdapter adapter = new BannerAdapter(mActivity, ImageView.ScaleType.CENTER_CROP, split);
+                ManufacturerBannerAdapter adapter = new ManufacturerBannerAdapter(mActivity, ImageView.ScaleType.CENTER_CROP, split);
                 // The scroll duration of 3000 is passed as is, in whatever unit BannerView uses.
                 mBannerViewSupply.setScrollDuration(3000);
                 mBannerViewSupply.setAdapter(adapter);

@@ -70,7 +70,6 @@ import com.elvaza.framelibrary.base.BaseFragment;
 import com.elvaza.framelibrary.utils.LogUtils;
 import com.elvaza.framelibrary.utils.NetUtils;
 import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
-import com.elvaza.framelibrary.utils.StringUtil;
 import com.elvaza.framelibrary.utils.StringUtils;
 import com.elvaza.framelibrary.utils.ToastUtil;
 import com.elvaza.framelibrary.utils.UiManager;
@@ -460,7 +459,7 @@ public class HomePageFragment extends BaseFragment {
             noticeNewsDialog.setContentTxt(noticeBean.getTitle());
             noticeNewsDialog.setOnSureButtonClickListener(view -> {
                 view.dismiss();
-                if (StringUtil.isEmpty(noticeBean.getPhone())) {
+                if (StringUtils.isEmpty(noticeBean.getPhone())) {
                     CallPhoneUtils.DIALPhoneCustomerService(mActivity);
                 } else {
                     CallPhoneUtils.DIALPhone(mActivity, noticeBean.getPhone());
@@ -483,7 +482,7 @@ public class HomePageFragment extends BaseFragment {
             noticeNewsDialog.setContentTxt(noticeBean.getTitle());
             noticeNewsDialog.setOnSureButtonClickListener(view -> {
                 view.dismiss();
-                if (StringUtil.isEmpty(noticeBean.getPhone())) {
+                if (StringUtils.isEmpty(noticeBean.getPhone())) {
                     CallPhoneUtils.DIALPhoneCustomerService(mActivity);
                 } else {
                     CallPhoneUtils.DIALPhone(mActivity, noticeBean.getPhone());

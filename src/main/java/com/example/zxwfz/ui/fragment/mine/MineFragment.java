@@ -55,7 +55,6 @@ import com.elvaza.framelibrary.utils.NetUtils;
 import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
 import com.elvaza.framelibrary.utils.PackageUtils;
 import com.elvaza.framelibrary.utils.SPUtils;
-import com.elvaza.framelibrary.utils.StringUtil;
 import com.elvaza.framelibrary.utils.StringUtils;
 import com.elvaza.framelibrary.utils.ToastUtil;
 import com.elvaza.framelibrary.utils.UiManager;
@@ -161,7 +160,7 @@ public class MineFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        mVersionTv.setText(StringUtil.appand("当前版本号：", PackageUtils.getVersionName(mActivity)));
+        mVersionTv.setText(StringUtils.appand("当前版本号：", PackageUtils.getVersionName(mActivity)));
     }
 
     /**
