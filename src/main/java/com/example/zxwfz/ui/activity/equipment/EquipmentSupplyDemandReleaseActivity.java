@@ -435,9 +435,9 @@ public class EquipmentSupplyDemandReleaseActivity extends MyBaseActivity impleme
                         // video cover, then mLoadData. thumbImgUrlS must be complete before
                         // mLoadData reads it, so mLoadData is only reached from the end of this
                         // chain.
-                        SavePhotoUtils.savePhotoMore(mActivity,"/supply/equipment/chart",fileList, new SavePhotoUtils.HttpsCallBack() {
+                        SavePhotoUtils.savePhotoMore(mActivity,"/supply/equipment/chart",fileList, new SavePhotoUtils.SavePhotoListCallBack() {
                             @Override
-                            public void onResult(SavePhotoBean bean) {
+                            public void CallBack(SavePhotoBean bean) {
                                 if (1 == bean.getCode()) {
                                     SavePhotoBean.UrlBean urlData = bean.getUrl();
                                     // The server URLs are appended in list order. The last one
@@ -594,9 +594,9 @@ public class EquipmentSupplyDemandReleaseActivity extends MyBaseActivity impleme
      */
     private void uploadVideo() {
         if (videoFile != null) {
-            SavePhotoUtils.saveFile(videoFile, "/supply/equipment/video/",new SavePhotoUtils.HttpsCallBack() {
+            SavePhotoUtils.saveFile(videoFile, "/supply/equipment/video/",new SavePhotoUtils.SavePhotoCallBack() {
                 @Override
-                public void onResult(SavePhotoBean bean) {
+                public void CallBack(SavePhotoBean bean) {
                     if (bean != null) {
                         if (1 == bean.getCode()) {
                             // Only the first returned URL is used for the single video.
@@ -622,9 +622,9 @@ public class EquipmentSupplyDemandReleaseActivity extends MyBaseActivity impleme
      */
     private void uploadVideoImage() {
         if (videoImageFile != null) {
-            SavePhotoUtils.savePhoto(videoImageFile, "/supply/equipment/chart",new SavePhotoUtils.HttpsCallBack() {
+            SavePhotoUtils.savePhoto(videoImageFile, "/supply/equipment/chart",new SavePhotoUtils.SavePhotoCallBack() {
                 @Override
-                public void onResult(SavePhotoBean bean) {
+                public void CallBack(SavePhotoBean bean) {
                     // If the cover upload fails or returns null, mLoadData is never reached.
                     if (bean != null && 1 == bean.getCode()) {
                         videoPic = bean.getUrl().getHttps().get(0);

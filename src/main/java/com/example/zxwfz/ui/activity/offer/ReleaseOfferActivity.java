@@ -412,9 +412,9 @@ public class ReleaseOfferActivity extends MyBaseActivity implements View.OnClick
             case R.id.id_tv_classification:
                 OfferClassDialog messageClassDialog = new OfferClassDialog(mActivity);
                 messageClassDialog.setOfferClassDialogClickListener(
-                        new OfferClassDialog.OfferClassDialogClickListener() {
+                        new OfferClassDialog.OnOfferClassDialogClickListener() {
                             @Override
-                            public void setOfferClassValue(String offerClassId, String currentClassValue) {
+                            public void OnSelectionStatePopClickListener(String offerClassId, String currentClassValue) {
                                 // The dialog supplies both the id and the label. The label is also
                                 // checked on publish, where "全部" clears the id.
                                 mClassifyId = offerClassId;

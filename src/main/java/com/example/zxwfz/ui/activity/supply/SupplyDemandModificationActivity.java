@@ -335,7 +335,7 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
             if (!Permissions.isHasPermission(mActivity, NeedPermission.getNeedPermissions(mActivity))) {
                 new PermissionDialog(mActivity).setOnPermissionClickListener(new PermissionDialog.OnPermissionClickListener() {
                     @Override
-                    public void onPermissionClick() {
+                    public void OnPermissionClickListener() {
                         Permissions
                                 .with(mActivity)
                                 .permission(NeedPermission.getNeedPermissions(mActivity))
@@ -531,9 +531,9 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
                 break;
             case R.id.id_tv_classification:
                 SupplyDemandClassDialog supplyDemandClassDialog = new SupplyDemandClassDialog(mActivity);
-                supplyDemandClassDialog.setOfferClassDialogClickListener(new SupplyDemandClassDialog.OfferClassDialogClickListener() {
+                supplyDemandClassDialog.setOfferClassDialogClickListener(new SupplyDemandClassDialog.OnSupplyDemandClassDialogClickListener() {
                     @Override
-                    public void onResult(String classId, String className) {
+                    public void OnSupplyDemandClassPopClickListener(String classId, String className) {
                         mClassifyId = classId;
                         mClassifyStr = className;
                         mTvClassification.setText(className);
@@ -581,7 +581,7 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
                 if (!Permissions.isHasPermission(mActivity, NeedPermission.getNeedPermissions(mActivity))) {
                     new PermissionDialog(mActivity).setOnPermissionClickListener(new PermissionDialog.OnPermissionClickListener() {
                         @Override
-                        public void onPermissionClick() {
+                        public void OnPermissionClickListener() {
                             Permissions
                                     .with(mActivity)
                                     .permission(NeedPermission.getNeedPermissions(mActivity))
@@ -623,9 +623,9 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
      */
     private void uploadVideo() {
         if (videoFile != null) {
-            SavePhotoUtils.saveFile(videoFile, "/supply/supply/video", new SavePhotoUtils.SavePhotoInterface() {
+            SavePhotoUtils.saveFile(videoFile, "/supply/supply/video", new SavePhotoUtils.SavePhotoCallBack() {
                 @Override
-                public void getSavePhoto(SavePhotoBean bean) {
+                public void CallBack(SavePhotoBean bean) {
                     // The chain continues only when the upload reports code 1. On a null bean or
                     // any other code, no later step runs.
                     if (bean != null) {
@@ -646,9 +646,9 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
         // videoImageFile is never assigned in this class, so this branch always goes straight to
         // uploadPictures and videoPic keeps its current value.
         if (videoImageFile != null) {
-            SavePhotoUtils.savePhoto(videoImageFile, "/supply/supply/chart", new SavePhotoUtils.SavePhotoInterface() {
+            SavePhotoUtils.savePhoto(videoImageFile, "/supply/supply/chart", new SavePhotoUtils.SavePhotoCallBack() {
                 @Override
-                public void getSavePhoto(SavePhotoBean bean) {
+                public void CallBack(SavePhotoBean bean) {
                     if (bean != null) {
                         if (1 == bean.getCode()) {
                             videoPic = (String) bean.getUrl().getHttps().get(0);
@@ -683,9 +683,9 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
             // Uploaded URLs are appended after the existing ones and joined without a trailing
             // comma. For example, existing u1 and u2 plus uploaded n1 and n2 give "u1,u2,n1,n2".
             // With no new files, existing u1 alone gives "u1,".
-            SavePhotoUtils.savePhotoMore(mActivity, "/supply/supply/chart", fileList, new SavePhotoUtils.SavePhotoMoreInterface() {
+            SavePhotoUtils.savePhotoMore(mActivity, "/supply/supply/chart", fileList, new SavePhotoUtils.SavePhotoListCallBack() {
                 @Override
-                public void getSavePhoto(SavePhotoBean bean) {
+                public void CallBack(SavePhotoBean bean) {
                     if (1 == bean.getCode()) {
                         SavePhotoBean.UrlBean data = bean.getUrl();
                         for (int i = 0; i < data.getHttps().size(); i++) {
@@ -715,9 +715,9 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
             videoList.add("上传视频");
             ListBottomDialog listBottomDialog = new ListBottomDialog(mActivity);
             listBottomDialog.setList(videoList);
-            listBottomDialog.setCallback(new ListBottomDialog.ListBottomCallback() {
+            listBottomDialog.setCallback(new ListBottomDialog.Callback() {
                 @Override
-                public void setData(int index) {
+                public void setButton(int index) {
                     switch (index) {
                         case 0:
                             // Choosing delete clears the URL and cover that will be sent, and

@@ -1,0 +1,4 @@
+package com.example.zxwfz.bus;
+
+public class OfferRefreshBus {
+}
