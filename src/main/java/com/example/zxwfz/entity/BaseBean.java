@@ -1,0 +1,34 @@
+package com.example.zxwfz.entity;
+
+/**
+ * Envelope whose data is a String: text, a number or JSON text (order no., pay params, phone, URL, units).
+ */
+public class BaseBean {
+    private String code;
+    private String message;
+    private String data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+}
