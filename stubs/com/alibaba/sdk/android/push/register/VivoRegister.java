@@ -1,0 +1,10 @@
+// Stands in for the vivo channel of Aliyun mobile push (com.alibaba.sdk.android.push), which no
+// registry serves. The vendor's push service is not available here, so registering does nothing.
+package com.alibaba.sdk.android.push.register;
+
+import android.content.Context;
+
+public class VivoRegister {
+    public static void register(Context context) {
+    }
+}
