@@ -23,6 +23,13 @@ public class ToastUtil {
     }
 
     /**
+     * Shows a number, such as the file service's failure code.
+     */
+    public static void showLong(Context context, int code) {
+        showLong(context, String.valueOf(code));
+    }
+
+    /**
      * A short toast made with the given context itself.
      */
     public static void showMakeTextShort(Context context, String msg) {
