@@ -15,10 +15,10 @@ public class InterfaceUrl {
 
     /**
      * Builds a full endpoint URL from one of the path constants below, e.g. OAUTH_TOKEN gives the
-     * base followed by "/oauth/token".
+     * base followed by "/oauth/token". The system property zxwfz.api, when set, replaces the base.
      */
     public static String getInterfaceUrl(String value) {
-        return StringUtils.appand(BASE_URL_NEW,value);
+        return StringUtils.appand(System.getProperty("zxwfz.api", BASE_URL_NEW),value);
     }
 
     /**

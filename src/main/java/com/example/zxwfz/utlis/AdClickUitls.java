@@ -10,7 +10,7 @@ import com.example.zxwfz.entity.advertisement.AdvertisementBean;
 import com.example.zxwfz.entity.businesscard.CardDetailBean;
 import com.example.zxwfz.ui.activity.businesscard.BusinessCardDetailsActivity;
 import com.example.zxwfz.ui.activity.businesscard.ManufacturerDetailsActivity;
-import com.example.zxwfz.ui.activity.other.AdClickActivity;
+import com.example.zxwfz.ui.activity.other.MyWebActivity;
 import com.elvaza.framelibrary.utils.LogUtils;
 import com.elvaza.framelibrary.utils.StringUtils;
 import com.elvaza.framelibrary.utils.UiManager;
@@ -50,11 +50,11 @@ public class AdClickUitls
             case 3:
                 //广告详情
                 Bundle bundle = new Bundle();
-                // AdClickActivity reads the "url" and "name" keys, so both keys must match that
+                // MyWebActivity reads the "url" and "name" keys, so both keys must match that
                 // screen.
                 bundle.putString("url", bean.getUrl());
                 bundle.putString("name", "广告详情");
-                UiManager.startActivity(activity, AdClickActivity.class, bundle);
+                UiManager.startActivity(activity, MyWebActivity.class, bundle);
                 break;
             case 4:
                 getManufacturerDetails(activity, bean.getUserId());
