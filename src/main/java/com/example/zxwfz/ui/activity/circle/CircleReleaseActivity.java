@@ -659,6 +659,13 @@ public class CircleReleaseActivity extends MyBaseActivity implements View.OnClic
         }
     }
 
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.title_left_imageview) {
+            finish();
+        }
+    }
+
     private void getInputContent() {
         content = mContentEt.getText().toString();
     }
