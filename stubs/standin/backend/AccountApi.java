@@ -45,23 +45,7 @@ final class AccountApi {
             if (isEmpty(phone) || isEmpty(r.p("password"))) return fail("400", "手机号和密码不能为空");
             if (userByPhone(s, phone) != null) return fail("409", "该手机号已注册");
             if (!useCode(s, phone, "0", r.p("verifyCode"), r.p("verifySerial"))) return fail("400", "验证码错误");
-            JSONObject u = new JSONObject(true);
-            u.put("phone", phone);
-            u.put("password", r.p("password"));
-            u.put("role", "1");
-            for (String f : new String[]{"name", "avatarUrl", "district", "companyName", "userType", "supplyInfo",
-                    "demandInfo", "mainBusiness", "companyDetails", "factoryPic", "companyPic", "adPic", "productPic",
-                    "productPicIntroduce", "enterpriseAlbum", "enterpriseAlbumIntroduce", "hxUserName", "hxPassword",
-                    "jgSendStatus"}) {
-                u.put(f, "");
-            }
-            u.put("publish", false);
-            u.put("personalizedRecommendationStatus", true);
-            u.put("addCard", false);
-            u.put("recommend", false);
-            u.put("manufactorTop", false);
-            u.put("status", 1);
-            s.store().add("users", u);
+            newUser(s, phone, r.p("password"));
             JSONObject reply = ok(null);
             reply.put("message", "注册成功");
             return reply;
@@ -100,6 +84,27 @@ final class AccountApi {
             return ok(null);
         });
         s.on("/user/userType/getList", r -> ok(page(s.store().list("userTypes"), r)));
+    }
+
+    /** A registered user with an empty profile, as /user/reg makes one. */
+    static JSONObject newUser(StandInBackend s, String phone, String password) {
+        JSONObject u = new JSONObject(true);
+        u.put("phone", phone);
+        u.put("password", password);
+        u.put("role", "1");
+        for (String f : new String[]{"name", "avatarUrl", "district", "companyName", "userType", "supplyInfo",
+                "demandInfo", "mainBusiness", "companyDetails", "factoryPic", "companyPic", "adPic", "productPic",
+                "productPicIntroduce", "enterpriseAlbum", "enterpriseAlbumIntroduce", "hxUserName", "hxPassword",
+                "jgSendStatus"}) {
+            u.put(f, "");
+        }
+        u.put("publish", false);
+        u.put("personalizedRecommendationStatus", true);
+        u.put("addCard", false);
+        u.put("recommend", false);
+        u.put("manufactorTop", false);
+        u.put("status", 1);
+        return s.store().add("users", u);
     }
 
     static JSONObject userByPhone(StandInBackend s, String phone) {

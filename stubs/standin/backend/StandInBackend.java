@@ -77,6 +77,14 @@ public final class StandInBackend {
         CircleApi.register(this);
         MineApi.register(this);
         UploadApi.register(this);
+        MemberApi.register(this);
+        PayApi.register(this);
+        EquipmentApi.register(this);
+        VideoApi.register(this);
+        MessageApi.register(this);
+        ShareApi.register(this);
+        FileHostApi.register(this);
+        FactoryApi.register(this);
     }
 
     /** Registers a handler for a path (any verb). A path ending in "*" matches every path with that prefix. */
@@ -128,6 +136,21 @@ public final class StandInBackend {
     /** The last SMS code "sent" to this phone (as printed in the log), or null. */
     public String lastSmsCode(String phone) {
         return lastSms.get(phone);
+    }
+
+    /** Test hook: a registered user (empty profile), as /user/reg makes one; the record is live. */
+    public JSONObject addUser(String phone, String password) {
+        return AccountApi.newUser(this, phone, password);
+    }
+
+    /** Test hook: a paid membership of the module for the user, as a paid order would make it. */
+    public void grantMembership(String userId, String moduleType, long days) {
+        JSONObject m = new JSONObject();
+        m.put("userId", userId);
+        m.put("moduleType", moduleType);
+        m.put("startTime", System.currentTimeMillis());
+        m.put("expireTime", System.currentTimeMillis() + days * 86400000L);
+        store.add("memberships", m);
     }
 
     /** The in-memory data; tests may read it and set state that only the real server's staff could. */

@@ -13,12 +13,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.alibaba.fastjson.JSONObject;
+import com.example.zxwfz.config.JGApplication;
+import com.example.zxwfz.utlis.SharedPreferencesHelper;
+import com.elvaza.framelibrary.utils.SPUtils;
+
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -46,15 +51,67 @@ public final class AppDriver {
         return backend;
     }
 
+    /** A fresh process: the app's static state is what a restart leaves. */
     public AppDriver() {
         backend();
+        JGApplication.setConfigSystem(null);
+        JGApplication.setUserTypeBean(null);
+        JGApplication.setMemberShowBean(null);
+        JGApplication.timeId = "";
+        JGApplication.millisUntilFinished = 60 * 1000;
+    }
+
+    /** Test setup: a registered user (empty profile), as /user/reg makes one; the record is live. */
+    public static JSONObject user(String phone, String password) {
+        return backend().addUser(phone, password);
+    }
+
+    /** Test setup: fills the profile fields the profile-complete gate asks for. */
+    public static JSONObject completeProfile(JSONObject user) {
+        user.put("name", "张三");
+        user.put("district", "广东省 广州市 天河区");
+        user.put("userType", "2");
+        user.put("companyName", "张三打包站");
+        return user;
+    }
+
+    /**
+     * Starts the app as a returning user: consent given before, and, with a phone, the credentials
+     * the app stored at its last login (the launcher logs in with them). Waits until MainActivity
+     * shows, and for a phone until the profile is loaded.
+     */
+    public MainActivity start(String phone, String password) {
+        SharedPreferencesHelper.savePrivacyAgreementCode(backend().store().object("config").getIntValue("privacyAgreementCode"));
+        if (phone != null) {
+            SPUtils.put(RuntimeEnvironment.getApplication(), "username", phone);
+            SPUtils.put(RuntimeEnvironment.getApplication(), "password", password);
+        }
+        launch();
+        MainActivity main = follow(MainActivity.class);
+        if (phone != null) {
+            waitUntil("login", () -> !SPUtils.get(RuntimeEnvironment.getApplication(), "userId", "").isEmpty());
+        }
+        return main;
+    }
+
+    /** A user's tap: later than the app's double-tap guard allows after the previous one. */
+    public static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        view.performClick();
+        idle();
+    }
+
+    /** Taps a tab of the main screen's bottom bar: 0 circle, 1 offer, 2 home, 3 supply/demand, 4 mine. */
+    public static void tab(MainActivity main, int index) {
+        int[] ids = {R.id.id_ll_circle, R.id.id_ll_offer, R.id.id_ll_home_page, R.id.id_ll_supply_demand, R.id.id_ll_mine};
+        click(main.findViewById(ids[index]));
     }
 
     /** Starts the activity that the manifest names as launcher, as the home screen would. */
     public Activity launch() {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(ApplicationProvider.getApplicationContext().getPackageName());
-        List<ResolveInfo> found = ApplicationProvider.getApplicationContext().getPackageManager().queryIntentActivities(main, 0);
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
         if (found.isEmpty()) {
             fail("no launcher activity in the manifest");
         }
@@ -66,7 +123,7 @@ public final class AppDriver {
         Intent[] next = new Intent[1];
         waitUntil("start of " + expected.getSimpleName(), () -> {
             Intent i;
-            while ((i = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getNextStartedActivity()) != null) {
+            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 if (i.getComponent() != null && i.getComponent().getClassName().equals(expected.getName())) {
                     next[0] = i;
                     return true;

@@ -4,18 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The check code that every SMS request sends (RegisterActivity, ForgetPasswordActivity, CancellationActivity). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // JGApplication is not in the build yet
 public class TOTPTest {
 
     private static String totp(String key, String hexCounter) throws Exception {
