@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.example.zxwfz.config.JGApplication;
 import com.example.zxwfz.utlis.SharedPreferencesHelper;
+import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
 import com.elvaza.framelibrary.utils.SPUtils;
 
 import java.time.Duration;
@@ -59,6 +60,14 @@ public final class AppDriver {
         JGApplication.setMemberShowBean(null);
         JGApplication.timeId = "";
         JGApplication.millisUntilFinished = 60 * 1000;
+        try {
+            // the double-tap guard's last tap; the clock starts afresh with every test
+            java.lang.reflect.Field lastClick = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, -1000);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Test setup: a registered user (empty profile), as /user/reg makes one; the record is live. */
@@ -203,6 +212,7 @@ public final class AppDriver {
 
     /** Destroys what was started, so no stale screen stays subscribed to the app's events. */
     public void close() {
+        idle();
         for (int i = controllers.size() - 1; i >= 0; i--) {
             try {
                 controllers.get(i).pause().stop().destroy();
@@ -210,6 +220,5 @@ public final class AppDriver {
                 // already finished and destroyed by the app
             }
         }
-        idle();
     }
 }
