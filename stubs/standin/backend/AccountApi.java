@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's REST backend, which cannot be had here.
- * Account: SMS codes, registration, OAuth2 password login, the profile, login records, user types.
+ * Account: SMS codes, registration, OAuth2 password login, the profile, login records, user types,
+ * password reset/change, the recommendation switch, account removal, feedback.
  * A user is a record of collection "users": id, phone, password, role ("2" = administrator, "1" = user),
  * userType (a user-type id), and the profile/card fields by their JSON names.
  */
@@ -46,9 +47,7 @@ final class AccountApi {
             if (userByPhone(s, phone) != null) return fail("409", "该手机号已注册");
             if (!useCode(s, phone, "0", r.p("verifyCode"), r.p("verifySerial"))) return fail("400", "验证码错误");
             newUser(s, phone, r.p("password"));
-            JSONObject reply = ok(null);
-            reply.put("message", "注册成功");
-            return reply;
+            return done("注册成功");
         });
         // form grant_type=pwd_type, username, password (or grant_type=refresh_token, refresh_token)
         s.on("/oauth/token", r -> {
@@ -84,6 +83,79 @@ final class AccountApi {
             return ok(null);
         });
         s.on("/user/userType/getList", r -> ok(page(s.store().list("userTypes"), r)));
+        // GET phone, password, verifyCode, verifySerial
+        s.on("/user/resetPassword", r -> {
+            JSONObject u = userByPhone(s, r.p("phone"));
+            if (u == null) return fail("404", "该手机号未注册");
+            if (isEmpty(r.p("password"))) return fail("400", "密码不能为空");
+            if (!useCode(s, r.p("phone"), "1", r.p("verifyCode"), r.p("verifySerial"))) return fail("400", "验证码错误");
+            u.put("password", r.p("password"));
+            return done("修改成功");
+        });
+        // GET oldPassword, password
+        s.on("/user/changePassword", r -> {
+            JSONObject u = r.user();
+            if (!u.getString("password").equals(r.p("oldPassword"))) return fail("400", "原密码错误");
+            if (isEmpty(r.p("password"))) return fail("400", "密码不能为空");
+            u.put("password", r.p("password"));
+            return done("修改成功");
+        });
+        // the profile and card fields; userType by name; password and phone are not changed here
+        s.on("/user/userInfo/update", r -> {
+            JSONObject u = r.user();
+            for (String f : new String[]{"name", "avatarUrl", "district", "companyName", "supplyInfo", "demandInfo",
+                    "mainBusiness", "companyDetails", "factoryPic", "companyPic", "adPic", "productPic",
+                    "productPicIntroduce", "enterpriseAlbum", "enterpriseAlbumIntroduce"}) {
+                if (r.p(f) != null) u.put(f, r.p(f));
+            }
+            String type = r.p("userType");
+            if (type != null) {
+                JSONObject t = s.store().first("userTypes", o -> o.getString("name").equals(type));
+                u.put("userType", t != null ? t.getString("id") : type);
+            }
+            if ("true".equals(r.p("addCard")) && !u.getBooleanValue("addCard")) {
+                u.put("addCard", true);
+                u.put("addCardTime", System.currentTimeMillis());
+            }
+            u.put("updateTime", System.currentTimeMillis());
+            return done("修改成功");
+        });
+        // status 1 / 0
+        s.on("/user/personalizedRecommendationStatus", r -> {
+            r.user().put("personalizedRecommendationStatus", "1".equals(r.p("status")));
+            return done("设置成功");
+        });
+        // password, phone, remarks, verifyCode, verifySerial
+        s.on("/user/userRemove", r -> {
+            JSONObject u = r.user();
+            if (!u.getString("phone").equals(r.p("phone"))) return fail("400", "只能注销当前账号");
+            if (!u.getString("password").equals(r.p("password"))) return fail("400", "密码错误");
+            if (!useCode(s, u.getString("phone"), "2", r.p("verifyCode"), r.p("verifySerial"))) return fail("400", "验证码错误");
+            JSONObject removal = new JSONObject(true);
+            removal.put("userId", u.getString("id"));
+            removal.put("phone", u.getString("phone"));
+            removal.put("remarks", r.p("remarks", ""));
+            s.store().add("userRemovals", removal);
+            s.store().remove("users", u.getString("id"));
+            return done("注销成功");
+        });
+        // title, content; also from a logged-out user
+        s.on("/mine/suggest", r -> {
+            if (isEmpty(r.p("title")) || isEmpty(r.p("content"))) return fail("400", "标题和内容不能为空");
+            JSONObject u = r.userOrNull();
+            JSONObject suggestion = new JSONObject(true);
+            suggestion.put("userId", u == null ? null : u.getString("id"));
+            suggestion.put("title", r.p("title"));
+            suggestion.put("content", r.p("content"));
+            s.store().add("suggestions", suggestion);
+            return done("提交成功");
+        });
+    }
+
+    private static JSONObject done(String message) {
+        JSONObject reply = ok(null);
+        reply.put("message", message);
+        return reply;
     }
 
     /** A registered user with an empty profile, as /user/reg makes one. */

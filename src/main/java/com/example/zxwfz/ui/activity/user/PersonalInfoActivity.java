@@ -600,7 +600,6 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
         params.put("enterpriseAlbumIntroduce", data.getEnterpriseAlbumIntroduce());
         params.put("factoryPic", data.getFactoryPic());
         params.put("companyDetails", data.getCompanyDetails());
-        params.put("mainBusiness", data.getMainBusiness());
 
         params.put("factoryPic", data.getFactoryPic());
         params.put("companyPic", data.getCompanyPic());
