@@ -42,7 +42,6 @@ import com.example.zxwfz.ui.activity.user.ForgetPasswordActivity;
 import com.example.zxwfz.ui.activity.user.LoginActivity;
 import com.example.zxwfz.ui.activity.user.PersonalInfoActivity;
 import com.example.zxwfz.view.dialog.ListBottomDialog;
-import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
 import com.elvaza.framelibrary.utils.SPUtils;
 import com.elvaza.framelibrary.widget.GeneralDialog;
 import com.zhongjh.albumcamerarecorder.settings.AlbumActivity;
@@ -50,7 +49,6 @@ import com.zhongjh.common.entity.LocalFile;
 import com.example.zxwfz.ui.activity.user.RegisterActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,7 +57,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import standin.backend.StandInBackend;
@@ -73,13 +70,6 @@ public class AccountTest {
     private LoginActivity login;
 
     /** The tap guard's last time is static and outlives the test that set it, while the clock starts anew. */
-    @Before
-    public void freshTapGuard() throws Exception {
-        Field last = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1000);
-    }
-
     @After
     public void close() {
         app.close();
