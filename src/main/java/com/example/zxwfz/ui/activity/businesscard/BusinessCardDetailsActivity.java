@@ -18,10 +18,8 @@ import com.example.zxwfz.ui.fragment.card.CardDemandFragment;
 import com.example.zxwfz.ui.fragment.card.CardEnterpriseIntroductionFragment;
 import com.example.zxwfz.ui.fragment.card.CardSupplyFragment;
 import com.example.zxwfz.ui.fragment.card.ProductPictureFragment;
-import com.example.zxwfz.utlis.CallPhoneUtils;
 import com.example.zxwfz.view.TitleBuilderView;
 import com.example.zxwfz.view.ViewPagerForScrollView;
-import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
 import com.elvaza.framelibrary.utils.StringUtils;
 import com.elvaza.framelibrary.utils.imageloader.ImageLoaderManager;
 import com.google.android.material.tabs.TabLayout;
@@ -154,7 +152,6 @@ public class BusinessCardDetailsActivity extends MyBaseActivity implements View.
 
     @Override
     protected void initListener() {
-        findViewById(R.id.id_tv_call).setOnClickListener(this);
         mTabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(mViewPager));
         mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
     }
@@ -164,12 +161,6 @@ public class BusinessCardDetailsActivity extends MyBaseActivity implements View.
         switch (v.getId()) {
             case R.id.title_left_imageview:
                 finish();
-                break;
-            case R.id.id_tv_call:
-                if (NoDoubleClickUtils.isDoubleClick()) {
-                    return;
-                }
-                CallPhoneUtils.DIALPhone(mActivity, data.getPhone());
                 break;
             default:
         }

@@ -18,22 +18,17 @@ import com.example.zxwfz.adapter.businesscard.ManufacturerBannerAdapter;
 import com.example.zxwfz.adapter.businesscard.PowerfulPictureViewHolder;
 import com.example.zxwfz.adapter.mine.TabFragmentPagerAdapter;
 import com.example.zxwfz.base.MyBaseActivity;
-import com.example.zxwfz.config.ClassificationModule;
 import com.example.zxwfz.entity.businesscard.CardDetailBean;
-import com.example.zxwfz.ui.activity.mine.ShareActivity;
 import com.example.zxwfz.ui.activity.other.ImagePreActivity;
 import com.example.zxwfz.ui.fragment.card.CardCircleFragment;
 import com.example.zxwfz.ui.fragment.card.CardDemandFragment;
 import com.example.zxwfz.ui.fragment.card.CardEnterpriseIntroductionFragment;
 import com.example.zxwfz.ui.fragment.card.CardSupplyFragment;
 import com.example.zxwfz.ui.fragment.card.ProductPictureFragment;
-import com.example.zxwfz.utlis.CallPhoneUtils;
 import com.example.zxwfz.view.TitleBuilderView;
 import com.example.zxwfz.view.ViewPagerForScrollView;
-import com.example.zxwfz.wxapi.WXCallBack;
 import com.elvaza.framelibrary.banner.BannerView;
 import com.elvaza.framelibrary.base.BaseRecyclerViewAdapter;
-import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
 import com.elvaza.framelibrary.utils.StringUtils;
 import com.elvaza.framelibrary.utils.UiManager;
 import com.elvaza.framelibrary.utils.imageloader.ImageLoaderManager;
@@ -52,9 +47,6 @@ public class ManufacturerDetailsActivity extends MyBaseActivity implements View.
     private TextView mTvUserType;
     private TextView mTvCompanyName;
     private TextView mTvMainBusiness;
-    private TextView mTvScale;
-    private TextView mTvYield;
-    private TextView mTvYears;
     private TextView mTvAddress;
     private TextView mTvPhone;
     private View mLlAlbum;
@@ -85,9 +77,6 @@ public class ManufacturerDetailsActivity extends MyBaseActivity implements View.
         mTvUserType = findViewById(R.id.id_tv_user_type);
         mTvCompanyName = findViewById(R.id.id_tv_company_name);
         mTvMainBusiness = findViewById(R.id.id_tv_main_business);
-        mTvScale = findViewById(R.id.id_tv_scale);
-        mTvYield = findViewById(R.id.id_tv_yield);
-        mTvYears = findViewById(R.id.id_tv_years);
         mTvAddress = findViewById(R.id.id_tv_address);
         mTvPhone = findViewById(R.id.id_tv_phone);
         mLlAlbum = findViewById(R.id.id_ll_album);
@@ -111,8 +100,6 @@ public class ManufacturerDetailsActivity extends MyBaseActivity implements View.
         new TitleBuilderView(this)
                 .setLeftImageRes(R.mipmap.icon_back)
                 .setMiddleTitleText("厂家详情")
-                .setRightImageRes2(R.mipmap.icon_details_share)
-                .setRightImage2Listener(this)
                 .setLeftTextOrImageListener(this);
     }
 
@@ -151,9 +138,6 @@ public class ManufacturerDetailsActivity extends MyBaseActivity implements View.
         mTvUserType.setText(data.getUserType());
         mTvCompanyName.setText(data.getCompanyName());
         setLine(mTvMainBusiness, "主营：", data.getMainBusiness());
-        setLine(mTvScale, "企业规模：", data.getScale());
-        setLine(mTvYield, "年产量：", data.getYield());
-        setLine(mTvYears, "经营年数：", data.getYears());
         setLine(mTvAddress, "地址：", data.getDistrict());
         mTvPhone.setText("电话：" + data.getPhone());
     }
@@ -237,34 +221,11 @@ public class ManufacturerDetailsActivity extends MyBaseActivity implements View.
         UiManager.startActivity(mActivity, ImagePreActivity.class, bundle);
     }
 
-    private void share() {
-        Bundle bundle = new Bundle();
-        bundle.putString("shareUrl", data.getManufacturerDetailsShareUrl());
-        bundle.putString("shareTitle", data.getCompanyName());
-        bundle.putString("shareDesc", StringUtils.isNotEmpty(data.getMainBusiness()) ? "主营：" + data.getMainBusiness() : data.getCompanyName());
-        bundle.putString("shareType", "1");
-        WXCallBack.detailsId = data.getUserId();
-        WXCallBack.moduleType = ClassificationModule.MODULE_MANUFACTOR;
-        UiManager.startActivity(mActivity, ShareActivity.class, bundle);
-    }
-
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.title_left_imageview:
                 finish();
-                break;
-            case R.id.title_right_imageview2:
-                if (NoDoubleClickUtils.isDoubleClick()) {
-                    return;
-                }
-                share();
-                break;
-            case R.id.id_tv_call:
-                if (NoDoubleClickUtils.isDoubleClick()) {
-                    return;
-                }
-                CallPhoneUtils.DIALPhone(mActivity, data.getPhone());
                 break;
             default:
         }
@@ -272,7 +233,6 @@ public class ManufacturerDetailsActivity extends MyBaseActivity implements View.
 
     @Override
     protected void initListener() {
-        findViewById(R.id.id_tv_call).setOnClickListener(this);
         mTabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(mViewPager));
         mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
     }

@@ -38,7 +38,7 @@ public class PlusImageActivity extends MyBaseActivity implements View.OnClickLis
 
     @Override
     protected void initView() {
-        imgList = getIntent().getStringArrayListExtra(MainConstant.IMG_LIST);
+        imgList = new ArrayList<>(getIntent().getStringArrayListExtra(MainConstant.IMG_LIST));
         mPosition = getIntent().getIntExtra(MainConstant.POSITION, 0);
         mViewPager = findViewById(R.id.id_view_pager);
     }

@@ -57,10 +57,6 @@ public class CardDemandFragment extends BaseFragment {
     List<SupplyDemandBean> supplyDemandBeanList = new ArrayList<>();
     boolean LoadMore = false;
     boolean refresh = false;
-    /**
-     * Page counter that resets to 0 on refresh and increments on load-more. It is not added to the
-     * request parameters, so every call fetches the same result.
-     */
     private int page = 0;
     private String userId;
     public CardDemandFragment(String userId) {
@@ -123,6 +119,7 @@ public class CardDemandFragment extends BaseFragment {
         map.put("userId", userId);
         map.put("supplyType","4");
         map.put("status","1");
+        map.put("page", page + "");
         // With no network the request is skipped and nothing finishes the refresh or load-more
         // indicator, so it keeps spinning.
         if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {

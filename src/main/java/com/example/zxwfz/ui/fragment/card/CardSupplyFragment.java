@@ -56,9 +56,6 @@ public class CardSupplyFragment extends BaseFragment {
      * reassigned.
      */
     List<SupplyDemandBean> supplyDemandBeanList = new ArrayList<>();
-    /**
-     * Reset and incremented but never sent with the request, so every call fetches the same page.
-     */
     private int page = 0;
     private String userId;
 
@@ -139,6 +136,7 @@ public class CardSupplyFragment extends BaseFragment {
         map.put("supplyType", "2");
         map.put("status", "1");
         map.put("userId", userId);
+        map.put("page", page + "");
         // When offline, the refresh or load-more indicator is never finished.
         if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
             try {
