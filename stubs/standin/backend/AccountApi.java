@@ -74,25 +74,6 @@ final class AccountApi {
             return token;
         });
         s.on("/user/userInfo/get", r -> ok(profile(s, r.user())));
-        // the profile and card fields sent (userType as its name); addCard=true makes the business card
-        s.on("/user/userInfo/update", r -> {
-            JSONObject u = r.user();
-            for (String f : new String[]{"name", "avatarUrl", "district", "companyName", "supplyInfo", "demandInfo",
-                    "mainBusiness", "companyDetails", "factoryPic", "companyPic", "adPic", "productPic",
-                    "productPicIntroduce", "enterpriseAlbum", "enterpriseAlbumIntroduce"}) {
-                if (r.p(f) != null) u.put(f, r.p(f));
-            }
-            JSONObject type = s.store().first("userTypes", t -> t.getString("name").equals(r.p("userType")));
-            if (type != null) u.put("userType", type.getString("id"));
-            if ("true".equals(r.p("addCard")) && !u.getBooleanValue("addCard")) {
-                u.put("addCard", true);
-                u.put("addCardTime", System.currentTimeMillis());
-            }
-            u.put("updateTime", System.currentTimeMillis());
-            JSONObject reply = ok(null);
-            reply.put("message", "修改成功");
-            return reply;
-        });
         // appVersion, mobilePlate, mobileSystem, netType, systemVersion
         s.on("/login/getLogin", r -> {
             JSONObject login = new JSONObject(true);

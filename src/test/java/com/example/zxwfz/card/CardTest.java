@@ -46,12 +46,10 @@ import com.example.zxwfz.ui.fragment.card.CardEnterpriseIntroductionFragment;
 import com.example.zxwfz.ui.fragment.card.CardSupplyFragment;
 import com.example.zxwfz.ui.fragment.card.ProductPictureFragment;
 import com.example.zxwfz.view.ArcMenu;
-import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
 import com.zhongjh.albumcamerarecorder.settings.AlbumActivity;
 import com.zhongjh.common.entity.LocalFile;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -79,14 +77,6 @@ public class CardTest {
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
     private final AppDriver app = new AppDriver();
     private final StandInBackend backend = AppDriver.backend();
-
-    /** The app's double-tap guard remembers the last tap of an earlier test, whose clock was later. */
-    @Before
-    public void forgetLastTap() throws Exception {
-        java.lang.reflect.Field last = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -500);
-    }
 
     @After
     public void close() {
