@@ -26,7 +26,8 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
                 @Override
                 public void onChildViewAttachedToWindow(View view) {
                     if (mOnViewPagerListener != null && getChildCount() == 1) {
-                        mOnViewPagerListener.onInitComplete();
+                        // after the layout pass, once every attach listener has seen the first page
+                        mRecyclerView.post(mOnViewPagerListener::onInitComplete);
                     }
                 }
 

@@ -174,9 +174,6 @@ public class MyVideoActivity extends MyBaseActivity implements View.OnClickListe
                         if (mVideoInformationAdapter == null) {
                             initViewPager();
                         }
-                        // Each received item is appended twice, so the list holds 2 entries per
-                        // item; a page of 15 gives 30 rows.
-                        mVideoList.addAll(mList);
                         mVideoList.addAll(mList);
                         mVideoInformationAdapter.notifyDataSetChanged();
 
@@ -345,9 +342,8 @@ public class MyVideoActivity extends MyBaseActivity implements View.OnClickListe
      */
     private void collectCircle(VideoInformationBean videoInformationBean) {
         String url = "";
-        // When isCollect() is false the cancel endpoint is called, and when true the add endpoint;
-        // the bean's flag is not updated here.
-        if (!videoInformationBean.isCollect()) {
+        // A collected video is cancelled, any other added; the bean's flag is not updated here.
+        if (videoInformationBean.isCollect()) {
             //取消收藏
             url = InterfaceUrl.getInterfaceUrl("/video/collect/cancel");
         } else {

@@ -278,7 +278,7 @@ public class VideoCollectionActivity extends MyBaseActivity implements View.OnCl
 
     private void remove(final VideoInformationBean mVideoInformationBean) {
         HashMap<String, String> map = new HashMap<>();
-        // Sends the item's own id, not its videoId, as the single value of "ids".
+        // Sends the video's id as the single value of "ids".
         map.put("ids", "" + mVideoInformationBean.getId());
         if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
             try {
@@ -329,15 +329,15 @@ public class VideoCollectionActivity extends MyBaseActivity implements View.OnCl
 
     private void collectCircle(final VideoInformationBean mVideoInformationBean) {
         final String url;
-        // A false flag selects the cancel endpoint and a true flag selects the add endpoint. The
+        // A true flag selects the cancel endpoint and a false flag selects the add endpoint. The
         // flag is never changed here, and the reply is parsed but not acted on.
-        if (!mVideoInformationBean.isCollect()) {
+        if (mVideoInformationBean.isCollect()) {
             url = InterfaceUrl.getInterfaceUrl("/video/collect/cancel");
         } else {
             url = InterfaceUrl.getInterfaceUrl("/video/collect/add");
         }
         HashMap<String, String> map = new HashMap<String, String>();
-        map.put("videoId", mVideoInformationBean.getVideoId());
+        map.put("videoId", mVideoInformationBean.getId());
         if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
             try {
                 ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");

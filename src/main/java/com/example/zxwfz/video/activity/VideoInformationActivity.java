@@ -223,11 +223,11 @@ public class VideoInformationActivity extends MyBaseActivity implements View.OnC
     }
 
     /**
-     * 收藏 / 取消收藏：adapter 已把 collect 切换为目标状态
+     * 收藏 / 取消收藏
      */
     private void collect(VideoInformationBean videoInformationBean) {
         String url = InterfaceUrl.getInterfaceUrl(videoInformationBean.isCollect()
-                ? InterfaceUrl.VIDEO_COLLECT_ADD : InterfaceUrl.VIDEO_COLLECT_CANCEL);
+                ? InterfaceUrl.VIDEO_COLLECT_CANCEL : InterfaceUrl.VIDEO_COLLECT_ADD);
         HashMap<String, String> map = new HashMap<>();
         map.put("videoId", videoInformationBean.getId());
         if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {

@@ -11,7 +11,7 @@ import cn.jzvd.Jzvd;
 import com.example.zxwfz.R;
 import com.example.zxwfz.bus.VideoBus;
 import com.example.zxwfz.utlis.CheckLoginDialog;
-import com.example.zxwfz.video.activity.MyVideoActivity;
+import com.example.zxwfz.video.activity.VideoInformationActivity;
 import com.example.zxwfz.video.entity.VideoInformationBean;
 import com.example.zxwfz.video.view.JzvdStdTikTok;
 import com.elvaza.framelibrary.base.BaseRecyclerViewAdapter;
@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * 整页视频列表：每页一个 JzvdStdTikTok，按钮通过 VideoBus 通知所在页面（1 分享，2 收藏，3 电话，4 删除，5 编辑）。
- * 删除、编辑只在"我的视频"里显示，电话只在别人的视频里显示。
+ * 删除、编辑只在"我的视频"和"视频收藏"里显示（视频资讯页不处理这两种）。
  */
 public class VideoInformationAdapter extends BaseRecyclerViewAdapter<VideoInformationAdapter.VideoInformationViewHolder, VideoInformationBean> {
 
@@ -40,7 +40,7 @@ public class VideoInformationAdapter extends BaseRecyclerViewAdapter<VideoInform
     @Override
     public VideoInformationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_video_information, parent, false);
-        return new VideoInformationViewHolder(itemView, context instanceof MyVideoActivity);
+        return new VideoInformationViewHolder(itemView, !(context instanceof VideoInformationActivity));
     }
 
     static class VideoInformationViewHolder extends BaseRecyclerViewHolder<VideoInformationBean> implements View.OnClickListener {
@@ -49,7 +49,7 @@ public class VideoInformationAdapter extends BaseRecyclerViewAdapter<VideoInform
         TextView mTvCollect;
         VideoInformationBean entity;
 
-        VideoInformationViewHolder(View itemView, boolean mine) {
+        VideoInformationViewHolder(View itemView, boolean editable) {
             super(itemView);
             mJzvdStd = itemView.findViewById(R.id.id_jzvd_std);
             mTvDescribe = itemView.findViewById(R.id.id_tv_describe);
@@ -62,9 +62,8 @@ public class VideoInformationAdapter extends BaseRecyclerViewAdapter<VideoInform
             call.setOnClickListener(this);
             edit.setOnClickListener(this);
             delete.setOnClickListener(this);
-            call.setVisibility(mine ? View.GONE : View.VISIBLE);
-            edit.setVisibility(mine ? View.VISIBLE : View.GONE);
-            delete.setVisibility(mine ? View.VISIBLE : View.GONE);
+            edit.setVisibility(editable ? View.VISIBLE : View.GONE);
+            delete.setVisibility(editable ? View.VISIBLE : View.GONE);
         }
 
         @Override
@@ -94,10 +93,10 @@ public class VideoInformationAdapter extends BaseRecyclerViewAdapter<VideoInform
                     if (!CheckLoginDialog.againJudgeLogin(v.getContext(), "你还未登录/注册，请先登录/注册了再收藏信息。")) {
                         return;
                     }
-                    // The flag now holds the wanted state: true asks the page to add, false to cancel.
+                    // 页面按点击时的状态收藏或取消收藏，之后按钮显示新的状态
+                    EventBus.getDefault().post(new VideoBus(2, entity));
                     entity.setCollect(!entity.isCollect());
                     setCollectView();
-                    EventBus.getDefault().post(new VideoBus(2, entity));
                     break;
                 case R.id.id_tv_call:
                     EventBus.getDefault().post(new VideoBus(3, entity));

@@ -2,12 +2,8 @@ package com.example.zxwfz.video.entity;
 
 import java.io.Serializable;
 
-/**
- * Video; collection rows also carry videoId.
- */
 public class VideoInformationBean implements Serializable {
     private String id;
-    private String videoId;
     private String videoAddress;
     private String describe;
     private String userPhone;
@@ -22,14 +18,6 @@ public class VideoInformationBean implements Serializable {
 
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getVideoId() {
-        return videoId;
-    }
-
-    public void setVideoId(String videoId) {
-        this.videoId = videoId;
     }
 
     public String getVideoAddress() {
