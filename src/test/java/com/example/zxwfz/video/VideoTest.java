@@ -36,6 +36,7 @@ import com.example.zxwfz.video.activity.VideoUpdateActivity;
 import com.example.zxwfz.wxapi.WXCallBack;
 import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
 import com.wu.media.PickerActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -105,7 +106,8 @@ public class VideoTest {
     @Test
     public void publishFromTheFeedUploadsTheVideoForReview() throws IOException {
         AppDriver.completeProfile(AppDriver.user("13815000003", "secret3"));
-        VideoInformationActivity feed = openFeed(app.start("13815000003", "secret3"));
+        MainActivity main = app.start("13815000003", "secret3");
+        VideoInformationActivity feed = openFeed(main);
         AppDriver.click(feed.findViewById(R.id.title_right_textview));
         VideoReleaseActivity release = app.follow(VideoReleaseActivity.class);
         ((EditText) release.findViewById(R.id.circle_release_content_et)).setText("published video 3");
@@ -119,6 +121,10 @@ public class VideoTest {
         assertEquals(store.object("config").getString("shareTitle"), v.getString("shareTitle"));
         AppDriver.click(AppDriver.latestDialog().findViewById(R.id.dialog_generality_sure));
         assertTrue(release.isFinishing());
+
+        v.put("dealStatus", 0); // approved by the staff
+        feed.finish();
+        page(openMine(main, R.id.id_rl_mine_video, MyVideoActivity.class), "published video 3");
     }
 
     @Test
@@ -228,7 +234,7 @@ public class VideoTest {
         assertEquals(99, own.getIntValue("status"));
 
         AppDriver.click(page(favourites, "others video 11").findViewById(R.id.id_tv_delete));
-        AppDriver.idle();
+        AppDriver.waitUntil("refusal", () -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
         assertEquals(1, recycler.getAdapter().getItemCount());
         assertEquals(1, other.getIntValue("status"));
     }
