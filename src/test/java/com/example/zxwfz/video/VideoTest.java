@@ -34,12 +34,10 @@ import com.example.zxwfz.video.activity.VideoInformationActivity;
 import com.example.zxwfz.video.activity.VideoReleaseActivity;
 import com.example.zxwfz.video.activity.VideoUpdateActivity;
 import com.example.zxwfz.wxapi.WXCallBack;
-import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
 import com.wu.media.PickerActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 
 import standin.backend.Store;
 
@@ -58,14 +55,6 @@ public class VideoTest {
     private static final String REVIEW = "您的视频已提交，请等待管理员审核。";
     private final AppDriver app = new AppDriver();
     private final Store store = AppDriver.backend().store();
-
-    /** The app-wide double-tap guard keeps the last tap time of the previous test, whose clock ran further. */
-    @Before
-    public void resetTapGuard() throws ReflectiveOperationException {
-        Field last = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -500);
-    }
 
     @After
     public void close() {
