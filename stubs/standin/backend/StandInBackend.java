@@ -16,6 +16,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -99,6 +100,12 @@ public final class StandInBackend {
         Path seed = Paths.get(System.getProperty("standin.seed", "stubs/standin/backend/seed.json"));
         store.load(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8).replace("{base}", base));
         filesDir = Files.createTempDirectory("standin-files");
+        Path shipped = seed.toAbsolutePath().getParent().resolve("files"); // the seed's pictures
+        if (Files.isDirectory(shipped)) {
+            try (DirectoryStream<Path> files = Files.newDirectoryStream(shipped)) {
+                for (Path f : files) Files.copy(f, filesDir.resolve(f.getFileName()));
+            }
+        }
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread t = new Thread(runnable, "standin-backend");
             t.setDaemon(true);
