@@ -9,28 +9,17 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.example.zxwfz.config.JGApplication;
 import com.example.zxwfz.ui.activity.user.LoginActivity;
-import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private final AppDriver app = new AppDriver();
-
-    /** A fresh process: no tap accepted yet (the guard's time survives the tests of the JVM, the clock does not). */
-    @Before
-    public void freshTapGuard() throws ReflectiveOperationException {
-        Field last = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -500);
-    }
 
     @After
     public void close() {
