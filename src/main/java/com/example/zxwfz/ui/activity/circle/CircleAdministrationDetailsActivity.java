@@ -602,9 +602,9 @@ public class CircleAdministrationDetailsActivity extends MyBaseActivity implemen
                         if ("000".equals(baseBean.getCode())) {
                             ToastUtil.showShort(mActivity, baseBean.getMessage());
                             finish();
-                            // The same refresh event as for enable or disable is posted after a
-                            // delete, so other lists drop this circle once this screen closes.
-                            EventBus.getDefault().post(new CircleRefreshBus(3, circleId));
+                            // Type 2 carries the removed circle's id, so other lists drop it
+                            // once this screen closes.
+                            EventBus.getDefault().post(new CircleRefreshBus(2, circleId));
                         }
                     }
                 });
