@@ -19,6 +19,8 @@ import com.example.zxwfz.R;
 import com.example.zxwfz.ui.fragment.mine.CircleFragment;
 import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,6 +122,12 @@ final class Circles {
 
     static void waitToast(String text) {
         AppDriver.waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Waits until no request of the app is under way and its replies are handled. */
+    static void settle() {
+        AppDriver.waitUntil("replies", () -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        AppDriver.idle();
     }
 
     static int count(String collection, java.util.function.Predicate<JSONObject> test) {
