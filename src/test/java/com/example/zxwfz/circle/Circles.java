@@ -1,10 +1,18 @@
 package com.example.zxwfz.circle;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -19,10 +27,19 @@ import com.example.zxwfz.R;
 import com.example.zxwfz.ui.fragment.mine.CircleFragment;
 import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
 
+import com.wu.media.media.entity.Media;
+import com.zhongjh.common.entity.LocalFile;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Steps the circle tests share. */
 final class Circles {
@@ -75,11 +92,12 @@ final class Circles {
     static View circleTab(MainActivity main, String keyword, int rows) {
         AppDriver.tab(main, 0);
         View tab = fragment(main, CircleFragment.class).getView();
-        RecyclerView list = tab.findViewById(R.id.id_recycler_view_circle_list);
-        AppDriver.waitUntil("first load", () -> list.getAdapter().getItemCount() > 0);
+        settle();
         ((EditText) tab.findViewById(R.id.id_et_search)).setText(keyword);
         AppDriver.click(tab.findViewById(R.id.id_tv_search));
-        AppDriver.waitUntil(rows + " rows", () -> list.getAdapter().getItemCount() == rows);
+        settle();
+        RecyclerView list = tab.findViewById(R.id.id_recycler_view_circle_list);
+        assertEquals(rows, list.getAdapter().getItemCount());
         return tab;
     }
 
@@ -128,6 +146,49 @@ final class Circles {
     static void settle() {
         AppDriver.waitUntil("replies", () -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
         AppDriver.idle();
+    }
+
+    /** A file on the device's storage, where the pickers look, which the app has been allowed to read. */
+    static File file(String name) throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "circle11");
+        dir.mkdirs();
+        File f = new File(dir, name);
+        Files.write(f.toPath(), ("circle11 " + name).getBytes(StandardCharsets.UTF_8));
+        return f;
+    }
+
+    /** In the picker the caller started: ticks the files, confirms, and hands the result back to the caller. */
+    static void pick(AppDriver app, Activity caller, Class<? extends Activity> picker, File... files) {
+        Activity p = app.follow(picker);
+        GridView grid = find(p.getWindow().getDecorView(), GridView.class);
+        for (File f : files) {
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                Object item = grid.getAdapter().getItem(i);
+                String path = item instanceof LocalFile ? ((LocalFile) item).getPath() : ((Media) item).path;
+                if (f.getAbsolutePath().equals(path)) grid.performItemClick(null, i, i);
+            }
+        }
+        for (Button b : all(p.getWindow().getDecorView(), Button.class)) {
+            if (b.getText().toString().startsWith("确定")) b.performClick();
+        }
+        assertTrue(p.isFinishing());
+        shadowOf(caller).receiveResult(p.getIntent(), shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
+        AppDriver.idle();
+    }
+
+    static <V extends View> V find(View root, Class<V> type) {
+        return all(root, type).get(0);
+    }
+
+    static <V extends View> List<V> all(View root, Class<V> type) {
+        List<V> out = new ArrayList<>();
+        if (type.isInstance(root)) out.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(all(((ViewGroup) root).getChildAt(i), type));
+        }
+        return out;
     }
 
     static int count(String collection, java.util.function.Predicate<JSONObject> test) {
