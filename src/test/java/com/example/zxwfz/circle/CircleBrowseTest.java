@@ -115,6 +115,21 @@ public class CircleBrowseTest {
         assertEquals(99, mine.getIntValue("status"));
     }
 
+    @Test
+    public void loggedOutViewerIsAskedToLogIn() {
+        Circles.post(AppDriver.completeProfile(AppDriver.user("13811000013", "secret")), "圈11未登录", "广东省 广州市 天河区");
+        RecyclerView list = Circles.circleTab(app.start(null, null), "圈11未登录", 1).findViewById(R.id.id_recycler_view_circle_list);
+        AppDriver.click(Circles.row(list, 0));
+        String gate = Circles.dialogText();
+        assertTrue(gate.contains("请先登录后查看圈子详情") && gate.contains("联系客服"));
+        Circles.shownDialog().dismiss();
+        AppDriver.click(Circles.row(list, 0).findViewById(R.id.id_ll_collect));
+        assertTrue(Circles.dialogText().contains("你还未登录/注册，请先登录/注册了再收藏信息。"));
+        Circles.shownDialog().dismiss();
+        AppDriver.click(Circles.row(list, 0).findViewById(R.id.id_ll_comment));
+        assertTrue(Circles.dialogText().contains("你还未登录/注册，请先登录/注册了再评论信息。"));
+    }
+
     private static String collectNum(RecyclerView list) {
         return ((TextView) Circles.row(list, "圈11行动别人").findViewById(R.id.id_tv_collect_num)).getText().toString();
     }
