@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 /** The administrator's circle list and detail with enable, shield and delete (C9). */
 @RunWith(RobolectricTestRunner.class)
 public class CircleAdminTest {
-    private final AppDriver app = Circles.driver();
+    private final AppDriver app = new AppDriver();
 
     @After
     public void close() {

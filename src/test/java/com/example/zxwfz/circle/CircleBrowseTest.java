@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 /** The Circle tab: browsing (J10, C1) and the row actions (C2). */
 @RunWith(RobolectricTestRunner.class)
 public class CircleBrowseTest {
-    private final AppDriver app = Circles.driver();
+    private final AppDriver app = new AppDriver();
 
     @After
     public void close() {

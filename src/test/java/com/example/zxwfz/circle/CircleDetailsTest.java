@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 /** A post's detail (C3), its report (C4) and the owner's edit (C6). */
 @RunWith(RobolectricTestRunner.class)
 public class CircleDetailsTest {
-    private final AppDriver app = Circles.driver();
+    private final AppDriver app = new AppDriver();
 
     @After
     public void close() {

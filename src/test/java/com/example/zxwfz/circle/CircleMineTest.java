@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 /** My circle posts by review state (C7) and my collected posts (C8). */
 @RunWith(RobolectricTestRunner.class)
 public class CircleMineTest {
-    private final AppDriver app = Circles.driver();
+    private final AppDriver app = new AppDriver();
 
     @After
     public void close() {

@@ -32,7 +32,7 @@ import java.io.File;
 /** Publishing a post (C5): from the Circle tab with pictures, from the Home arc menu with a video, and its gates. */
 @RunWith(RobolectricTestRunner.class)
 public class CirclePublishTest {
-    private final AppDriver app = Circles.driver();
+    private final AppDriver app = new AppDriver();
 
     @After
     public void close() {

@@ -25,7 +25,6 @@ import com.example.zxwfz.AppDriver;
 import com.example.zxwfz.MainActivity;
 import com.example.zxwfz.R;
 import com.example.zxwfz.ui.fragment.mine.CircleFragment;
-import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
 
 import com.wu.media.media.entity.Media;
 import com.zhongjh.common.entity.LocalFile;
@@ -44,18 +43,6 @@ import java.util.List;
 /** Steps the circle tests share. */
 final class Circles {
     private Circles() {
-    }
-
-    /** A driver for a fresh process; also clears the app-wide double-tap guard left by an earlier test's clock. */
-    static AppDriver driver() {
-        try {
-            java.lang.reflect.Field last = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, -500);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        return new AppDriver();
     }
 
     /** An approved post of the owner, as the administrator's enable leaves it. */
