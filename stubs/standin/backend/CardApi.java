@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import static standin.backend.StandInBackend.fail;
 import static standin.backend.StandInBackend.has;
 import static standin.backend.StandInBackend.isEmpty;
 import static standin.backend.StandInBackend.ok;
@@ -28,6 +29,17 @@ final class CardApi {
         });
         s.on("/card/getRecommendList", r -> ok(cards(s, "recommend")));
         s.on("/card/getTopManufactor", r -> ok(cards(s, "manufactorTop")));
+
+        // ---- added for the Home tab's banner and ad taps (issue 12); the card area may refine them ----
+        // userId: the advertiser's card, no membership asked (the ad is paid for)
+        s.on("/card/getAdDetail", r -> card(s, r.p("userId")));
+        // userId: a manufacturer's card (banner of top and recommended manufacturers)
+        s.on("/card/getFabricantDetail", r -> card(s, r.p("userId")));
+    }
+
+    private static JSONObject card(StandInBackend s, String userId) {
+        JSONObject u = s.store().get("users", userId);
+        return u == null || u.getIntValue("status") == 99 ? fail("404", "名片不存在") : ok(AccountApi.profile(s, u));
     }
 
     /** The cards of the users whose boolean flag is set. */

@@ -208,10 +208,9 @@ public class BusinessCardListActivity extends MyBaseActivity
     private void setRecyclerViewAdvertisement(List<NoticeBean> content) {
         NoticeNewsRecyclerAdapter noticeNewsRecyclerAdapter = new NoticeNewsRecyclerAdapter(mActivity, content);
         mRecyclerViewAdvertisement.setAdapter(noticeNewsRecyclerAdapter);
-        // The click reads the same list the adapter shows, so pos indexes into it directly.
         // Notices with no phone number do nothing when tapped.
         noticeNewsRecyclerAdapter.setOnItemClickListener((view, pos) -> {
-            NoticeBean noticeBean = content.get(pos);
+            NoticeBean noticeBean = content.get(pos % content.size());
             if (StringUtils.isNotEmpty(noticeBean.getPhone())) {
                 NoticeNewsDialog noticeNewsDialog = new NoticeNewsDialog(mActivity);
                 noticeNewsDialog.setContentTxt(noticeBean.getTitle());

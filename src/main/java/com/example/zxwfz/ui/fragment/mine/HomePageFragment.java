@@ -454,7 +454,7 @@ public class HomePageFragment extends BaseFragment {
         NoticeNewsRecyclerAdapter noticeNewsRecyclerAdapter = new NoticeNewsRecyclerAdapter(mActivity, content);
         mRecyclerViewOldExpressNews.setAdapter(noticeNewsRecyclerAdapter);
         noticeNewsRecyclerAdapter.setOnItemClickListener((v, position) -> {
-            NoticeBean noticeBean = content.get(position);
+            NoticeBean noticeBean = content.get(position % content.size());
             NoticeNewsDialog noticeNewsDialog = new NoticeNewsDialog(mActivity);
             noticeNewsDialog.setContentTxt(noticeBean.getTitle());
             noticeNewsDialog.setOnSureButtonClickListener(view -> {
@@ -477,7 +477,7 @@ public class HomePageFragment extends BaseFragment {
         NoticeNewsRecyclerAdapter noticeNewsRecyclerAdapter = new NoticeNewsRecyclerAdapter(mActivity, content);
         mRecyclerViewNewsExpressNews.setAdapter(noticeNewsRecyclerAdapter);
         noticeNewsRecyclerAdapter.setOnItemClickListener((v, position) -> {
-            NoticeBean noticeBean = content.get(position);
+            NoticeBean noticeBean = content.get(position % content.size());
             NoticeNewsDialog noticeNewsDialog = new NoticeNewsDialog(mActivity);
             noticeNewsDialog.setContentTxt(noticeBean.getTitle());
             noticeNewsDialog.setOnSureButtonClickListener(view -> {

@@ -1,0 +1,156 @@
+package com.example.zxwfz.offer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.example.zxwfz.AppDriver;
+import com.example.zxwfz.MainActivity;
+import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Predicate;
+
+/** Set-up and gestures shared by the offer and home tests. */
+final class Offers {
+    private static final AtomicLong SEQ = new AtomicLong();
+
+    private Offers() {
+    }
+
+    /**
+     * The app's double-tap guard keeps the time of the last accepted tap in a static that outlives a test,
+     * while the clock starts again with each test: forget it, as a new process would.
+     */
+    static void forgetLastTap() {
+        try {
+            Field last = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, Long.MIN_VALUE / 2);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** An approved, enabled offer of the owner, as /price/add stores it; each one newer than the last. */
+    static JSONObject add(JSONObject owner, String title, String category) {
+        JSONObject p = new JSONObject(true);
+        String id = AppDriver.backend().store().newId();
+        p.put("id", id);
+        p.put("title", title);
+        p.put("content", "<p>" + title + "：1850元/吨</p>");
+        p.put("category", category);
+        p.put("userId", owner.getString("id"));
+        p.put("shareTitle", title);
+        p.put("shareContent", title);
+        p.put("shareUrl", AppDriver.backend().baseUrl() + "price/page/" + id);
+        p.put("status", 1);
+        p.put("dealStatus", 0);
+        p.put("updateTime", System.currentTimeMillis() + SEQ.incrementAndGet());
+        return AppDriver.backend().store().add("prices", p);
+    }
+
+    static <F extends Fragment> F fragment(MainActivity main, Class<F> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Waits for the next activity start the app asked for that matches, without starting it. */
+    static Intent started(Predicate<Intent> wanted) {
+        Intent[] found = new Intent[1];
+        AppDriver.waitUntil("an activity start", () -> {
+            Intent i;
+            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (wanted.test(i)) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    static Intent started(Class<?> type) {
+        return started(i -> i.getComponent() != null && i.getComponent().getClassName().equals(type.getName()));
+    }
+
+    /** Hands the result the finished callee set back to the caller that started it for a result. */
+    static void result(Activity caller, Activity callee) {
+        ShadowActivity.IntentForResult asked;
+        do {
+            asked = shadowOf(caller).getNextStartedActivityForResult();
+        } while (!asked.intent.getComponent().getClassName().equals(callee.getClass().getName()));
+        shadowOf(caller).receiveResult(asked.intent, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+        AppDriver.idle();
+    }
+
+    /** The row of the list at that adapter position (scrolled into view). */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        AppDriver.idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) throw new AssertionError("row " + position + " not shown");
+        return holder.itemView;
+    }
+
+    /** The first row of the list that shows the text. */
+    static View rowWith(RecyclerView list, String text) {
+        AppDriver.waitUntil("a row with " + text, () -> {
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                if (AppDriver.texts(row(list, i)).contains(text)) return true;
+            }
+            return false;
+        });
+        for (int i = 0; ; i++) {
+            if (AppDriver.texts(row(list, i)).contains(text)) return row(list, i);
+        }
+    }
+
+    /** A finger drag over the view from one height to another (down = positive distance). */
+    static void drag(View view, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, toY, 0));
+        AppDriver.idle();
+    }
+
+    /** A tap (down and up) on the view, for views that act on touches rather than clicks. */
+    static void touch(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        AppDriver.idle();
+    }
+
+    static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
+            return s.useDelimiter("\\A").next();
+        }
+    }
+}
