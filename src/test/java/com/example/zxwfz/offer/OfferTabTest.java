@@ -1,6 +1,7 @@
 package com.example.zxwfz.offer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +17,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.example.zxwfz.AppDriver;
 import com.example.zxwfz.MainActivity;
 import com.example.zxwfz.R;
+import com.example.zxwfz.ui.activity.mine.AdministratorsActivity;
 import com.example.zxwfz.ui.activity.mine.ShareActivity;
 import com.example.zxwfz.ui.activity.offer.OfferDetailsActivity;
+import com.example.zxwfz.ui.activity.offer.OfferListAdministrationActivity;
 import com.example.zxwfz.ui.fragment.mine.OfferFragment;
 
 import org.junit.After;
@@ -121,5 +124,42 @@ public class OfferTabTest {
 
         AppDriver.click(Offers.rowWith(tab.findViewById(R.id.id_recycler_view_offer), "济南黄板纸游客报价"));
         assertTrue(AppDriver.texts(AppDriver.latestDialog().getWindow().getDecorView()).contains("你还未登录/注册，请先登录/注册了再查看信息。"));
+    }
+
+    @Test
+    public void administratorDisablesAndEnablesAnOffer() {
+        JSONObject seller = AppDriver.user("13812000007", "seller7");
+        JSONObject offer = Offers.add(seller, "管理员屏蔽测试报价", "10201");
+        Offers.add(seller, "管理员未屏蔽报价", "10201");
+        MainActivity main = app.start("13900000000", "admin123");
+        AppDriver.tab(main, 4);
+        View entry = main.findViewById(R.id.id_rl_mine_administrators);
+        AppDriver.waitUntil("administrator entry", () -> entry.getVisibility() == View.VISIBLE);
+        AppDriver.click(entry);
+        AppDriver.click(app.follow(AdministratorsActivity.class).findViewById(R.id.id_ll_offer_administration));
+        RecyclerView list = app.follow(OfferListAdministrationActivity.class).findViewById(R.id.id_recycler_view_offer);
+
+        AppDriver.click(Offers.rowWith(list, "管理员屏蔽测试报价"));
+        assertTrue(AppDriver.texts(AppDriver.latestDialog().getWindow().getDecorView()).contains("您将要屏蔽该条报价，是否继续"));
+        AppDriver.click(AppDriver.latestDialog().findViewById(R.id.dialog_generality_sure));
+        AppDriver.waitUntil("disabled", () -> offer.getIntValue("status") == 0);
+        AppDriver.tab(main, 1);
+        GridView grid = Offers.fragment(main, OfferFragment.class).getView().findViewById(R.id.id_grid_view_classification);
+        AppDriver.waitUntil("categories", () -> grid.getCount() == 2);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        RecyclerView tabList = Offers.fragment(main, OfferFragment.class).getView().findViewById(R.id.id_recycler_view_offer);
+        Offers.rowWith(tabList, "管理员未屏蔽报价");
+        for (int i = 0; i < tabList.getAdapter().getItemCount(); i++) {
+            assertFalse(AppDriver.texts(Offers.row(tabList, i)).contains("管理员屏蔽测试报价"));
+        }
+
+        AppDriver.waitUntil("refreshed list", () -> {
+            AppDriver.click(Offers.rowWith(list, "管理员屏蔽测试报价"));
+            if (AppDriver.texts(AppDriver.latestDialog().getWindow().getDecorView()).contains("您将要启动该条报价，是否继续")) return true;
+            AppDriver.latestDialog().dismiss();
+            return false;
+        });
+        AppDriver.click(AppDriver.latestDialog().findViewById(R.id.dialog_generality_sure));
+        AppDriver.waitUntil("enabled", () -> offer.getIntValue("status") == 1);
     }
 }
