@@ -2,8 +2,8 @@
  * Stand-in for the app's REST backend, which cannot be had here.
  * Price offers: collection "prices" (OfferBean fields; "category" = category id, "status" 1 enabled / 0 disabled,
  * "dealStatus" 0 approved / 32 pending / -1 rejected, "content" the rich text, "factoryIds" the linked factories).
- * Published by users whose record has "publish" (set by the administrator); shown as an HTML page
- * (/price/page/<id>, also the share address) once /price/getDetail lets the viewer in.
+ * Published by users whose record has "publish" (set by the administrator). An offer's page /price/page/<id>
+ * (its stored rich text as HTML) is also its share address; /price/getDetail hands it out past the membership gate.
  */
 package standin.backend;
 

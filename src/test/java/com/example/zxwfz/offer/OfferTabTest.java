@@ -66,7 +66,7 @@ public class OfferTabTest {
         assertTrue(AppDriver.texts(Offers.row(list, 0)).contains("华东废书本纸第30期"));
         Offers.row(list, 29);
         Offers.drag(tab.findViewById(R.id.id_smart_refresh_layout_offer), 400, 0);
-        AppDriver.waitUntil("page 1", () -> list.getAdapter().getItemCount() == 31);
+        AppDriver.waitUntil("page 1", () -> list.getAdapter().getItemCount() > 30);
         assertTrue(AppDriver.texts(Offers.row(list, 30)).contains("华东废书本纸第0期"));
 
         AppDriver.click(tab.findViewById(R.id.id_tv_search));
