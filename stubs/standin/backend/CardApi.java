@@ -37,6 +37,11 @@ final class CardApi {
         s.on("/card/getRecommendList", r -> ok(cards(s, "recommend")));
         s.on("/card/getTopManufactor", r -> ok(cards(s, "manufactorTop")));
         registerManufacturers(s);
+        // userId: the advertiser's card for an ad tap, no membership asked (the ad is paid for)
+        s.on("/card/getAdDetail", r -> {
+            JSONObject u = s.store().get("users", r.p("userId"));
+            return u == null || !active(u) ? fail("404", "名片不存在") : ok(detail(s, u));
+        });
     }
 
     /** The cards of the users whose boolean flag is set. */
