@@ -45,7 +45,7 @@ final class AccountApi {
             if (isEmpty(phone) || isEmpty(r.p("password"))) return fail("400", "手机号和密码不能为空");
             if (userByPhone(s, phone) != null) return fail("409", "该手机号已注册");
             if (!useCode(s, phone, "0", r.p("verifyCode"), r.p("verifySerial"))) return fail("400", "验证码错误");
-            newUser(s, phone, r.p("password"));
+            MemberApi.trial(s, newUser(s, phone, r.p("password")));
             JSONObject reply = ok(null);
             reply.put("message", "注册成功");
             return reply;

@@ -145,12 +145,17 @@ public final class StandInBackend {
 
     /** Test hook: a paid membership of the module for the user, as a paid order would make it. */
     public void grantMembership(String userId, String moduleType, long days) {
-        JSONObject m = new JSONObject();
-        m.put("userId", userId);
-        m.put("moduleType", moduleType);
-        m.put("startTime", System.currentTimeMillis());
-        m.put("expireTime", System.currentTimeMillis() + days * 86400000L);
-        store.add("memberships", m);
+        MemberApi.grant(this, userId, moduleType, days);
+    }
+
+    /** Test hook: the order is paid, as the payment service would report it; grants what it buys. */
+    public void markPaid(String orderNo) {
+        MemberApi.paid(this, orderNo);
+    }
+
+    /** Test hook: the membership gate's answer for the user (null = may see), as detail requests ask it. */
+    public JSONObject membershipGate(String userId, String moduleType, String ownerUserId, String foreignId) {
+        return MemberApi.denied(this, store.get("users", userId), moduleType, ownerUserId, foreignId);
     }
 
     /** The in-memory data; tests may read it and set state that only the real server's staff could. */

@@ -345,6 +345,7 @@ public class OpenMemberCompanyActivity extends MyBaseActivity implements View.On
                 // message.
                 try {
                     if ("000".equals(baseBaseBean.getCode())) {
+                        orderNo = baseBaseBean.getData();
                         // The payment method is read again when the reply arrives, so a switch
                         // made while the apply request was in flight decides which prepay endpoint
                         // is called.
@@ -435,7 +436,6 @@ public class OpenMemberCompanyActivity extends MyBaseActivity implements View.On
     private void wxPay(String s) {
         IWXAPI iwxapi = WXAPIFactory.createWXAPI(this, null);
         WxPayBean wxPayBean = JSON.parseObject(s, WxPayBean.class);
-        // Same field orderNo as in alipay(), not the parameter the prepay step received.
         WXCallBack.outTradeNo = orderNo;
         WXCallBack.mark = "0";
 
@@ -516,8 +516,6 @@ public class OpenMemberCompanyActivity extends MyBaseActivity implements View.On
                         Map<String, String> result = alipay.payV2(payInfo, true);
                         Message msg = new Message();
                         msg.what = SDK_PAY_FLAG;
-                        // orderNo is the field, which nothing in this class assigns; the order
-                        // number from the apply call is passed only as a parameter.
                         WXCallBack.outTradeNo = orderNo;
                         msg.obj = result;
                         mHandler.sendMessage(msg);

@@ -479,6 +479,7 @@ public class OpenMemberFuseActivity extends MyBaseActivity implements View.OnCli
                 BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
                 try {
                     if ("000".equals(baseBean.getCode())) {
+                        orderNo = baseBean.getData();
                         // The payment channel is read again from the radio buttons when the
                         // response arrives, so switching the choice while the order request is
                         // pending changes which prepay call is made.
@@ -609,8 +610,6 @@ public class OpenMemberFuseActivity extends MyBaseActivity implements View.OnCli
                         // sides.
                         Message msg = new Message();
                         msg.what = SDK_PAY_FLAG;
-                        // orderNo on this activity is never assigned in this class, so whatever it
-                        // holds is what gets published to WXCallBack.outTradeNo here and in wxPay.
                         WXCallBack.outTradeNo = orderNo;
                         msg.obj = result;
                         mHandler.sendMessage(msg);
@@ -703,6 +702,11 @@ public class OpenMemberFuseActivity extends MyBaseActivity implements View.OnCli
         finish();
     }
 
+
+    @Override
+    protected boolean registerEventBus() {
+        return true;
+    }
 
     /**
      * Type 1 closes this page; it is posted after a successful Alipay payment and may come from
