@@ -46,7 +46,7 @@ final class AccountApi {
             if (isEmpty(phone) || isEmpty(r.p("password"))) return fail("400", "手机号和密码不能为空");
             if (userByPhone(s, phone) != null) return fail("409", "该手机号已注册");
             if (!useCode(s, phone, "0", r.p("verifyCode"), r.p("verifySerial"))) return fail("400", "验证码错误");
-            newUser(s, phone, r.p("password"));
+            MemberApi.trial(s, newUser(s, phone, r.p("password")));
             return done("注册成功");
         });
         // form grant_type=pwd_type, username, password (or grant_type=refresh_token, refresh_token)

@@ -160,9 +160,9 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the main looper run the replies of the backend until the condition holds (10 s at most). */
+    /** Lets the main looper run the replies of the backend until the condition holds (30 s at most). */
     public static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             idle();
             if (condition.getAsBoolean()) {

@@ -148,7 +148,7 @@ public class CardTest {
         tapRow(list, "苏州名片纸业");
         AppDriver.waitUntil("membership dialog", () -> AppDriver.latestDialog() != null && AppDriver.latestDialog().isShowing()
                 && AppDriver.texts(AppDriver.latestDialog().getWindow().getDecorView()).contains("单条购买"));
-        assertTrue(AppDriver.texts(AppDriver.latestDialog().getWindow().getDecorView()).contains("您还不是会员"));
+        assertTrue(AppDriver.texts(AppDriver.latestDialog().getWindow().getDecorView()).contains("开通会员后可查看"));
         AppDriver.click(AppDriver.latestDialog().findViewById(R.id.id_iv_generality_close));
 
         backend.grantMembership(viewer.getString("id"), "3", 30);

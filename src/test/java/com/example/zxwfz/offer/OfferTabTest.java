@@ -99,7 +99,7 @@ public class OfferTabTest {
         MainActivity main = app.start("13812000005", "viewer5");
         AppDriver.click(Offers.rowWith(offerTab(main).findViewById(R.id.id_recycler_view_offer), "济南黄板纸非会员报价"));
         AppDriver.waitUntil("membership dialog", () -> AppDriver.latestDialog() != null
-                && AppDriver.texts(AppDriver.latestDialog().getWindow().getDecorView()).contains("您还不是会员"));
+                && AppDriver.texts(AppDriver.latestDialog().getWindow().getDecorView()).contains("开通会员后可查看"));
         String dialog = AppDriver.texts(AppDriver.latestDialog().getWindow().getDecorView());
         assertTrue(dialog.contains("在线购买") && dialog.contains("分享查看") && dialog.contains("单条购买"));
     }

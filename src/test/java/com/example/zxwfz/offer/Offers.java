@@ -26,14 +26,14 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Predicate;
 
 /** Set-up and gestures shared by the offer and home tests. */
-final class Offers {
+public final class Offers {
     private static final AtomicLong SEQ = new AtomicLong();
 
     private Offers() {
     }
 
     /** An approved, enabled offer of the owner, as /price/add stores it; each one newer than the last. */
-    static JSONObject add(JSONObject owner, String title, String category) {
+    public static JSONObject add(JSONObject owner, String title, String category) {
         JSONObject p = new JSONObject(true);
         String id = AppDriver.backend().store().newId();
         p.put("id", id);
@@ -50,7 +50,7 @@ final class Offers {
         return AppDriver.backend().store().add("prices", p);
     }
 
-    static <F extends Fragment> F fragment(MainActivity main, Class<F> type) {
+    public static <F extends Fragment> F fragment(MainActivity main, Class<F> type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
         }
@@ -100,7 +100,7 @@ final class Offers {
     }
 
     /** The first row of the list that shows the text. */
-    static View rowWith(RecyclerView list, String text) {
+    public static View rowWith(RecyclerView list, String text) {
         AppDriver.waitUntil("a row with " + text, () -> {
             for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
                 if (AppDriver.texts(row(list, i)).contains(text)) return true;

@@ -132,16 +132,16 @@ public class ReleaseOfferTest {
         FactoryListActivity factories = app.follow(FactoryListActivity.class);
         RecyclerView rows = factories.findViewById(R.id.id_recycler_view_factory_list);
         AppDriver.waitUntil("factories", () -> rows.getAdapter().getItemCount() == 3);
-        ((EditText) factories.findViewById(R.id.id_et_search)).setText("晨鸣");
+        ((EditText) factories.findViewById(R.id.id_et_search)).setText("宏达");
         AppDriver.click(factories.findViewById(R.id.id_tv_search));
         AppDriver.waitUntil("found factory", () -> rows.getAdapter().getItemCount() == 1);
         AppDriver.click(Offers.row(rows, 0));
         AppDriver.click(AppDriver.latestDialog().findViewById(R.id.dialog_generality_sure));
         Offers.result(manager, factories);
-        assertTrue(AppDriver.texts(manager.findViewById(R.id.id_recycler_view_factory_list)).contains("企业名称：山东晨鸣纸业有限公司"));
+        assertTrue(AppDriver.texts(manager.findViewById(R.id.id_recycler_view_factory_list)).contains("企业名称：山东寿光宏达纸业有限公司"));
         AppDriver.click(manager.findViewById(R.id.id_btn_me_sure));
         Offers.result(screen, manager);
-        assertEquals("山东晨鸣纸业有限公司,", ((TextView) screen.findViewById(R.id.id_tv_factory)).getText().toString());
+        assertEquals("山东寿光宏达纸业有限公司,", ((TextView) screen.findViewById(R.id.id_tv_factory)).getText().toString());
 
         AppDriver.click(screen.findViewById(R.id.title_right_textview));
         AppDriver.waitUntil("published", screen::isFinishing);
@@ -216,7 +216,7 @@ public class ReleaseOfferTest {
             AppDriver.idle();
             cities.performItemClick(cities.getChildAt(0), 0, 0);
             AppDriver.waitUntil("factories in 广东省", () -> rows.getAdapter().getItemCount() == 2);
-            AppDriver.click(Offers.rowWith(rows, "广州造纸有限公司"));
+            AppDriver.click(Offers.rowWith(rows, "广州南沙华新纸品有限公司"));
             AppDriver.click(AppDriver.latestDialog().findViewById(R.id.dialog_generality_sure));
             Offers.result(manager, factories);
         }
