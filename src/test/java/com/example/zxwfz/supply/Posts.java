@@ -1,0 +1,118 @@
+package com.example.zxwfz.supply;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
+import com.example.zxwfz.AppDriver;
+import com.example.zxwfz.MainActivity;
+import com.example.zxwfz.R;
+import com.example.zxwfz.ui.fragment.mine.SupplyDemandFragment;
+import com.google.android.material.tabs.TabLayout;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Helpers of the supply/demand tests: backend data they start from, and the taps they repeat. */
+final class Posts {
+    private Posts() {
+    }
+
+    /** The app's double-tap guard outlives a test while the clock starts again: a fresh process has it clear. */
+    static void freshClickGuard() {
+        ReflectionHelpers.setStaticField(NoDoubleClickUtils.class, "lastClickTime", -500L);
+    }
+
+    /** A user with a complete profile. */
+    static JSONObject user(String phone, String password) {
+        JSONObject u = AppDriver.completeProfile(AppDriver.user(phone, password));
+        u.put("district", "山东省/济南市/历下区");
+        u.put("companyName", "九号纸业");
+        return u;
+    }
+
+    /** An approved post of the user, as the backend keeps it. */
+    static JSONObject post(JSONObject owner, String type, String title, String category, String district) {
+        JSONObject p = new JSONObject(true);
+        p.put("userId", owner.getString("id"));
+        p.put("supplyType", type);
+        p.put("title", title);
+        p.put("category", category);
+        p.put("district", district);
+        p.put("shareTitle", title);
+        p.put("remark", title + "的详情");
+        p.put("shareContent", title + "的详情");
+        p.put("count", "20");
+        p.put("unit", "吨");
+        p.put("userName", owner.getString("name"));
+        p.put("userPhone", owner.getString("phone"));
+        p.put("pic", "");
+        p.put("videoUrl", "");
+        p.put("status", 1);
+        p.put("dealStatus", 0);
+        return AppDriver.backend().store().add("supplies", p);
+    }
+
+    static SupplyDemandFragment fragment(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SupplyDemandFragment) return (SupplyDemandFragment) f;
+        }
+        throw new AssertionError("no supply tab");
+    }
+
+    /** The supply tab, showing supply ("2") or purchase posts. */
+    static View tab(MainActivity main, String type) {
+        AppDriver.tab(main, 3);
+        View root = fragment(main).getView();
+        if ("4".equals(type)) ((TabLayout) root.findViewById(R.id.id_tab_supply_demand)).getTabAt(1).select();
+        return root;
+    }
+
+    static String list(View root) {
+        return AppDriver.texts(root.findViewById(R.id.id_recycler_view_demand_supply));
+    }
+
+    /** Taps the row of the list that shows the text. */
+    static void tapRow(RecyclerView list, String text) {
+        AppDriver.waitUntil("row " + text, () -> AppDriver.texts(list).contains(text));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppDriver.texts(list.getChildAt(i)).contains(text)) {
+                AppDriver.click(list.getChildAt(i));
+                return;
+            }
+        }
+    }
+
+    /** Taps the row of a list (popup column) that shows the text. */
+    static void pick(ListView list, String text) {
+        for (int i = 0; i < list.getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (AppDriver.texts(row).contains(text)) {
+                list.performItemClick(row, i, i);
+                AppDriver.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    static View screen(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    static String dialogText() {
+        return AppDriver.texts(AppDriver.latestDialog().getWindow().getDecorView());
+    }
+}
