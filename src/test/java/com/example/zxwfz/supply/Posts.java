@@ -3,7 +3,11 @@ package com.example.zxwfz.supply;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -17,9 +21,16 @@ import com.example.zxwfz.MainActivity;
 import com.example.zxwfz.R;
 import com.example.zxwfz.ui.fragment.mine.SupplyDemandFragment;
 import com.google.android.material.tabs.TabLayout;
+import com.wu.media.media.entity.Media;
+import com.zhongjh.common.entity.LocalFile;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /** Helpers of the supply/demand tests: backend data they start from, and the taps they repeat. */
 final class Posts {
@@ -102,6 +113,43 @@ final class Posts {
             }
         }
         throw new AssertionError("no row " + text);
+    }
+
+    /** A small file in a public folder of the device (e.g. DCIM), where the pickers look. */
+    static File deviceFile(String folder, String name) throws IOException {
+        File dir = Environment.getExternalStoragePublicDirectory(folder);
+        dir.mkdirs();
+        File f = new File(dir, name);
+        Files.write(f.toPath(), ("九号" + name).getBytes(StandardCharsets.UTF_8));
+        return f;
+    }
+
+    /** In the picker the caller opened: ticks the files of these names, confirms, and hands the result back. */
+    static void pickFiles(AppDriver app, Activity caller, Class<? extends Activity> pickerClass, String... names) {
+        Activity picker = app.follow(pickerClass);
+        GridView grid = find(screen(picker), GridView.class);
+        for (String name : names) {
+            for (int i = 0; i < grid.getCount(); i++) {
+                Object item = grid.getAdapter().getItem(i);
+                String path = item instanceof LocalFile ? ((LocalFile) item).getPath() : ((Media) item).path;
+                if (path.endsWith("/" + name)) grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+            }
+        }
+        ViewGroup bar = (ViewGroup) find(screen(picker), Button.class).getParent();
+        AppDriver.click(bar.getChildAt(bar.getChildCount() - 1));
+        shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AppDriver.idle();
+    }
+
+    static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V v = find(((ViewGroup) root).getChildAt(i), type);
+                if (v != null) return v;
+            }
+        }
+        return null;
     }
 
     static PopupWindow popup() {
