@@ -67,6 +67,8 @@ public class SupplyDetailTest {
     public void detailRevealsPhoneToMemberAndDials() {
         JSONObject owner = Posts.user("13809000011", "secret");
         JSONObject post = Posts.post(owner, "2", "九号详情黄板纸", "6010101", "山东省/济南市/历下区");
+        post.put("pic", backend.baseUrl() + "files/nine-1.png," + backend.baseUrl() + "files/nine-2.png");
+        post.put("videoUrl", backend.baseUrl() + "files/nine.mp4");
         JSONObject viewer = Posts.user("13809000012", "secret12");
         backend.grantMembership(viewer.getString("id"), "6", 30);
         SupplyDemandDetailsActivity detail = open("13809000012", "secret12", post);
@@ -74,6 +76,7 @@ public class SupplyDetailTest {
         assertTrue(shown, shown.contains("供应详情") && shown.contains("数量：20吨") && shown.contains("分类:A级")
                 && shown.contains("发货地址：山东省/济南市/历下区") && !shown.contains("13809000011"));
         assertEquals(View.GONE, detail.findViewById(R.id.ll_detail_bottom_supply_demand).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.banner_view_supply_demand).getVisibility());
 
         AppDriver.click(detail.findViewById(R.id.iv_shelter_contact));
         AppDriver.waitUntil("phone", () -> detail.findViewById(R.id.ll_contact).getVisibility() == View.VISIBLE);
