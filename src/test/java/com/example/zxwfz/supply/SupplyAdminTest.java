@@ -2,8 +2,10 @@ package com.example.zxwfz.supply;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -51,6 +53,12 @@ public class SupplyAdminTest {
         return asked;
     }
 
+    /** The resource the title bar's state icon shows. */
+    static int icon(SupplyDemandAdministrationDetailsActivity detail) {
+        ImageView icon = detail.findViewById(R.id.title_right_imageview2);
+        return shadowOf(icon.getDrawable()).getCreatedFromResId();
+    }
+
     @Test
     public void adminApprovesThenShieldsAPost() {
         JSONObject post = Posts.post(Posts.user("13809000041", "secret"), "2", "九号管理待审", "60102", "山东省/济南市/历下区");
@@ -74,13 +82,15 @@ public class SupplyAdminTest {
         AppDriver.waitUntil("detail", () -> AppDriver.texts(Posts.screen(detail)).contains("九号管理待审"));
 
         assertTrue(toggle(detail).contains("您将要启动该条供求"));
-        AppDriver.waitUntil("enabled", () -> post.getIntValue("status") == 1);
+        AppDriver.waitUntil("enabled", () -> icon(detail) == R.mipmap.icon_start_up);
+        assertEquals(1, post.getIntValue("status"));
         assertEquals(0, post.getIntValue("dealStatus"));
         View tab = search(main, "九号管理");
         AppDriver.waitUntil("listed", () -> Posts.list(tab).contains("九号管理待审"));
 
         assertTrue(toggle(detail).contains("您将要屏蔽该条供求"));
-        AppDriver.waitUntil("shielded", () -> post.getIntValue("status") == 0);
+        AppDriver.waitUntil("shielded", () -> icon(detail) == R.mipmap.icon_shield);
+        assertEquals(0, post.getIntValue("status"));
         search(main, "九号管理");
         AppDriver.waitUntil("no longer listed", () -> !Posts.list(tab).contains("九号管理待审"));
     }

@@ -12,8 +12,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.alibaba.fastjson.JSONObject;
 import com.example.zxwfz.AppDriver;
 import com.example.zxwfz.MainActivity;

@@ -2,7 +2,7 @@ package com.example.zxwfz.supply;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +11,7 @@ import android.app.AlertDialog;
 import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -56,9 +56,9 @@ public class SupplyPublishTest {
         return app.follow(SupplyDemandReleaseActivity.class);
     }
 
-    /** Fills the form: purchase, title, category 废纸 > 白纸, quantity, unit 件, details. */
-    static void fill(SupplyDemandReleaseActivity form, String title, String count, String details) {
-        AppDriver.click(form.findViewById(R.id.id_rb_demand));
+    /** Fills the form: supply or purchase, title, category 废纸 > 白纸, quantity, unit 件, details. */
+    static void fill(SupplyDemandReleaseActivity form, boolean demand, String title, String count, String details) {
+        if (demand) AppDriver.click(form.findViewById(R.id.id_rb_demand));
         ((EditText) form.findViewById(R.id.id_et_title)).setText(title);
         AppDriver.click(form.findViewById(R.id.id_tv_classification));
         ListView one = AppDriver.latestDialog().findViewById(R.id.id_lv_one);
@@ -84,8 +84,8 @@ public class SupplyPublishTest {
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         MainActivity main = app.start("13809000021", "secret21");
         SupplyDemandReleaseActivity form = release(main);
-        fill(form, "九号发布收白纸", "30", "长期收购白纸");
-        assertEquals("件", ((android.widget.TextView) form.findViewById(R.id.id_tv_release_number_unit)).getText().toString());
+        fill(form, true, "九号发布收白纸", "30", "长期收购白纸");
+        assertEquals("件", ((TextView) form.findViewById(R.id.id_tv_release_number_unit)).getText().toString());
         RecyclerView pictures = form.findViewById(R.id.recyclerView);
         AppDriver.click(pictures.getChildAt(pictures.getChildCount() - 1));
         Posts.pickFiles(app, form, AlbumActivity.class, "nine-a.jpg", "nine-b.png");
@@ -93,10 +93,12 @@ public class SupplyPublishTest {
         AppDriver.click(form.findViewById(R.id.id_iv_video_url));
         Posts.pickFiles(app, form, PickerActivity.class, "nine-c.mp4");
 
+        Posts.post(me, "2", "九号发布时已有", "60102", "山东省/济南市/历下区");
         AppDriver.click(form.findViewById(R.id.id_btn_release));
         AppDriver.waitUntil("review dialog", () -> Posts.dialogText().contains("产品已发布，请耐心等待客服审核"));
         AppDriver.click(AppDriver.latestDialog().findViewById(R.id.dialog_generality_sure));
         assertTrue(form.isFinishing());
+        AppDriver.waitUntil("tab refreshed", () -> Posts.list(Posts.fragment(main).getView()).contains("九号发布时已有"));
 
         JSONObject p = backend.store().first("supplies", o -> "九号发布收白纸".equals(o.getString("title")));
         assertEquals(me.getString("id"), p.getString("userId"));
@@ -120,14 +122,15 @@ public class SupplyPublishTest {
         try {
             MainActivity main = app.start("13809000022", "secret22");
             SupplyDemandReleaseActivity form = release(main);
-            fill(form, "九号免审收白纸", "5", "急收");
+            fill(form, false, "九号免审白纸", "5", "急售");
             AppDriver.click(form.findViewById(R.id.id_btn_release));
             AppDriver.waitUntil("published", form::isFinishing);
             assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+            AppDriver.waitUntil("listed at once", () -> Posts.list(Posts.fragment(main).getView()).contains("【供应】九号免审白纸"));
         } finally {
             config.put("supplyDeal", true);
         }
-        JSONObject p = backend.store().first("supplies", o -> "九号免审收白纸".equals(o.getString("title")));
+        JSONObject p = backend.store().first("supplies", o -> "九号免审白纸".equals(o.getString("title")));
         assertEquals(0, p.getIntValue("dealStatus"));
         assertEquals(1, p.getIntValue("status"));
     }
@@ -142,23 +145,22 @@ public class SupplyPublishTest {
         ((EditText) form.findViewById(R.id.id_et_title)).setText("九号校验");
         AppDriver.click(form.findViewById(R.id.id_btn_release));
         assertEquals("请选择分类！", ShadowToast.getTextOfLatestToast());
-        fill(form, "九号校验", "0", "");
+        fill(form, false, "九号校验", "0", "");
         AppDriver.click(form.findViewById(R.id.id_btn_release));
         assertEquals("请重新输入供求量！", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.id_et_number)).setText("8");
         AppDriver.click(form.findViewById(R.id.id_btn_release));
         assertEquals("请输入供求详情！", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
-        assertNotNull(form);
         assertEquals(0, backend.store().count("supplies", o -> "九号校验".equals(o.getString("title"))));
     }
 
     @Test
-    public void releaseNeedsLoginThenProfile() {
+    public void releaseNeedsLogin() {
         MainActivity main = app.start(null, null);
         AppDriver.click(Posts.tab(main, "2").findViewById(R.id.id_ll_release_supply));
         assertTrue(Posts.dialogText().contains("你还未登录/注册，请先登录/注册了再发布信息。"));
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
