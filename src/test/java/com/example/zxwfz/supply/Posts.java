@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
 import com.example.zxwfz.AppDriver;
 import com.example.zxwfz.MainActivity;
 import com.example.zxwfz.R;
@@ -25,7 +24,6 @@ import com.wu.media.media.entity.Media;
 import com.zhongjh.common.entity.LocalFile;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -35,11 +33,6 @@ import java.nio.file.Files;
 /** Helpers of the supply/demand tests: backend data they start from, and the taps they repeat. */
 final class Posts {
     private Posts() {
-    }
-
-    /** The app's double-tap guard outlives a test while the clock starts again: a fresh process has it clear. */
-    static void freshClickGuard() {
-        ReflectionHelpers.setStaticField(NoDoubleClickUtils.class, "lastClickTime", -500L);
     }
 
     /** A user with a complete profile. */

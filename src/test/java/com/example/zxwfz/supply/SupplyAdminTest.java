@@ -28,10 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 public class SupplyAdminTest {
     private final AppDriver app = new AppDriver();
 
-    public SupplyAdminTest() {
-        Posts.freshClickGuard();
-    }
-
     @After
     public void close() {
         app.close();

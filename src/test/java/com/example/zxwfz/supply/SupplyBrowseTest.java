@@ -31,10 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 public class SupplyBrowseTest {
     private final AppDriver app = new AppDriver();
 
-    public SupplyBrowseTest() {
-        Posts.freshClickGuard();
-    }
-
     @After
     public void close() {
         app.close();

@@ -35,10 +35,6 @@ public class SupplyDetailTest {
     private final AppDriver app = new AppDriver();
     private final StandInBackend backend = AppDriver.backend();
 
-    public SupplyDetailTest() {
-        Posts.freshClickGuard();
-    }
-
     @After
     public void close() {
         app.close();

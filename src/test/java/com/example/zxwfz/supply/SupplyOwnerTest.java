@@ -31,10 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 public class SupplyOwnerTest {
     private final AppDriver app = new AppDriver();
 
-    public SupplyOwnerTest() {
-        Posts.freshClickGuard();
-    }
-
     @After
     public void close() {
         app.close();

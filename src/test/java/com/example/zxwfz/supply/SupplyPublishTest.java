@@ -41,10 +41,6 @@ public class SupplyPublishTest {
     private final AppDriver app = new AppDriver();
     private final StandInBackend backend = AppDriver.backend();
 
-    public SupplyPublishTest() {
-        Posts.freshClickGuard();
-    }
-
     @After
     public void close() {
         app.close();
