@@ -17,14 +17,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.greenrobot.eventbus.EventBus;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.zxwfz.config.JGApplication;
 import com.example.zxwfz.utlis.SharedPreferencesHelper;
+import com.example.zxwfz.utlis.http.HttpClient;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
 import com.elvaza.framelibrary.utils.SPUtils;
 
 import java.time.Duration;
+
+import okhttp3.OkHttpClient;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -60,14 +66,10 @@ public final class AppDriver {
         JGApplication.setMemberShowBean(null);
         JGApplication.timeId = "";
         JGApplication.millisUntilFinished = 60 * 1000;
-        try {
-            // the double-tap guard's last tap; the clock starts afresh with every test
-            java.lang.reflect.Field lastClick = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
-            lastClick.setAccessible(true);
-            lastClick.setLong(null, -1000);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        // the double-tap guard's last tap (the clock starts afresh with every test), and the event
+        // bus, whose main-thread poster stays stuck when a test ends before it delivered
+        ReflectionHelpers.setStaticField(NoDoubleClickUtils.class, "lastClickTime", -1000L);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     /** Test setup: a registered user (empty profile), as /user/reg makes one; the record is live. */
@@ -210,8 +212,17 @@ public final class AppDriver {
         return v;
     }
 
-    /** Destroys what was started, so no stale screen stays subscribed to the app's events. */
+    private static boolean settled(OkHttpClient client) {
+        return client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0;
+    }
+
+    /**
+     * Lets the app's requests answer, then destroys what was started, so no late reply reaches the
+     * next test and no stale screen stays subscribed to the app's events.
+     */
     public void close() {
+        waitUntil("the app's requests", () -> settled(OkHttpUtils.getOkHttpClient())
+                && settled(ReflectionHelpers.getField(HttpClient.getInstance(), "client")));
         idle();
         for (int i = controllers.size() - 1; i >= 0; i--) {
             try {
