@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.greenrobot.eventbus.EventBus;
 
@@ -107,7 +108,7 @@ public final class AppDriver {
 
     /** A user's tap: later than the app's double-tap guard allows after the previous one. */
     public static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        ReflectionHelpers.setStaticField(NoDoubleClickUtils.class, "lastClickTime", -1000L);
         view.performClick();
         idle();
     }
@@ -158,11 +159,18 @@ public final class AppDriver {
         }
     }
 
+    /**
+     * Runs the main looper's due tasks; bounded, because a screen's tickers can keep posting due
+     * work without end.
+     */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 20000 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
     }
 
-    /** Lets the main looper run the replies of the backend until the condition holds (30 s at most). */
+    /** Lets the main looper run the replies of the backend, and the app's clock go on, until the condition holds (30 s at most). */
     public static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;
         while (true) {
@@ -178,6 +186,8 @@ public final class AppDriver {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+            // the app's own time passes too while the user waits
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 
