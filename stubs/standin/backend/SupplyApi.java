@@ -29,11 +29,15 @@ import static standin.backend.StandInBackend.page;
 
 final class SupplyApi {
 
-    /** One kind of post: its paths, store collection, request parameter names, module and review switch. */
+    /**
+     * One kind of post: its paths, store collection, request parameter names, module, review switch,
+     * its supply and demand type codes and the code that asks for both (null: none).
+     */
     static final class Kind {
-        final String prefix, collection, idParam, typeParam, module, deal, minePath;
+        final String prefix, collection, idParam, typeParam, module, deal, minePath, collectMinePath, supply, demand, both;
 
-        Kind(String prefix, String collection, String idParam, String typeParam, String module, String deal, String minePath) {
+        Kind(String prefix, String collection, String idParam, String typeParam, String module, String deal, String minePath,
+             String collectMinePath, String supply, String demand, String both) {
             this.prefix = prefix;
             this.collection = collection;
             this.idParam = idParam;
@@ -41,10 +45,15 @@ final class SupplyApi {
             this.module = module;
             this.deal = deal;
             this.minePath = minePath;
+            this.collectMinePath = collectMinePath;
+            this.supply = supply;
+            this.demand = demand;
+            this.both = both;
         }
     }
 
-    static final Kind SUPPLY = new Kind("/supply", "supplies", "supplyId", "supplyType", "6", "supplyDeal", "/mine/getSupplyList");
+    static final Kind SUPPLY = new Kind("/supply", "supplies", "supplyId", "supplyType", "6", "supplyDeal", "/mine/getSupplyList",
+            "/supply/collect/mine", "2", "4", "6");
 
     /** Form fields that are not stored as the post's own. */
     private static final List<String> CONTROL = Arrays.asList("modelId", "memberType", "userId", "categoryId", "id", "top", "createTime", "updateTime");
@@ -55,7 +64,7 @@ final class SupplyApi {
 
     static void register(StandInBackend s, Kind k) {
         String collects = k.collection + "Collects";
-        // category (or mClassifyID), title, district, type (2/4, 6 = both), status, userId, page, size
+        // category (or mClassifyID), title, district, type (supply/demand, or both), status, userId, page, size
         s.on(k.prefix + "/getList", r -> {
             boolean admin = admin(r.userOrNull());
             String category = r.p("category", r.p("mClassifyID"));
@@ -166,8 +175,8 @@ final class SupplyApi {
             s.store().remove(collects, c.getString("id"));
             return message(ok(null), "取消收藏成功");
         });
-        // type (6 = both), page, size: the caller's collected posts that are still public, last collected first
-        s.on(k.prefix + "/collect/mine", r -> {
+        // type (or both), page, size: the caller's collected posts that are still public, last collected first
+        s.on(k.collectMinePath, r -> {
             String userId = r.user().getString("id");
             List<JSONObject> out = new ArrayList<>();
             List<JSONObject> mine = s.store().find(collects, c -> userId.equals(c.getString("userId")));
@@ -180,9 +189,9 @@ final class SupplyApi {
         });
     }
 
-    /** Type "6" means both kinds. */
+    /** The kind's "both" code matches either type. */
     static boolean ofType(Kind k, JSONObject p, String type) {
-        return "6".equals(type) || eq(p, k.typeParam, type);
+        return k.both != null && k.both.equals(type) || eq(p, k.typeParam, type);
     }
 
     static boolean admin(JSONObject u) {
@@ -225,7 +234,7 @@ final class SupplyApi {
 
     private static String invalid(Request r, Kind k) {
         if (isEmpty(r.p("title", "").trim())) return "请输入标题";
-        if (!"2".equals(r.p(k.typeParam)) && !"4".equals(r.p(k.typeParam))) return "请选择供求类型";
+        if (!k.supply.equals(r.p(k.typeParam)) && !k.demand.equals(r.p(k.typeParam))) return "请选择供求类型";
         return null;
     }
 
