@@ -41,6 +41,7 @@ public class EquipmentAdminTest {
 
     @After
     public void close() {
+        Gear.settle(); // no reply of this test lands in the next one
         app.close();
     }
 

@@ -36,6 +36,7 @@ public class EquipmentBrowseTest {
 
     @After
     public void close() {
+        Gear.settle(); // no reply of this test lands in the next one
         app.close();
     }
 

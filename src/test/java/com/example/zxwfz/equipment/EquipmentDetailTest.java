@@ -43,6 +43,7 @@ public class EquipmentDetailTest {
 
     @After
     public void close() {
+        Gear.settle(); // no reply of this test lands in the next one
         app.close();
     }
 
