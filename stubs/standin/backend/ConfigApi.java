@@ -32,5 +32,7 @@ final class ConfigApi {
             data.put("version", version);
             return ok(data);
         });
+        // the package the seed's version.downAddress names (256 KB standing in for an installable build)
+        s.on("/files/app-release.apk", r -> new StandInBackend.Reply(200, "application/vnd.android.package-archive", new byte[256 * 1024]));
     }
 }

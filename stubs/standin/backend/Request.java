@@ -38,6 +38,7 @@ public final class Request {
     public final String path;
     final StandInBackend server;
     private final Map<String, String> params = new LinkedHashMap<>();
+    private final Map<String, List<String>> repeated = new LinkedHashMap<>();
     private final Map<String, List<Part>> files = new LinkedHashMap<>();
     private final String token;
 
@@ -77,6 +78,12 @@ public final class Request {
         }
     }
 
+    /** Every value of a url-encoded param that may be repeated (a=1&a=2), in order. */
+    public List<String> all(String name) {
+        List<String> l = repeated.get(name);
+        return l == null ? Collections.<String>emptyList() : l;
+    }
+
     public Map<String, String> params() {
         return params;
     }
@@ -104,6 +111,7 @@ public final class Request {
             int eq = pair.indexOf('=');
             String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             params.put(k, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            repeated.computeIfAbsent(k, x -> new ArrayList<>()).add(params.get(k));
         }
     }
 

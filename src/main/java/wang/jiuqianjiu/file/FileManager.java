@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets;
 public class FileManager
 {
 	/** e-file的地址 */
-	private static final String URL = "https://files.example/FileManager/";
+	private static final String URL = System.getProperty( "efile.url", "https://files.example/FileManager/" );
 	
 	/**
 	 * 根据一个uid获取某用户的头像

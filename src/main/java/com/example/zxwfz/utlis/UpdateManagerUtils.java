@@ -135,8 +135,7 @@ public class UpdateManagerUtils {
         });
         noticeDialog.setOnCureButtonClickListener(dialog -> {
             dialog.dismiss();
-            SharedPreferencesHelper.saveBannerView("updateTypePosition", true);
-            SharedPreferencesHelper.saveBannerViewTime("updateTypeTime",System.currentTimeMillis());
+            SPUtils.put(mContext,"updateType",versionBean.getCode());
             if (whereType==0){
                 EventBus.getDefault().post(new IsUpdateBus(0));
             }

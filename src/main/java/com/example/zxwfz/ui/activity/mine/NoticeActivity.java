@@ -208,8 +208,8 @@ public class NoticeActivity extends MyBaseActivity implements View.OnClickListen
                 mSmartRefreshLayoutNotice.finishRefresh(true);
                 mSmartRefreshLayoutNotice.finishLoadMore(true);
 
-                // The no-more-data state is set whenever the returned page has items.
-                if (bean.getData().getContent().size()>0)
+                // The no-more-data state is set when the returned page is empty.
+                if (bean.getData().getContent().size()==0)
                     mSmartRefreshLayoutNotice.finishLoadMoreWithNoMoreData();
 
             }

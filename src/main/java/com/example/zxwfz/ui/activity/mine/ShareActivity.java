@@ -200,14 +200,12 @@ public class ShareActivity extends MyBaseActivity implements View.OnClickListene
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.share_wx_tv:
-                // wechatShare calls finish(), but that does not stop this method, so shareTarget
-                // is still assigned after the share call.
-                wechatShare(0);
                 WXCallBack.shareTarget = "微信好友";
+                wechatShare(0);
                 break;
             case R.id.share_wxcircle_tv:
-                wechatShare(1);
                 WXCallBack.shareTarget = "微信朋友圈";
+                wechatShare(1);
                 break;
             case R.id.share_qq_tv:
                 WXCallBack.shareTarget = "QQ好友";
