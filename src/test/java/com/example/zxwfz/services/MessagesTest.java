@@ -41,11 +41,12 @@ public class MessagesTest {
 
     @After
     public void close() {
+        Settle.requests();
         app.close();
     }
 
     @Test
-    public void listPagesAndClearsBadge() {
+    public void badgeThenListInPagesMarkedRead() {
         JSONObject u = AppDriver.completeProfile(AppDriver.user("13816000001", "msg001"));
         long now = System.currentTimeMillis();
         for (int i = 1; i <= 12; i++) {
@@ -57,6 +58,7 @@ public class MessagesTest {
         AppDriver.waitUntil("badge", () -> badge.getVisibility() == View.VISIBLE);
 
         NoticeActivity notice = openMessages(main);
+        assertEquals(View.GONE, badge.getVisibility());
         RecyclerView list = notice.findViewById(R.id.id_recycler_notice);
         AppDriver.waitUntil("page 1", () -> list.getAdapter().getItemCount() == 10);
         assertTrue(AppDriver.texts(row(list, 0)).contains("第12条通知"));

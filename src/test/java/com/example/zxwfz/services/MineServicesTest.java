@@ -45,6 +45,7 @@ public class MineServicesTest {
 
     @After
     public void close() {
+        Settle.requests();
         app.close();
     }
 

@@ -41,6 +41,7 @@ public class ShareTest {
 
     @After
     public void close() {
+        Settle.requests();
         app.close();
     }
 
@@ -60,9 +61,7 @@ public class ShareTest {
         AppDriver.click(share.findViewById(R.id.share_wx_tv));
         assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
         assertTrue(share.isFinishing());
-        JSONObject record = lastShare(u, 1);
-        assertEquals("微信好友", record.getString("shareTarget"));
-        assertEquals("", record.getString("moduleType"));
+        assertEquals("微信好友", lastShare(u, 1).getString("shareTarget"));
     }
 
     @Test

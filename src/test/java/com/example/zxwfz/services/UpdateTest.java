@@ -49,6 +49,7 @@ public class UpdateTest {
 
     @After
     public void close() {
+        Settle.requests();
         app.close();
         version.put("code", seedCode);
         version.put("must", false);
