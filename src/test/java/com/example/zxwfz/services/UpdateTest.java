@@ -49,10 +49,10 @@ public class UpdateTest {
 
     @After
     public void close() {
-        Settle.requests();
-        app.close();
         version.put("code", seedCode);
         version.put("must", false);
+        Settle.requests();
+        app.close();
     }
 
     @Test
