@@ -16,6 +16,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -71,6 +72,9 @@ public final class AppDriver {
         // bus, whose main-thread poster stays stuck when a test ends before it delivered
         ReflectionHelpers.setStaticField(NoDoubleClickUtils.class, "lastClickTime", -1000L);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        // frames come as the clock goes on, not by themselves: the screens' endless tickers would
+        // otherwise move the clock within every idle, and no idle would end
+        ShadowChoreographer.setPaused(true);
     }
 
     /** Test setup: a registered user (empty profile), as /user/reg makes one; the record is live. */
@@ -160,13 +164,25 @@ public final class AppDriver {
     }
 
     /**
-     * Runs the main looper's due tasks; bounded, because a screen's tickers can keep posting due
-     * work without end.
+     * What a user sees after a tap: the app's requests answered and their replies shown, and the
+     * main looper's due tasks run, one frame passing each round.
      */
     public static void idle() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 20000 && !looper.isIdle(); i++) {
-            looper.runOneTask();
+        for (int round = 0; round < 100; round++) {
+            long end = System.currentTimeMillis() + 30000;
+            while (!settled() && System.currentTimeMillis() < end) {
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            looper.idle();
+            looper.idleFor(ShadowChoreographer.getFrameDelay());
+            if (settled() && looper.isIdle()) {
+                return;
+            }
         }
     }
 
@@ -226,13 +242,15 @@ public final class AppDriver {
         return client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0;
     }
 
+    private static boolean settled() {
+        return settled(OkHttpUtils.getOkHttpClient()) && settled(ReflectionHelpers.getField(HttpClient.getInstance(), "client"));
+    }
+
     /**
      * Lets the app's requests answer, then destroys what was started, so no late reply reaches the
      * next test and no stale screen stays subscribed to the app's events.
      */
     public void close() {
-        waitUntil("the app's requests", () -> settled(OkHttpUtils.getOkHttpClient())
-                && settled(ReflectionHelpers.getField(HttpClient.getInstance(), "client")));
         idle();
         for (int i = controllers.size() - 1; i >= 0; i--) {
             try {

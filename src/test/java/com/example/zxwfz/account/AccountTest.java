@@ -69,7 +69,6 @@ public class AccountTest {
     private final StandInBackend backend = AppDriver.backend();
     private LoginActivity login;
 
-    /** The tap guard's last time is static and outlives the test that set it, while the clock starts anew. */
     @After
     public void close() {
         app.close();

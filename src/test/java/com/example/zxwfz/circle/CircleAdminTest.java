@@ -47,7 +47,7 @@ public class CircleAdminTest {
         AppDriver.click(app.follow(AdministratorsActivity.class).findViewById(R.id.id_ll_circle_administration));
         CircleAdministrationListActivity admin = app.follow(CircleAdministrationListActivity.class);
         ((TabLayout) admin.findViewById(R.id.id_tab_layout)).getTabAt(2).select();
-        Circles.settle();
+        AppDriver.idle();
         RecyclerView list = admin.findViewById(R.id.id_recycler_view);
         AppDriver.click(Circles.row(list, "圈11待审核"));
         CircleAdministrationDetailsActivity details = app.follow(CircleAdministrationDetailsActivity.class);
@@ -56,20 +56,20 @@ public class CircleAdminTest {
         AppDriver.click(details.findViewById(R.id.title_right_imageview2));
         assertTrue(Circles.dialogText().contains("启动"));
         Circles.confirm();
-        Circles.settle();
+        AppDriver.idle();
         assertEquals(1, post.getIntValue("status"));
         assertEquals(0, post.getIntValue("dealStatus"));
 
         AppDriver.click(details.findViewById(R.id.title_right_imageview2));
         assertTrue(Circles.dialogText().contains("屏蔽"));
         Circles.confirm();
-        Circles.settle();
+        AppDriver.idle();
         assertEquals(0, post.getIntValue("status"));
         assertEquals(-1, post.getIntValue("dealStatus"));
 
         AppDriver.click(details.findViewById(R.id.id_ll_delete));
         Circles.confirm();
-        Circles.settle();
+        AppDriver.idle();
         assertTrue(details.isFinishing());
         assertEquals(99, post.getIntValue("status"));
         assertFalse(AppDriver.texts(list).contains("圈11待审核"));

@@ -128,7 +128,7 @@ public class CircleDetailsTest {
         AppDriver.click(details.findViewById(R.id.id_ll_delete));
         Circles.confirm();
         AppDriver.waitUntil("deleted", details::isFinishing);
-        Circles.settle();
+        AppDriver.idle();
         assertEquals(99, post.getIntValue("status"));
     }
 }

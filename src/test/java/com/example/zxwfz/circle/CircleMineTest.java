@@ -63,7 +63,7 @@ public class CircleMineTest {
         String[] shown = {"圈11我的通过", "圈11我的待审", "圈11我的驳回"};
         for (int i = 2; i >= 0; i--) {
             tabs.getTabAt(i).select();
-            Circles.settle();
+            AppDriver.idle();
             assertEquals(1, list.getAdapter().getItemCount());
             assertTrue(AppDriver.texts(Circles.row(list, 0)).contains(shown[i]));
         }
@@ -84,7 +84,7 @@ public class CircleMineTest {
         AppDriver.click(mine(app.start("13811000053", "secret")).findViewById(R.id.id_rl_mine_collection));
         MyCollectionActivity collections = app.follow(MyCollectionActivity.class);
         ((TabLayout) collections.findViewById(R.id.id_tab_layout)).getTabAt(1).select();
-        Circles.settle();
+        AppDriver.idle();
         RecyclerView list = Circles.fragment(collections, CollectionCircleListFragment.class).getView()
                 .findViewById(R.id.id_recycler_view_collection);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -92,7 +92,7 @@ public class CircleMineTest {
 
         AppDriver.click(Circles.row(list, 0).findViewById(R.id.id_ll_collect));
         Circles.waitToast("取消收藏成功");
-        Circles.settle();
+        AppDriver.idle();
         assertEquals("(0)", ((TextView) Circles.row(list, 0).findViewById(R.id.id_tv_collect_num)).getText().toString());
         assertEquals(0, Circles.count("circleCollects", m -> m.getString("userId").equals(me.getString("id"))));
     }

@@ -28,7 +28,6 @@ import com.example.zxwfz.ui.fragment.mine.CircleFragment;
 
 import com.wu.media.media.entity.Media;
 import com.zhongjh.common.entity.LocalFile;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -79,10 +78,10 @@ final class Circles {
     static View circleTab(MainActivity main, String keyword, int rows) {
         AppDriver.tab(main, 0);
         View tab = fragment(main, CircleFragment.class).getView();
-        settle();
+        AppDriver.idle();
         ((EditText) tab.findViewById(R.id.id_et_search)).setText(keyword);
         AppDriver.click(tab.findViewById(R.id.id_tv_search));
-        settle();
+        AppDriver.idle();
         RecyclerView list = tab.findViewById(R.id.id_recycler_view_circle_list);
         assertEquals(rows, list.getAdapter().getItemCount());
         return tab;
@@ -127,12 +126,6 @@ final class Circles {
 
     static void waitToast(String text) {
         AppDriver.waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** Waits until no request of the app is under way and its replies are handled. */
-    static void settle() {
-        AppDriver.waitUntil("replies", () -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        AppDriver.idle();
     }
 
     /** A file on the device's storage, where the pickers look, which the app has been allowed to read. */

@@ -41,7 +41,6 @@ public class EquipmentAdminTest {
 
     @After
     public void close() {
-        Gear.settle(); // no reply of this test lands in the next one
         app.close();
     }
 
@@ -50,7 +49,7 @@ public class EquipmentAdminTest {
         AppDriver.click(list.findViewById(opener));
         ListView rows = Gear.popup().getContentView().findViewById(R.id.id_list_popup);
         AppDriver.click(rows.getAdapter().getView(row, null, rows).findViewById(R.id.pop_list_item_layout));
-        Gear.settle();
+        AppDriver.idle();
     }
 
     /** Taps the toggle of the title bar and confirms the dialog, which says what it will do. */
@@ -82,7 +81,7 @@ public class EquipmentAdminTest {
         AppDriver.click(menu.findViewById(R.id.id_ll_fuel_equipment_supply_demand_administration));
         EquipmentSupplyDemandListAdministrationActivity list = app.follow(EquipmentSupplyDemandListAdministrationActivity.class);
         RecyclerView rows = list.findViewById(R.id.id_recycler_view_equipment);
-        Gear.settle();
+        AppDriver.idle();
         filter(list, R.id.id_rl_select_type, 1);
         assertEquals("供应", ((TextView) list.findViewById(R.id.id_tv_select_type)).getText().toString());
         assertTrue(AppDriver.texts(rows).contains("【供应】十号管理供应"));
@@ -100,7 +99,7 @@ public class EquipmentAdminTest {
         assertEquals(0, post.getIntValue("dealStatus"));
         AppDriver.click(main.findViewById(R.id.id_ll_news_equipment));
         EquipmentSupplyDemandListActivity open = app.follow(EquipmentSupplyDemandListActivity.class);
-        Gear.settle();
+        AppDriver.idle();
         ((TabLayout) open.findViewById(R.id.id_tab_layout)).getTabAt(1).select();
         AppDriver.waitUntil("listed", () -> Gear.rows(open).contains("【采购】十号管理待审"));
 

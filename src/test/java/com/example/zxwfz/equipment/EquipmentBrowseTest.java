@@ -36,7 +36,6 @@ public class EquipmentBrowseTest {
 
     @After
     public void close() {
-        Gear.settle(); // no reply of this test lands in the next one
         app.close();
     }
 
@@ -75,7 +74,7 @@ public class EquipmentBrowseTest {
         assertEquals("请输入您要搜索的内容！", ShadowToast.getTextOfLatestToast());
         ((TextView) list.findViewById(R.id.id_et_search)).setText("十号浏览打包机");
         AppDriver.click(list.findViewById(R.id.id_tv_search));
-        Gear.settle();
+        AppDriver.idle();
         assertEquals(10, count(list));
         ((RecyclerView) list.findViewById(R.id.id_recycler_view_equipment)).scrollToPosition(9);
         AppDriver.idle();
@@ -84,7 +83,7 @@ public class EquipmentBrowseTest {
 
         // purchase tab (nothing of that title), then the search cleared; a row opens its detail
         ((TabLayout) list.findViewById(R.id.id_tab_layout)).getTabAt(1).select();
-        Gear.settle();
+        AppDriver.idle();
         assertEquals(0, count(list));
         ((TextView) list.findViewById(R.id.id_et_search)).setText("");
         AppDriver.waitUntil("demand list", () -> Gear.rows(list).contains("【采购】十号浏览收碎纸机"));

@@ -43,7 +43,6 @@ public class EquipmentDetailTest {
 
     @After
     public void close() {
-        Gear.settle(); // no reply of this test lands in the next one
         app.close();
     }
 

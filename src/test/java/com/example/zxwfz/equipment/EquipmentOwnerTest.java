@@ -38,7 +38,6 @@ public class EquipmentOwnerTest {
 
     @After
     public void close() {
-        Gear.settle(); // no reply of this test lands in the next one
         app.close();
     }
 

@@ -48,7 +48,6 @@ public class EquipmentPublishTest {
 
     @After
     public void close() {
-        Gear.settle(); // no reply of this test lands in the next one
         app.close();
     }
 

@@ -19,7 +19,6 @@ import com.example.zxwfz.R;
 import com.example.zxwfz.ui.activity.equipment.EquipmentSupplyDemandListActivity;
 import com.wu.media.media.entity.Media;
 import com.zhongjh.common.entity.LocalFile;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -82,14 +81,8 @@ final class Gear {
         MainActivity main = app.start(phone, password);
         AppDriver.click(main.findViewById(R.id.id_ll_news_equipment));
         EquipmentSupplyDemandListActivity list = app.follow(EquipmentSupplyDemandListActivity.class);
-        settle();
-        return list;
-    }
-
-    /** Waits until no request of the app is under way and its replies are handled (a reply overtaken by a newer one is dropped). */
-    static void settle() {
-        AppDriver.waitUntil("replies", () -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
         AppDriver.idle();
+        return list;
     }
 
     static String rows(Activity list) {

@@ -41,7 +41,6 @@ public class MessagesTest {
 
     @After
     public void close() {
-        Settle.requests();
         app.close();
     }
 

@@ -45,7 +45,6 @@ public class MineServicesTest {
 
     @After
     public void close() {
-        Settle.requests();
         app.close();
     }
 

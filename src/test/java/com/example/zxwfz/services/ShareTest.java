@@ -41,7 +41,6 @@ public class ShareTest {
 
     @After
     public void close() {
-        Settle.requests();
         app.close();
     }
 

@@ -51,7 +51,6 @@ public class UpdateTest {
     public void close() {
         version.put("code", seedCode);
         version.put("must", false);
-        Settle.requests();
         app.close();
     }
 
