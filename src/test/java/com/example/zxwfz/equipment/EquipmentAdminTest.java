@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.zxwfz.AppDriver;
+import com.example.zxwfz.supply.Posts;
 import com.example.zxwfz.MainActivity;
 import com.example.zxwfz.R;
 import com.example.zxwfz.ui.activity.equipment.EquipmentSupplyDemandAdministrationDetailsActivity;
@@ -25,7 +26,6 @@ import com.example.zxwfz.wxapi.WXCallBack;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,11 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class EquipmentAdminTest {
     private final AppDriver app = new AppDriver();
-
-    @Before
-    public void frames() {
-        Gear.frames();
-    }
 
     @After
     public void close() {
@@ -47,7 +42,7 @@ public class EquipmentAdminTest {
     /** Opens a filter popup of the admin list and taps its row. */
     static void filter(EquipmentSupplyDemandListAdministrationActivity list, int opener, int row) {
         AppDriver.click(list.findViewById(opener));
-        ListView rows = Gear.popup().getContentView().findViewById(R.id.id_list_popup);
+        ListView rows = Posts.popup().getContentView().findViewById(R.id.id_list_popup);
         AppDriver.click(rows.getAdapter().getView(row, null, rows).findViewById(R.id.pop_list_item_layout));
         AppDriver.idle();
     }
@@ -55,7 +50,7 @@ public class EquipmentAdminTest {
     /** Taps the toggle of the title bar and confirms the dialog, which says what it will do. */
     static String toggle(EquipmentSupplyDemandAdministrationDetailsActivity detail) {
         AppDriver.click(detail.findViewById(R.id.title_right_imageview2));
-        String asked = Gear.dialogText();
+        String asked = Posts.dialogText();
         AppDriver.click(AppDriver.latestDialog().findViewById(R.id.dialog_generality_sure));
         return asked;
     }
@@ -88,9 +83,9 @@ public class EquipmentAdminTest {
         assertFalse(AppDriver.texts(rows).contains("十号管理待审"));
         filter(list, R.id.id_rl_select_type, 2);
         filter(list, R.id.id_rl_select_selection_state, 2);
-        Gear.tapRow(rows, "【采购】十号管理待审");
+        Posts.tapRow(rows, "【采购】十号管理待审");
         EquipmentSupplyDemandAdministrationDetailsActivity detail = app.follow(EquipmentSupplyDemandAdministrationDetailsActivity.class);
-        AppDriver.waitUntil("detail", () -> AppDriver.texts(Gear.screen(detail)).contains("【采购】十号管理待审"));
+        AppDriver.waitUntil("detail", () -> AppDriver.texts(Posts.screen(detail)).contains("【采购】十号管理待审"));
         assertEquals(R.mipmap.icon_shield, icon(detail));
 
         assertTrue(toggle(detail).contains("您将要启动该条设备供求"));

@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.zxwfz.AppDriver;
+import com.example.zxwfz.supply.Posts;
 import com.example.zxwfz.R;
 import com.example.zxwfz.ui.activity.equipment.EquipmentSupplyDemandDetailsActivity;
 import com.example.zxwfz.ui.activity.equipment.EquipmentSupplyDemandListActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,11 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class EquipmentBrowseTest {
     private final AppDriver app = new AppDriver();
-
-    @Before
-    public void frames() {
-        Gear.frames();
-    }
 
     @After
     public void close() {
@@ -62,7 +57,7 @@ public class EquipmentBrowseTest {
         Gear.post(owner, "9", "十号浏览待审").fluentPut("dealStatus", 32).put("status", 0);
         EquipmentSupplyDemandListActivity list = Gear.list(app, null, null);
         assertTrue(Gear.rows(list).contains("【供应】十号浏览打包机"));
-        String shown = AppDriver.texts(Gear.screen(list));
+        String shown = AppDriver.texts(Posts.screen(list));
         assertTrue(shown, shown.contains("设备供求") && shown.contains("二手"));
         assertFalse(Gear.rows(list).contains("十号浏览待审"));
         assertFalse(Gear.rows(list).contains("十号浏览收碎纸机"));
@@ -88,8 +83,8 @@ public class EquipmentBrowseTest {
         ((TextView) list.findViewById(R.id.id_et_search)).setText("");
         AppDriver.waitUntil("demand list", () -> Gear.rows(list).contains("【采购】十号浏览收碎纸机"));
         assertFalse(Gear.rows(list).contains("十号浏览打包机"));
-        Gear.tapRow(list.findViewById(R.id.id_recycler_view_equipment), "十号浏览收碎纸机");
+        Posts.tapRow(list.findViewById(R.id.id_recycler_view_equipment), "十号浏览收碎纸机");
         EquipmentSupplyDemandDetailsActivity detail = app.follow(EquipmentSupplyDemandDetailsActivity.class);
-        AppDriver.waitUntil("detail", () -> AppDriver.texts(Gear.screen(detail)).contains("十号浏览收碎纸机"));
+        AppDriver.waitUntil("detail", () -> AppDriver.texts(Posts.screen(detail)).contains("十号浏览收碎纸机"));
     }
 }

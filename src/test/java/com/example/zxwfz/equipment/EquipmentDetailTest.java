@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.zxwfz.AppDriver;
+import com.example.zxwfz.supply.Posts;
 import com.example.zxwfz.R;
 import com.example.zxwfz.ui.activity.equipment.EquipmentSupplyDemandDetailsActivity;
 import com.example.zxwfz.ui.activity.equipment.EquipmentSupplyDemandListActivity;
@@ -22,7 +23,6 @@ import com.example.zxwfz.wxapi.WXCallBack;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,11 +36,6 @@ public class EquipmentDetailTest {
     private final AppDriver app = new AppDriver();
     private final StandInBackend backend = AppDriver.backend();
 
-    @Before
-    public void frames() {
-        Gear.frames();
-    }
-
     @After
     public void close() {
         app.close();
@@ -53,16 +48,16 @@ public class EquipmentDetailTest {
         if ("10".equals(post.getString("equipmentSupplyType"))) {
             ((TabLayout) list.findViewById(R.id.id_tab_layout)).getTabAt(1).select();
         }
-        Gear.tapRow(list.findViewById(R.id.id_recycler_view_equipment), title);
+        Posts.tapRow(list.findViewById(R.id.id_recycler_view_equipment), title);
         EquipmentSupplyDemandDetailsActivity detail = app.follow(EquipmentSupplyDemandDetailsActivity.class);
-        AppDriver.waitUntil("detail", () -> AppDriver.texts(Gear.screen(detail)).contains(title));
+        AppDriver.waitUntil("detail", () -> AppDriver.texts(Posts.screen(detail)).contains(title));
         return detail;
     }
 
     /** Opens the title bar's "more" menu and taps an entry. */
     static void more(EquipmentSupplyDemandDetailsActivity detail, int entry) {
         AppDriver.click(detail.findViewById(R.id.title_right_imageview2));
-        AppDriver.click(Gear.popup().getContentView().findViewById(entry));
+        AppDriver.click(Posts.popup().getContentView().findViewById(entry));
     }
 
     @Test
@@ -74,7 +69,7 @@ public class EquipmentDetailTest {
         JSONObject viewer = Gear.user("13810000012", "secret12");
         backend.grantMembership(viewer.getString("id"), "11", 30);
         EquipmentSupplyDemandDetailsActivity detail = open("13810000012", "secret12", post);
-        String shown = AppDriver.texts(Gear.screen(detail));
+        String shown = AppDriver.texts(Posts.screen(detail));
         assertTrue(shown, shown.contains("供应") && shown.contains("价　　格：52000元/台") && shown.contains("新旧程度：二手")
                 && shown.contains("生产厂家：保定重工") && shown.contains("所在地区：河北省/保定市/竞秀区")
                 && shown.contains("十号详情打包机的详情") && shown.contains("联系电话：138****0011"));
@@ -83,7 +78,7 @@ public class EquipmentDetailTest {
 
         AppDriver.click(detail.findViewById(R.id.id_iv_shelter_contact));
         AppDriver.waitUntil("phone", () -> detail.findViewById(R.id.id_iv_shelter_contact).getVisibility() == View.GONE);
-        shown = AppDriver.texts(Gear.screen(detail));
+        shown = AppDriver.texts(Posts.screen(detail));
         assertTrue(shown, shown.contains("联系电话：13810000011") && shown.contains("公司名称：十号机械"));
         AppDriver.click(detail.findViewById(R.id.id_tv_phone));
         Dialog confirm = AppDriver.latestDialog();
@@ -97,12 +92,12 @@ public class EquipmentDetailTest {
     public void revealAsksLoginWhenLoggedOut() {
         JSONObject post = Gear.post(Gear.user("13810000013", "secret"), "10", "十号未登录收碎纸机");
         EquipmentSupplyDemandDetailsActivity detail = open(null, null, post);
-        assertTrue(AppDriver.texts(Gear.screen(detail)).contains("采购"));
+        assertTrue(AppDriver.texts(Posts.screen(detail)).contains("采购"));
         AppDriver.click(detail.findViewById(R.id.id_iv_shelter_contact));
-        assertTrue(Gear.dialogText().contains("你还未登录/注册，请先登录/注册了再查看信息。"));
-        assertTrue(AppDriver.texts(Gear.screen(detail)).contains("联系电话：138****0013"));
+        assertTrue(Posts.dialogText().contains("你还未登录/注册，请先登录/注册了再查看信息。"));
+        assertTrue(AppDriver.texts(Posts.screen(detail)).contains("联系电话：138****0013"));
         more(detail, R.id.id_tv_more_collection);
-        assertTrue(Gear.dialogText().contains("你还未登录/注册，请先登录/注册了收藏看信息。"));
+        assertTrue(Posts.dialogText().contains("你还未登录/注册，请先登录/注册了收藏看信息。"));
     }
 
     @Test
@@ -112,9 +107,9 @@ public class EquipmentDetailTest {
         EquipmentSupplyDemandDetailsActivity detail = open("13810000015", "secret15", post);
         AppDriver.click(detail.findViewById(R.id.id_iv_shelter_contact));
         AppDriver.waitUntil("membership dialog", () -> AppDriver.latestDialog() != null && AppDriver.latestDialog().isShowing());
-        String dialog = Gear.dialogText();
+        String dialog = Posts.dialogText();
         assertTrue(dialog, dialog.contains("在线购买") && dialog.contains("单条购买") && dialog.contains("分享查看"));
-        assertTrue(AppDriver.texts(Gear.screen(detail)).contains("联系电话：138****0014"));
+        assertTrue(AppDriver.texts(Posts.screen(detail)).contains("联系电话：138****0014"));
     }
 
     @Test
@@ -124,7 +119,7 @@ public class EquipmentDetailTest {
         EquipmentSupplyDemandDetailsActivity detail = open("13810000017", "secret17", post);
         more(detail, R.id.id_tv_more_collection);
         AppDriver.waitUntil("collected", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        PopupWindow popup = Gear.popup();
+        PopupWindow popup = Posts.popup();
         assertEquals("已收藏", AppDriver.texts(popup.getContentView().findViewById(R.id.id_tv_more_collection)).trim());
         assertEquals(1, collects(viewer, post));
 

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.zxwfz.AppDriver;
+import com.example.zxwfz.supply.Posts;
 import com.example.zxwfz.MainActivity;
 import com.example.zxwfz.R;
 import com.example.zxwfz.ui.activity.equipment.EquipmentSupplyDemandDetailsActivity;
@@ -20,7 +21,6 @@ import com.example.zxwfz.ui.activity.mine.MyEquipmentListActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,11 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 public class EquipmentOwnerTest {
     private final AppDriver app = new AppDriver();
     private MyEquipmentListActivity list;
-
-    @Before
-    public void frames() {
-        Gear.frames();
-    }
 
     @After
     public void close() {
@@ -55,9 +50,9 @@ public class EquipmentOwnerTest {
 
     EquipmentSupplyDemandDetailsActivity openMine(String phone, String password, String title) {
         mine(phone, password);
-        Gear.tapRow(list.findViewById(R.id.id_recycler_view), title);
+        Posts.tapRow(list.findViewById(R.id.id_recycler_view), title);
         EquipmentSupplyDemandDetailsActivity detail = app.follow(EquipmentSupplyDemandDetailsActivity.class);
-        AppDriver.waitUntil("detail", () -> AppDriver.texts(Gear.screen(detail)).contains(title));
+        AppDriver.waitUntil("detail", () -> AppDriver.texts(Posts.screen(detail)).contains(title));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.id_ll_detail_bottom_supply_demand).getVisibility());
         return detail;
     }
@@ -88,7 +83,7 @@ public class EquipmentOwnerTest {
         MainActivity main = app.start(null, null);
         AppDriver.tab(main, 4);
         AppDriver.click(main.findViewById(R.id.id_rl_mine_equipment));
-        assertTrue(Gear.dialogText().contains("你还未登录/注册，请先登录/注册了再查看信息。"));
+        assertTrue(Posts.dialogText().contains("你还未登录/注册，请先登录/注册了再查看信息。"));
     }
 
     @Test
@@ -97,7 +92,7 @@ public class EquipmentOwnerTest {
         JSONObject post = Gear.post(me, "10", "十号待修改");
         EquipmentSupplyDemandDetailsActivity detail = openMine("13810000033", "secret33", "十号待修改");
         AppDriver.click(detail.findViewById(R.id.id_iv_shelter_contact));
-        AppDriver.waitUntil("own phone", () -> AppDriver.texts(Gear.screen(detail)).contains("联系电话：13810000033"));
+        AppDriver.waitUntil("own phone", () -> AppDriver.texts(Posts.screen(detail)).contains("联系电话：13810000033"));
         AppDriver.click(detail.findViewById(R.id.id_ll_supply_demand_edit));
         EquipmentSupplyDemandModificationActivity form = app.follow(EquipmentSupplyDemandModificationActivity.class);
         assertTrue(((RadioButton) form.findViewById(R.id.id_rb_demand)).isChecked());
@@ -107,7 +102,7 @@ public class EquipmentOwnerTest {
         ((EditText) form.findViewById(R.id.id_et_title)).setText("十号已修改");
         ((EditText) form.findViewById(R.id.id_et_price)).setText("");
         AppDriver.click(form.findViewById(R.id.id_btn_release));
-        AppDriver.waitUntil("review dialog", () -> Gear.dialogText().contains("产品已发布，请耐心等待客服审核"));
+        AppDriver.waitUntil("review dialog", () -> Posts.dialogText().contains("产品已发布，请耐心等待客服审核"));
         AppDriver.click(AppDriver.latestDialog().findViewById(R.id.dialog_generality_sure));
         assertTrue(form.isFinishing());
         assertEquals("十号已修改", post.getString("title"));
@@ -125,7 +120,7 @@ public class EquipmentOwnerTest {
         JSONObject post = Gear.post(me, "9", "十号待删除");
         EquipmentSupplyDemandDetailsActivity detail = openMine("13810000034", "secret34", "十号待删除");
         AppDriver.click(detail.findViewById(R.id.id_ll_supply_demand_close));
-        assertTrue(Gear.dialogText().contains("是否删除此条供求信息"));
+        assertTrue(Posts.dialogText().contains("是否删除此条供求信息"));
         AppDriver.click(AppDriver.latestDialog().findViewById(R.id.dialog_generality_sure));
         AppDriver.waitUntil("deleted", detail::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.zxwfz.AppDriver;
+import com.example.zxwfz.supply.Posts;
 import com.example.zxwfz.R;
 import com.example.zxwfz.ui.activity.equipment.EquipmentSupplyDemandListActivity;
 import com.example.zxwfz.ui.activity.equipment.EquipmentSupplyDemandReleaseActivity;
@@ -22,7 +23,6 @@ import com.wu.media.PickerActivity;
 import com.zhongjh.albumcamerarecorder.settings.AlbumActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,11 +40,6 @@ public class EquipmentPublishTest {
     private final AppDriver app = new AppDriver();
     private final StandInBackend backend = AppDriver.backend();
     private EquipmentSupplyDemandListActivity list;
-
-    @Before
-    public void frames() {
-        Gear.frames();
-    }
 
     @After
     public void close() {
@@ -79,9 +74,9 @@ public class EquipmentPublishTest {
     @Test
     public void publishWithPicturesAndVideoWaitsForReview() throws Exception {
         JSONObject me = Gear.user("13810000021", "secret21");
-        Gear.deviceFile(Environment.DIRECTORY_DCIM, "ten-a.jpg");
-        Gear.deviceFile(Environment.DIRECTORY_DCIM, "ten-b.png");
-        Gear.deviceFile(Environment.DIRECTORY_MOVIES, "ten-c.mp4");
+        Posts.deviceFile(Environment.DIRECTORY_DCIM, "ten-a.jpg");
+        Posts.deviceFile(Environment.DIRECTORY_DCIM, "ten-b.png");
+        Posts.deviceFile(Environment.DIRECTORY_MOVIES, "ten-c.mp4");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         EquipmentSupplyDemandReleaseActivity form = release("13810000021", "secret21");
@@ -89,13 +84,13 @@ public class EquipmentPublishTest {
         fill(form, true, "十号发布收打包机", "", "求购立式打包机");
         RecyclerView pictures = form.findViewById(R.id.recyclerView);
         AppDriver.click(pictures.getChildAt(pictures.getChildCount() - 1));
-        Gear.pickFiles(app, form, AlbumActivity.class, "ten-a.jpg", "ten-b.png");
+        Posts.pickFiles(app, form, AlbumActivity.class, "ten-a.jpg", "ten-b.png");
         assertEquals(3, pictures.getAdapter().getItemCount());
         AppDriver.click(form.findViewById(R.id.id_iv_video_url));
-        Gear.pickFiles(app, form, PickerActivity.class, "ten-c.mp4");
+        Posts.pickFiles(app, form, PickerActivity.class, "ten-c.mp4");
 
         AppDriver.click(form.findViewById(R.id.id_btn_release));
-        AppDriver.waitUntil("review dialog", () -> Gear.dialogText().contains("产品已发布，请耐心等待客服审核"));
+        AppDriver.waitUntil("review dialog", () -> Posts.dialogText().contains("产品已发布，请耐心等待客服审核"));
         AppDriver.click(AppDriver.latestDialog().findViewById(R.id.dialog_generality_sure));
         assertTrue(form.isFinishing());
 
@@ -111,8 +106,8 @@ public class EquipmentPublishTest {
         assertEquals(32, p.getIntValue("dealStatus"));
         String[] pics = p.getString("pic").split(",");
         assertEquals(2, pics.length);
-        assertTrue(new Scanner(new URL(pics[0]).openStream()).nextLine().startsWith("十号ten-"));
-        assertEquals("十号ten-c.mp4", new Scanner(new URL(p.getString("videoUrl")).openStream()).nextLine());
+        assertTrue(new Scanner(new URL(pics[0]).openStream()).nextLine().startsWith("九号ten-"));
+        assertEquals("九号ten-c.mp4", new Scanner(new URL(p.getString("videoUrl")).openStream()).nextLine());
     }
 
     @Test
@@ -164,7 +159,7 @@ public class EquipmentPublishTest {
     public void releaseNeedsLogin() {
         EquipmentSupplyDemandListActivity list = Gear.list(app, null, null);
         AppDriver.click(list.findViewById(R.id.id_ll_release_supply));
-        assertTrue(Gear.dialogText().contains("你还未登录/注册，请先登录/注册了再发布信息。"));
+        assertTrue(Posts.dialogText().contains("你还未登录/注册，请先登录/注册了再发布信息。"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
@@ -173,6 +168,6 @@ public class EquipmentPublishTest {
         AppDriver.user("13810000024", "secret24");
         EquipmentSupplyDemandListActivity list = Gear.list(app, "13810000024", "secret24");
         AppDriver.click(list.findViewById(R.id.id_ll_release_supply));
-        assertTrue(Gear.dialogText().contains("您尚未完善资料，请先完善！"));
+        assertTrue(Posts.dialogText().contains("您尚未完善资料，请先完善！"));
     }
 }

@@ -31,7 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /** Helpers of the supply/demand tests: backend data they start from, and the taps they repeat. */
-final class Posts {
+public final class Posts {
     private Posts() {
     }
 
@@ -85,7 +85,7 @@ final class Posts {
     }
 
     /** Taps the row of the list that shows the text. */
-    static void tapRow(RecyclerView list, String text) {
+    public static void tapRow(RecyclerView list, String text) {
         AppDriver.waitUntil("row " + text, () -> AppDriver.texts(list).contains(text));
         for (int i = 0; i < list.getChildCount(); i++) {
             if (AppDriver.texts(list.getChildAt(i)).contains(text)) {
@@ -109,7 +109,7 @@ final class Posts {
     }
 
     /** A small file in a public folder of the device (e.g. DCIM), where the pickers look. */
-    static File deviceFile(String folder, String name) throws IOException {
+    public static File deviceFile(String folder, String name) throws IOException {
         File dir = Environment.getExternalStoragePublicDirectory(folder);
         dir.mkdirs();
         File f = new File(dir, name);
@@ -118,7 +118,7 @@ final class Posts {
     }
 
     /** In the picker the caller opened: ticks the files of these names, confirms, and hands the result back. */
-    static void pickFiles(AppDriver app, Activity caller, Class<? extends Activity> pickerClass, String... names) {
+    public static void pickFiles(AppDriver app, Activity caller, Class<? extends Activity> pickerClass, String... names) {
         Activity picker = app.follow(pickerClass);
         GridView grid = find(screen(picker), GridView.class);
         for (String name : names) {
@@ -134,7 +134,7 @@ final class Posts {
         AppDriver.idle();
     }
 
-    static <V extends View> V find(View root, Class<V> type) {
+    public static <V extends View> V find(View root, Class<V> type) {
         if (type.isInstance(root)) return type.cast(root);
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
@@ -145,15 +145,15 @@ final class Posts {
         return null;
     }
 
-    static PopupWindow popup() {
+    public static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    static View screen(Activity a) {
+    public static View screen(Activity a) {
         return a.getWindow().getDecorView();
     }
 
-    static String dialogText() {
+    public static String dialogText() {
         return AppDriver.texts(AppDriver.latestDialog().getWindow().getDecorView());
     }
 }
