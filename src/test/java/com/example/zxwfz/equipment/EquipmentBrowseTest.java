@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,17 +36,6 @@ public class EquipmentBrowseTest {
         return ((RecyclerView) list.findViewById(R.id.id_recycler_view_equipment)).getAdapter().getItemCount();
     }
 
-    /** A finger pulling the list up past its end. */
-    static void dragUp(View layout) {
-        long t = SystemClock.uptimeMillis();
-        int[] ys = {400, 300, 100, 0};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], 100, ys[i], 0));
-        }
-        AppDriver.idle();
-    }
-
     @Test
     public void browseTabsSearchAndPage() {
         JSONObject owner = Gear.user("13810000001", "secret1");
@@ -73,7 +60,7 @@ public class EquipmentBrowseTest {
         assertEquals(10, count(list));
         ((RecyclerView) list.findViewById(R.id.id_recycler_view_equipment)).scrollToPosition(9);
         AppDriver.idle();
-        dragUp(list.findViewById(R.id.id_smart_refresh_layout));
+        Posts.dragUp(list.findViewById(R.id.id_smart_refresh_layout));
         AppDriver.waitUntil("second page", () -> count(list) == 11);
 
         // purchase tab (nothing of that title), then the search cleared; a row opens its detail

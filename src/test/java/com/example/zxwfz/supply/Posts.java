@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -93,6 +95,17 @@ public final class Posts {
                 return;
             }
         }
+    }
+
+    /** A finger pulling the list up past its end. */
+    public static void dragUp(View layout) {
+        long t = SystemClock.uptimeMillis();
+        int[] ys = {400, 300, 100, 0};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], 100, ys[i], 0));
+        }
+        AppDriver.idle();
     }
 
     /** Taps the row of a list (popup column) that shows the text. */

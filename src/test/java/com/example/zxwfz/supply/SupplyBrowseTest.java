@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -40,17 +38,6 @@ public class SupplyBrowseTest {
         return ((RecyclerView) root.findViewById(R.id.id_recycler_view_demand_supply)).getAdapter().getItemCount();
     }
 
-    /** A finger pulling the list up past its end. */
-    static void dragUp(View layout) {
-        long t = SystemClock.uptimeMillis();
-        int[] ys = {400, 300, 100, 0};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], 100, ys[i], 0));
-        }
-        AppDriver.idle();
-    }
-
     @Test
     public void browseSearchFilterAndPage() {
         JSONObject owner = Posts.user("13809000001", "secret1");
@@ -78,7 +65,7 @@ public class SupplyBrowseTest {
         AppDriver.waitUntil("first page", () -> count(root) == 10);
         ((RecyclerView) root.findViewById(R.id.id_recycler_view_demand_supply)).scrollToPosition(9);
         AppDriver.idle();
-        dragUp(root.findViewById(R.id.id_smart_refresh_layout));
+        Posts.dragUp(root.findViewById(R.id.id_smart_refresh_layout));
         AppDriver.waitUntil("second page", () -> count(root) == 11);
         ((TextView) root.findViewById(R.id.id_et_search)).setText("");
 

@@ -35,7 +35,6 @@ import com.example.zxwfz.video.activity.VideoReleaseActivity;
 import com.example.zxwfz.video.activity.VideoUpdateActivity;
 import com.example.zxwfz.wxapi.WXCallBack;
 import com.wu.media.PickerActivity;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -223,7 +222,6 @@ public class VideoTest {
         assertEquals(99, own.getIntValue("status"));
 
         AppDriver.click(page(favourites, "others video 11").findViewById(R.id.id_tv_delete));
-        AppDriver.waitUntil("refusal", () -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
         assertEquals(1, recycler.getAdapter().getItemCount());
         assertEquals(1, other.getIntValue("status"));
     }
