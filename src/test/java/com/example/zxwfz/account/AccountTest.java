@@ -53,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -136,7 +137,9 @@ public class AccountTest {
         assertEquals("newpwd3", u.getString("password"));
     }
 
+    /** In the start command's graphics mode, where the crop screen decodes the picture natively. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void editProfileWithCroppedAvatar() throws Exception {
         JSONObject u = AppDriver.user("13808000002", "secret2");
         u.put("name", "李四");
@@ -188,6 +191,9 @@ public class AccountTest {
         AppDriver.click(info.findViewById(R.id.id_btn_preservation));
         AppDriver.waitUntil("saved", info::isFinishing);
         AppDriver.waitUntil("mine tab", () -> AppDriver.texts(main.getWindow().getDecorView()).contains("李四新"));
+        AppDriver.tab(main, 0);
+        AppDriver.tab(main, 4);
+        assertTrue(AppDriver.texts(main.findViewById(R.id.id_tv_usern_ame)).contains("李四新"));
         assertEquals("李四新", u.getString("name"));
         assertEquals("新主营", u.getString("mainBusiness"));
         assertEquals("3", u.getString("userType"));

@@ -116,6 +116,7 @@ public class CircleDetailsTest {
 
         AppDriver.click(details.findViewById(R.id.title_right_textview));
         CircleModificationActivity edit = app.follow(CircleModificationActivity.class);
+        assertTrue(AppDriver.texts(edit.getWindow().getDecorView()).contains("上传图片（最多2张）"));
         EditText content = edit.findViewById(R.id.circle_release_content_et);
         assertEquals("圈11编辑前", content.getText().toString());
         content.setText("圈11编辑后");

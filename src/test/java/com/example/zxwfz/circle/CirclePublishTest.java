@@ -66,6 +66,7 @@ public class CirclePublishTest {
         MainActivity main = app.start("13811000041", "secret");
         tapTabPublish(main);
         CircleReleaseActivity release = app.follow(CircleReleaseActivity.class);
+        assertTrue(AppDriver.texts(release.getWindow().getDecorView()).contains("上传图片（最多2张）"));
         RecyclerView pictures = release.findViewById(R.id.recyclerView);
         AppDriver.click(Circles.row(pictures, 0));
         Circles.pick(app, release, AlbumActivity.class, a, b);

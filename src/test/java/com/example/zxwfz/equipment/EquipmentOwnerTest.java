@@ -110,6 +110,8 @@ public class EquipmentOwnerTest {
         assertEquals("保定重工", post.getString("manufacturer"));
         assertEquals(32, post.getIntValue("dealStatus"));
         assertEquals(0, post.getIntValue("status"));
+        AppDriver.waitUntil("detail refreshed", () -> AppDriver.texts(Posts.screen(detail)).contains("十号已修改"));
+        AppDriver.waitUntil("left approved tab", () -> !rows(list).contains("十号待修改"));
         ((TabLayout) list.findViewById(R.id.id_tab_layout)).getTabAt(1).select();
         AppDriver.waitUntil("pending tab", () -> rows(list).contains("【采购】十号已修改"));
     }

@@ -38,6 +38,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -215,7 +217,7 @@ public class HomeTest {
     }
 
     @Test
-    public void bannerAdsOpenByTypeAndStayClosedForTheBlockDays() {
+    public void bannerAdsOpenByTypeAndStayClosedForTheBlockDays() throws Exception {
         JSONObject advertiser = card("13812000045", "首页广告名片公司", "addCard");
         JSONObject maker = card("13812000046", "首页广告厂家", "manufactorTop");
         ad(1, "", "13812000047");
@@ -229,6 +231,7 @@ public class HomeTest {
         Intent web = Offers.started(MyWebActivity.class);
         assertEquals("广告详情", web.getStringExtra("name"));
         assertEquals(AppDriver.backend().baseUrl() + "files/ad-home.html", web.getStringExtra("url"));
+        assertEquals(200, ((HttpURLConnection) new URL(web.getStringExtra("url")).openConnection()).getResponseCode());
         tapBanner(banner, ad(1));
         AppDriver.click(AppDriver.latestDialog().findViewById(R.id.dialog_generality_sure));
         assertEquals("tel:13812000047", Offers.started(i -> Intent.ACTION_DIAL.equals(i.getAction())).getDataString());

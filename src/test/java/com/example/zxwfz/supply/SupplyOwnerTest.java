@@ -91,6 +91,7 @@ public class SupplyOwnerTest {
         SupplyDemandDetailsActivity detail = openMine("13809000033", "secret33", "九号待修改");
         AppDriver.click(detail.findViewById(R.id.ll_supply_demand_edit));
         SupplyDemandModificationActivity form = app.follow(SupplyDemandModificationActivity.class);
+        assertTrue(AppDriver.texts(form.getWindow().getDecorView()).contains("上传图片（最多6张）"));
         assertTrue(((RadioButton) form.findViewById(R.id.id_rb_demand)).isChecked());
         assertEquals("白纸", ((TextView) form.findViewById(R.id.id_tv_classification)).getText().toString());
         assertEquals("20", ((EditText) form.findViewById(R.id.id_et_number)).getText().toString());

@@ -80,6 +80,7 @@ public class SupplyPublishTest {
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         MainActivity main = app.start("13809000021", "secret21");
         SupplyDemandReleaseActivity form = release(main);
+        assertTrue(AppDriver.texts(form.getWindow().getDecorView()).contains("上传图片（最多6张）"));
         fill(form, true, "九号发布收白纸", "30", "长期收购白纸");
         assertEquals("件", ((TextView) form.findViewById(R.id.id_tv_release_number_unit)).getText().toString());
         RecyclerView pictures = form.findViewById(R.id.recyclerView);

@@ -743,6 +743,7 @@ public class EquipmentSupplyDemandModificationActivity extends MyBaseActivity im
                                 }
                                 //通知刷新供求数据
                                 EventBus.getDefault().post(new SupplyRefreshBus());
+                                EventBus.getDefault().post(new SupplyDemandRefreshBus());
                             }
                         }
                     });

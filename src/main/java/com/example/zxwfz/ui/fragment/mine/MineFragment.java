@@ -374,6 +374,7 @@ public class MineFragment extends BaseFragment {
                         UserDetailsBean bean = JSON.parseObject(response, UserDetailsBean.class);
                         if ("000".equals(bean.getCode())) {
                             UserDetailsBean.DataBean data = bean.getData();
+                            JGApplication.setUserTypeBean(bean);
                             setUserInformation(data);
                         }
                     }
