@@ -7,24 +7,18 @@ package com.wu.media;
 import android.app.Activity;
 import android.content.ContentUris;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.MediaStore.Files.FileColumns;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -35,11 +29,8 @@ import com.wu.media.media.entity.Media;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.Set;
 
 public class PickerActivity extends Activity {
     private static final List<String> IMAGE_EXTENSIONS = Arrays.asList("jpg", "jpeg", "png", "gif", "bmp", "webp");
@@ -88,54 +79,12 @@ public class PickerActivity extends Activity {
     }
 
     private View buildContent(boolean needCamera, boolean videoOnly) {
-        float density = getResources().getDisplayMetrics().density;
-        int padding = (int) (8 * density);
         cellSize = getResources().getDisplayMetrics().widthPixels / 3;
-
-        LinearLayout bar = new LinearLayout(this);
-        bar.setGravity(Gravity.CENTER_VERTICAL);
-        bar.setPadding(padding, padding, padding, padding);
-        bar.setBackgroundColor(0xFF333333);
-        Button back = new Button(this);
-        back.setText("返回");
-        back.setOnClickListener(v -> finish());
-        bar.addView(back);
-        TextView title = new TextView(this);
-        title.setText(videoOnly ? "选择视频" : "选择图片");
-        title.setTextColor(Color.WHITE);
-        title.setTextSize(18);
-        title.setGravity(Gravity.CENTER);
-        bar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        if (needCamera) {
-            Button camera = new Button(this);
-            camera.setText("拍摄");
-            camera.setEnabled(false);
-            bar.addView(camera);
-        }
         confirm = new Button(this);
         confirm.setOnClickListener(v -> confirm());
-        bar.addView(confirm);
-
-        GridView grid = new GridView(this);
-        grid.setNumColumns(3);
-        grid.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
-        grid.setSelector(new ColorDrawable(Color.TRANSPARENT));
         adapter = new MediaAdapter();
-        grid.setAdapter(adapter);
-        grid.setOnItemClickListener((parent, view, position, id) -> toggle(medias.get(position)));
-        TextView empty = new TextView(this);
-        empty.setText(videoOnly ? "没有找到视频" : "没有找到图片或视频");
-        empty.setGravity(Gravity.CENTER);
-
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        FrameLayout body = new FrameLayout(this);
-        body.addView(grid);
-        body.addView(empty);
-        grid.setEmptyView(empty);
-        root.addView(body, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        return root;
+        return MediaGrid.screen(this, videoOnly ? "选择视频" : "选择图片", needCamera ? "拍摄" : null, confirm, adapter,
+                (parent, view, position, id) -> toggle(medias.get(position)), videoOnly ? "没有找到视频" : "没有找到图片或视频");
     }
 
     private void toggle(Media media) {
@@ -184,53 +133,14 @@ public class PickerActivity extends Activity {
 
     /** The device's images and videos: files MediaStore has not indexed yet, then the indexed ones; each newest first. */
     private List<Media> loadMedias() {
-        List<Media> indexed = new ArrayList<>();
-        Set<String> indexedPaths = new HashSet<>();
         String[] projection = {FileColumns._ID, FileColumns.DATA, FileColumns.DISPLAY_NAME, FileColumns.SIZE,
                 MediaStore.Video.VideoColumns.DURATION, FileColumns.MEDIA_TYPE};
-        String selection = FileColumns.MEDIA_TYPE + " IN (" + FileColumns.MEDIA_TYPE_IMAGE + "," + FileColumns.MEDIA_TYPE_VIDEO + ")";
-        try (Cursor cursor = getContentResolver().query(MediaStore.Files.getContentUri("external"), projection, selection,
-                null, FileColumns.DATE_ADDED + " DESC")) {
-            while (cursor != null && cursor.moveToNext()) {
-                indexed.add(new Media(cursor.getString(1), cursor.getString(2), cursor.getInt(5), cursor.getLong(3),
-                        cursor.getLong(0), cursor.getLong(4)));
-                indexedPaths.add(cursor.getString(1));
-            }
-        } catch (SecurityException e) {
-            // without the storage permission only what the folders below let us read is listed
-        }
-        List<File> found = new ArrayList<>();
-        for (String dir : Arrays.asList(Environment.DIRECTORY_DCIM, Environment.DIRECTORY_PICTURES,
-                Environment.DIRECTORY_MOVIES, Environment.DIRECTORY_DOWNLOADS)) {
-            scan(Environment.getExternalStoragePublicDirectory(dir), found);
-        }
-        Collections.sort(found, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
-        List<Media> result = new ArrayList<>();
-        for (File file : found) {
-            if (!indexedPaths.contains(file.getAbsolutePath())) {
-                int type = VIDEO_EXTENSIONS.contains(extension(file)) ? FileColumns.MEDIA_TYPE_VIDEO : FileColumns.MEDIA_TYPE_IMAGE;
-                result.add(new Media(file.getAbsolutePath(), file.getName(), type, file.length(), -1, 0));
-            }
-        }
-        result.addAll(indexed);
-        return result;
-    }
-
-    private static void scan(File dir, List<File> found) {
-        File[] children = dir.listFiles();
-        if (children == null) {
-            return;
-        }
-        for (File child : children) {
-            if (child.getName().startsWith(".")) {
-                continue;
-            }
-            if (child.isDirectory()) {
-                scan(child, found);
-            } else if (IMAGE_EXTENSIONS.contains(extension(child)) || VIDEO_EXTENSIONS.contains(extension(child))) {
-                found.add(child);
-            }
-        }
+        return MediaGrid.load(this, projection, cursor -> new Media(cursor.getString(1), cursor.getString(2), cursor.getInt(5),
+                        cursor.getLong(3), cursor.getLong(0), cursor.getLong(4)),
+                file -> IMAGE_EXTENSIONS.contains(extension(file)) || VIDEO_EXTENSIONS.contains(extension(file)), file -> {
+                    int type = VIDEO_EXTENSIONS.contains(extension(file)) ? FileColumns.MEDIA_TYPE_VIDEO : FileColumns.MEDIA_TYPE_IMAGE;
+                    return new Media(file.getAbsolutePath(), file.getName(), type, file.length(), -1, 0);
+                });
     }
 
     private static String extension(File file) {
@@ -256,24 +166,7 @@ public class PickerActivity extends Activity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            FrameLayout cell = (FrameLayout) convertView;
-            if (cell == null) {
-                cell = new FrameLayout(PickerActivity.this);
-                cell.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, cellSize));
-                ImageView image = new ImageView(PickerActivity.this);
-                image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                cell.addView(image, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                TextView label = new TextView(PickerActivity.this);
-                label.setTextColor(Color.WHITE);
-                label.setBackgroundColor(0x66000000);
-                cell.addView(label, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                        ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.START));
-                TextView check = new TextView(PickerActivity.this);
-                check.setGravity(Gravity.CENTER);
-                check.setTextColor(Color.WHITE);
-                int size = cellSize / 5;
-                cell.addView(check, new FrameLayout.LayoutParams(size, size, Gravity.TOP | Gravity.END));
-            }
+            FrameLayout cell = convertView != null ? (FrameLayout) convertView : MediaGrid.cell(PickerActivity.this, cellSize);
             Media media = medias.get(position);
             boolean video = media.mediaType == FileColumns.MEDIA_TYPE_VIDEO;
             ImageView image = (ImageView) cell.getChildAt(0);
@@ -283,9 +176,8 @@ public class PickerActivity extends Activity {
                     .apply(new RequestOptions().override(cellSize, cellSize).centerCrop()
                             .placeholder(new ColorDrawable(Color.LTGRAY)))
                     .into(image);
-            long seconds = media.duration / 1000;
             label.setVisibility(video ? View.VISIBLE : View.GONE);
-            label.setText(video ? String.format(Locale.ROOT, "视频 %d:%02d", seconds / 60, seconds % 60) : "");
+            label.setText(video ? "视频 " + MediaGrid.formatDuration(media.duration) : "");
             boolean checked = selected.contains(media);
             check.setText(checked ? "✓" : "");
             check.setBackgroundColor(checked ? 0xFF1AAD19 : 0x66000000);
