@@ -10,7 +10,7 @@ package standin.backend;
 final class EquipmentApi {
 
     static final SupplyApi.Kind EQUIPMENT = new SupplyApi.Kind("/equipmentSupply", "equipmentSupplies", "equipmentSupplyId",
-            "equipmentSupplyType", "11", "supplyDeal", "/mine/getEquipmentSupplyList", "/equipmentSupply/equipmentCollect/mine",
+            "equipmentSupplyType", "11", "supplyDeal", "/mine/getEquipmentSupplyList", null,
             "9", "10", null);
 
     static void register(StandInBackend s) {

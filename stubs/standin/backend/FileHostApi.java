@@ -52,9 +52,7 @@ final class FileHostApi {
     private static Path file(StandInBackend s, String url) {
         String prefix = s.baseUrl() + "files/";
         if (url == null || !url.startsWith(prefix)) return null;
-        String name = url.substring(prefix.length());
-        if (name.isEmpty() || name.contains("/") || name.contains("\\") || name.startsWith(".")) return null;
-        Path f = s.filesDir().resolve(name);
+        Path f = s.filesDir().resolve(url.substring(prefix.length()));
         return Files.isRegularFile(f) ? f : null;
     }
 

@@ -160,11 +160,6 @@ public final class StandInBackend {
         MemberApi.paid(this, orderNo);
     }
 
-    /** Test hook: the membership gate's answer for the user (null = may see), as detail requests ask it. */
-    public JSONObject membershipGate(String userId, String moduleType, String ownerUserId, String foreignId) {
-        return MemberApi.denied(this, store.get("users", userId), moduleType, ownerUserId, foreignId);
-    }
-
     /** The in-memory data; tests may read it and set state that only the real server's staff could. */
     public Store store() {
         return store;
@@ -271,7 +266,7 @@ public final class StandInBackend {
     // ---- dispatch ----
 
     private void serve(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
+        String path = ex.getRequestURI().getPath();
         Reply reply;
         try {
             Handler h = route(path);

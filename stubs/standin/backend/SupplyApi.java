@@ -31,7 +31,8 @@ final class SupplyApi {
 
     /**
      * One kind of post: its paths, store collection, request parameter names, module, review switch,
-     * its supply and demand type codes and the code that asks for both (null: none).
+     * its supply and demand type codes and the code that asks for both (null: none); a null
+     * collectMinePath: no list of the caller's collects.
      */
     static final class Kind {
         final String prefix, collection, idParam, typeParam, module, deal, minePath, collectMinePath, supply, demand, both;
@@ -176,7 +177,7 @@ final class SupplyApi {
             return message(ok(null), "取消收藏成功");
         });
         // type (or both), page, size: the caller's collected posts that are still public, last collected first
-        s.on(k.collectMinePath, r -> {
+        if (k.collectMinePath != null) s.on(k.collectMinePath, r -> {
             String userId = r.user().getString("id");
             List<JSONObject> out = new ArrayList<>();
             List<JSONObject> mine = s.store().find(collects, c -> userId.equals(c.getString("userId")));

@@ -40,7 +40,7 @@ import java.util.function.BooleanSupplier;
 import standin.backend.StandInBackend;
 
 /**
- * Runs the app as a user does under Robolectric: against the stand-in backend (one per JVM, its
+ * Runs the app as a user does under Robolectric: against the stand-in backend (one per sandbox, its
  * address given to the app through the zxwfz.api setting), from the manifest's launcher, following
  * every activity the app starts.
  */
@@ -55,8 +55,9 @@ public final class AppDriver {
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("zxwfz.api", backend.baseUrl());
         }
+        // a sandbox of another graphics mode has its own backend: the app asks the current one
+        System.setProperty("zxwfz.api", backend.baseUrl());
         return backend;
     }
 

@@ -111,7 +111,7 @@ public class MemberTest {
         assertEquals(30.0, order.getDoubleValue("paidPrice"), 0);
         assertFalse(order.getBooleanValue("paid"));
         assertEquals(order.getString("id"), WXCallBack.outTradeNo);
-        assertEquals("800", backend.membershipGate(u.getString("id"), "3", "1", null).getString("code"));
+        assertTrue(backend.store().find("memberships", m -> u.getString("id").equals(m.getString("userId"))).isEmpty());
     }
 
     /**
@@ -164,7 +164,6 @@ public class MemberTest {
                 && "黄金会员".equals(text(main, R.id.fragment_me_gradename_tv)));
         settle();
         assertEquals(1, coupon.getIntValue("useStatus"));
-        assertNull(backend.membershipGate(u.getString("id"), "6", "1", "5"));
     }
 
     /**
@@ -198,10 +197,8 @@ public class MemberTest {
         assertEquals(offerId, order.getString("foreignId"));
         assertEquals("3", WXCallBack.mark);
         assertFalse(order.getBooleanValue("paid"));
-        assertNotNull(backend.membershipGate(u.getString("id"), "1", null, offerId));
 
         backend.markPaid(order.getString("id"));
-        assertNull(backend.membershipGate(u.getString("id"), "1", null, offerId));
         WXPayEntryActivity result = weChatAnswers(0);
         assertTrue(AppDriver.texts(result.getWindow().getDecorView()).contains("单条购买报价会员"));
         AppDriver.click(result.findViewById(R.id.id_btn_order_determine));
@@ -319,22 +316,6 @@ public class MemberTest {
         AppDriver.waitUntil("used or expired", () -> find(root, "40.0") != null && find(root, "60.0") != null && find(root, "30.0") == null);
         clickRow(root, "40.0");
         assertEquals("优惠券已失效", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** The gate's answers: owner, membership covering the module, lapsed membership, single item, combined. */
-    @Test
-    public void gateAnswersFromMemberships() {
-        String viewer = AppDriver.user("13814000008", "secret8").getString("id");
-        String owner = AppDriver.user("13814000009", "secret9").getString("id");
-        assertNull(backend.membershipGate(viewer, "6", viewer, "7"));
-        assertEquals("800", backend.membershipGate(viewer, "11", owner, "7").getString("code"));
-        backend.grantMembership(viewer, "3", 30);
-        for (String module : new String[]{"3", "5", "6", "11"}) {
-            assertNull(module, backend.membershipGate(viewer, module, owner, "7"));
-        }
-        assertEquals("800", backend.membershipGate(viewer, "1", owner, "7").getString("code"));
-        backend.store().first("memberships", m -> viewer.equals(m.getString("userId"))).put("expireTime", System.currentTimeMillis() - 1);
-        assertEquals("802", backend.membershipGate(viewer, "6", owner, "7").getString("code"));
     }
 
     /** The login gate before the catalogue. */

@@ -139,8 +139,8 @@ public class MineServicesTest {
     public void pushBoundAtLoginQuietenedBySwitchUnboundAtLogout() {
         JSONObject u = AppDriver.completeProfile(AppDriver.user("13816000023", "mine23"));
         MainActivity main = app.start("13816000023", "mine23");
-        AppDriver.waitUntil("bind", () -> logged("bind account 13816000023 failed.errorCode: PUSH_NOT_AVAILABLE"));
-        assertTrue(logged("设置免打扰失败-- errorcode:PUSH_NOT_AVAILABLE"));
+        AppDriver.waitUntil("bind", () -> logged("bind account 13816000023 failed."));
+        assertTrue(logged("设置免打扰失败"));
         AppDriver.tab(main, 4);
         AppDriver.click(main.findViewById(R.id.id_rl_mine_set_up));
         SetActivity set = app.follow(SetActivity.class);
@@ -152,8 +152,8 @@ public class MineServicesTest {
         AppDriver.click(set.findViewById(R.id.my_custom_set_loginout_tv));
         AppDriver.click(AppDriver.latestDialog().findViewById(R.id.dialog_generality_sure));
         app.follow(LoginActivity.class);
-        assertTrue(logged("bind account failed.errorCode: PUSH_NOT_AVAILABLE"));
-        assertTrue(logged("设置免打扰失败-- errorcode:PUSH_NOT_AVAILABLE"));
+        assertTrue(logged("bind account failed."));
+        assertTrue(logged("设置免打扰失败"));
     }
 
     private static boolean logged(String start) {

@@ -22,6 +22,7 @@ import com.alibaba.fastjson.JSON;
 import com.example.zxwfz.R;
 import com.example.zxwfz.adapter.ImagePickerAdapter;
 import com.example.zxwfz.base.MyBaseActivity;
+import com.example.zxwfz.bus.SupplyDemandRefreshBus;
 import com.example.zxwfz.bus.SupplyRefreshBus;
 import com.example.zxwfz.config.InterfaceUrl;
 import com.example.zxwfz.config.JGApplication;
