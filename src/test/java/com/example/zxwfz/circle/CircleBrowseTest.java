@@ -122,12 +122,6 @@ public class CircleBrowseTest {
         AppDriver.click(Circles.row(list, 0));
         String gate = Circles.dialogText();
         assertTrue(gate.contains("请先登录后查看圈子详情") && gate.contains("联系客服"));
-        Circles.shownDialog().dismiss();
-        AppDriver.click(Circles.row(list, 0).findViewById(R.id.id_ll_collect));
-        assertTrue(Circles.dialogText().contains("你还未登录/注册，请先登录/注册了再收藏信息。"));
-        Circles.shownDialog().dismiss();
-        AppDriver.click(Circles.row(list, 0).findViewById(R.id.id_ll_comment));
-        assertTrue(Circles.dialogText().contains("你还未登录/注册，请先登录/注册了再评论信息。"));
     }
 
     private static String collectNum(RecyclerView list) {

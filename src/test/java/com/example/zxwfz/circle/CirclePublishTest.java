@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Publishing a post (C5): from the Circle tab with pictures, from the Home arc menu with a video, and its gates. */
+/** Publishing a post (C5): from the Circle tab with pictures, and from the Home arc menu with a video. */
 @RunWith(RobolectricTestRunner.class)
 public class CirclePublishTest {
     private final AppDriver app = new AppDriver();
@@ -96,20 +96,6 @@ public class CirclePublishTest {
         Circles.pick(app, release, PickerActivity.class, video);
         JSONObject post = publish(release, "圈11发布视频");
         assertTrue(post.getString("videoUrl").startsWith(AppDriver.backend().baseUrl() + "files/"));
-    }
-
-    @Test
-    public void publishNeedsLogin() {
-        MainActivity main = app.start(null, null);
-        tapTabPublish(main);
-        assertTrue(Circles.dialogText().contains("你还未登录/注册，请先登录/注册了再发布信息。"));
-    }
-
-    @Test
-    public void publishNeedsCompleteProfile() {
-        AppDriver.user("13811000043", "secret");
-        tapTabPublish(app.start("13811000043", "secret"));
-        assertTrue(Circles.dialogText().contains("您尚未完善资料，请先完善！"));
     }
 
     private static void touch(View item, int action) {

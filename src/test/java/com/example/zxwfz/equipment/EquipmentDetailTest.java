@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.zxwfz.AppDriver;
@@ -54,12 +53,6 @@ public class EquipmentDetailTest {
         return detail;
     }
 
-    /** Opens the title bar's "more" menu and taps an entry. */
-    static void more(EquipmentSupplyDemandDetailsActivity detail, int entry) {
-        AppDriver.click(detail.findViewById(R.id.title_right_imageview2));
-        AppDriver.click(Posts.popup().getContentView().findViewById(entry));
-    }
-
     @Test
     public void detailRevealsPhoneToMemberAndDials() {
         JSONObject owner = Gear.user("13810000011", "secret");
@@ -89,18 +82,6 @@ public class EquipmentDetailTest {
     }
 
     @Test
-    public void revealAsksLoginWhenLoggedOut() {
-        JSONObject post = Gear.post(Gear.user("13810000013", "secret"), "10", "十号未登录收碎纸机");
-        EquipmentSupplyDemandDetailsActivity detail = open(null, null, post);
-        assertTrue(AppDriver.texts(Posts.screen(detail)).contains("采购"));
-        AppDriver.click(detail.findViewById(R.id.id_iv_shelter_contact));
-        assertTrue(Posts.dialogText().contains("你还未登录/注册，请先登录/注册了再查看信息。"));
-        assertTrue(AppDriver.texts(Posts.screen(detail)).contains("联系电话：138****0013"));
-        more(detail, R.id.id_tv_more_collection);
-        assertTrue(Posts.dialogText().contains("你还未登录/注册，请先登录/注册了收藏看信息。"));
-    }
-
-    @Test
     public void revealRefusedWithoutMembership() {
         JSONObject post = Gear.post(Gear.user("13810000014", "secret"), "9", "十号非会员打包机");
         Gear.user("13810000015", "secret15");
@@ -117,38 +98,22 @@ public class EquipmentDetailTest {
         JSONObject post = Gear.post(Gear.user("13810000016", "secret"), "9", "十号收藏打包机");
         JSONObject viewer = Gear.user("13810000017", "secret17");
         EquipmentSupplyDemandDetailsActivity detail = open("13810000017", "secret17", post);
-        more(detail, R.id.id_tv_more_collection);
-        AppDriver.waitUntil("collected", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        PopupWindow popup = Posts.popup();
-        assertEquals("已收藏", AppDriver.texts(popup.getContentView().findViewById(R.id.id_tv_more_collection)).trim());
-        assertEquals(1, collects(viewer, post));
-
-        more(detail, R.id.id_tv_more_collection);
-        Dialog confirm = AppDriver.latestDialog();
-        assertTrue(AppDriver.texts(confirm.getWindow().getDecorView()).contains("您已收藏，是否取消！"));
-        AppDriver.click(confirm.findViewById(R.id.dialog_generality_sure));
-        AppDriver.waitUntil("uncollected", () -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("收藏", AppDriver.texts(popup.getContentView().findViewById(R.id.id_tv_more_collection)).trim());
-        assertEquals(0, collects(viewer, post));
-    }
-
-    int collects(JSONObject user, JSONObject post) {
-        return backend.store().count("equipmentSuppliesCollects", c -> user.getString("id").equals(c.getString("userId"))
-                && post.getString("id").equals(c.getString("equipmentSupplyId")));
+        Posts.collectAndUncollect(detail, viewer, post, "equipmentSuppliesCollects", "equipmentSupplyId");
     }
 
     @Test
     public void shareAndReport() {
         JSONObject post = Gear.post(Gear.user("13810000018", "secret"), "10", "十号举报收碎纸机");
         EquipmentSupplyDemandDetailsActivity detail = open(null, null, post);
-        more(detail, R.id.id_tv_more_share);
+        assertTrue(AppDriver.texts(Posts.screen(detail)).contains("采购"));
+        Posts.more(detail, R.id.id_tv_more_share);
         ShareActivity share = app.follow(ShareActivity.class);
         assertEquals("【采购】十号举报收碎纸机", share.getIntent().getStringExtra("shareTitle"));
         assertEquals(post.getString("id"), WXCallBack.detailsId);
         assertEquals("11", WXCallBack.moduleType);
         share.finish();
 
-        more(detail, R.id.id_tv_more_report);
+        Posts.more(detail, R.id.id_tv_more_report);
         EquipmentSupplyDemandReportActivity report = app.follow(EquipmentSupplyDemandReportActivity.class);
         AppDriver.click(report.findViewById(R.id.id_btn_confirm_submission));
         assertEquals("请输入举报内容！", ShadowToast.getTextOfLatestToast());

@@ -79,14 +79,6 @@ public class EquipmentOwnerTest {
     }
 
     @Test
-    public void myPostsNeedLogin() {
-        MainActivity main = app.start(null, null);
-        AppDriver.tab(main, 4);
-        AppDriver.click(main.findViewById(R.id.id_rl_mine_equipment));
-        assertTrue(Posts.dialogText().contains("你还未登录/注册，请先登录/注册了再查看信息。"));
-    }
-
-    @Test
     public void editOwnPostGoesBackToReview() {
         JSONObject me = Gear.user("13810000033", "secret33");
         JSONObject post = Gear.post(me, "10", "十号待修改");

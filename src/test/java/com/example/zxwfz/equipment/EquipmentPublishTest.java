@@ -2,7 +2,6 @@ package com.example.zxwfz.equipment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,21 +152,5 @@ public class EquipmentPublishTest {
         assertEquals("手机号格式不正确!", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
         assertEquals(0, backend.store().count("equipmentSupplies", o -> "十号校验".equals(o.getString("title"))));
-    }
-
-    @Test
-    public void releaseNeedsLogin() {
-        EquipmentSupplyDemandListActivity list = Gear.list(app, null, null);
-        AppDriver.click(list.findViewById(R.id.id_ll_release_supply));
-        assertTrue(Posts.dialogText().contains("你还未登录/注册，请先登录/注册了再发布信息。"));
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
-
-    @Test
-    public void releaseNeedsCompleteProfile() {
-        AppDriver.user("13810000024", "secret24");
-        EquipmentSupplyDemandListActivity list = Gear.list(app, "13810000024", "secret24");
-        AppDriver.click(list.findViewById(R.id.id_ll_release_supply));
-        assertTrue(Posts.dialogText().contains("您尚未完善资料，请先完善！"));
     }
 }

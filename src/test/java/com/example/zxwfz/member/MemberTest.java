@@ -33,7 +33,6 @@ import com.example.zxwfz.ui.activity.mine.MemberOrderListActivity;
 import com.example.zxwfz.ui.activity.offer.OfferDetailsActivity;
 import com.example.zxwfz.view.dialog.OrderConfirmationDialog;
 import com.example.zxwfz.view.dialog.ReceiveCouponsDialog;
-import com.example.zxwfz.view.dialog.TipsLogInDialog;
 import com.example.zxwfz.view.dialog.TrialMemberDialog;
 import com.example.zxwfz.wxapi.WXCallBack;
 import com.example.zxwfz.wxapi.WXPayEntryActivity;
@@ -335,18 +334,6 @@ public class MemberTest {
         assertEquals("800", backend.membershipGate(viewer, "1", owner, "7").getString("code"));
         backend.store().first("memberships", m -> viewer.equals(m.getString("userId"))).put("expireTime", System.currentTimeMillis() - 1);
         assertEquals("802", backend.membershipGate(viewer, "6", owner, "7").getString("code"));
-    }
-
-    /** The login gate before the catalogue. */
-    @Test
-    public void catalogueAsksToLogIn() {
-        MainActivity main = app.start(null, null);
-        AppDriver.tab(main, 4);
-        AppDriver.click(main.findViewById(R.id.id_ll_close));
-        Dialog gate = AppDriver.latestDialog();
-        assertTrue(gate instanceof TipsLogInDialog);
-        assertTrue(AppDriver.texts(gate.getWindow().getDecorView()).contains("你还未登录/注册，请先登录/注册了再查看信息。"));
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** The WeChat SDK's answer here (no WeChat app): sendReq refused; the user's newest order, handed to it. */

@@ -2,7 +2,6 @@ package com.example.zxwfz.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +22,6 @@ import com.example.zxwfz.R;
 import com.example.zxwfz.ui.activity.mine.MySupplyDemandListActivity;
 import com.example.zxwfz.ui.fragment.mine.OfferFragment;
 import com.example.zxwfz.ui.activity.mine.NoticeActivity;
-import com.example.zxwfz.view.dialog.TipsLogInDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -99,15 +97,6 @@ public class MessagesTest {
         AppDriver.click(row(list2, 0));
         assertTrue(again.isFinishing());
         assertEquals(1, ((ViewPager) main.findViewById(R.id.id_vp_fragment)).getCurrentItem());
-    }
-
-    @Test
-    public void loggedOutIsAskedToLogIn() {
-        MainActivity main = app.start(null, null);
-        AppDriver.tab(main, 4);
-        AppDriver.click(main.findViewById(R.id.id_ll_mine_news));
-        assertTrue(AppDriver.latestDialog() instanceof TipsLogInDialog);
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -1,8 +1,11 @@
 package com.example.zxwfz.supply;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -26,11 +29,13 @@ import com.wu.media.media.entity.Media;
 import com.zhongjh.common.entity.LocalFile;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.function.IntSupplier;
 
 /** Helpers of the supply/demand tests: backend data they start from, and the taps they repeat. */
 public final class Posts {
@@ -168,5 +173,33 @@ public final class Posts {
 
     public static String dialogText() {
         return AppDriver.texts(AppDriver.latestDialog().getWindow().getDecorView());
+    }
+
+    /** Opens the detail's title-bar "more" menu and taps an entry. */
+    public static void more(Activity detail, int entry) {
+        AppDriver.click(detail.findViewById(R.id.title_right_imageview2));
+        AppDriver.click(popup().getContentView().findViewById(entry));
+    }
+
+    /**
+     * In the detail the viewer opened: collects the post from the "more" menu, then cancels the collect
+     * through its confirm dialog; the backend table of collects (post id under postKey) follows each step.
+     */
+    public static void collectAndUncollect(Activity detail, JSONObject viewer, JSONObject post, String collectsTable, String postKey) {
+        IntSupplier collects = () -> AppDriver.backend().store().count(collectsTable, c -> viewer.getString("id").equals(c.getString("userId"))
+                && post.getString("id").equals(c.getString(postKey)));
+        more(detail, R.id.id_tv_more_collection);
+        AppDriver.waitUntil("collected", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        PopupWindow popup = popup();
+        assertEquals("已收藏", AppDriver.texts(popup.getContentView().findViewById(R.id.id_tv_more_collection)).trim());
+        assertEquals(1, collects.getAsInt());
+
+        more(detail, R.id.id_tv_more_collection);
+        Dialog confirm = AppDriver.latestDialog();
+        assertTrue(AppDriver.texts(confirm.getWindow().getDecorView()).contains("您已收藏，是否取消！"));
+        AppDriver.click(confirm.findViewById(R.id.dialog_generality_sure));
+        AppDriver.waitUntil("uncollected", () -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("收藏", AppDriver.texts(popup.getContentView().findViewById(R.id.id_tv_more_collection)).trim());
+        assertEquals(0, collects.getAsInt());
     }
 }

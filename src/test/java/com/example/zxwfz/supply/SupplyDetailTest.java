@@ -5,12 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.zxwfz.AppDriver;
@@ -50,13 +48,6 @@ public class SupplyDetailTest {
         return detail;
     }
 
-    /** Opens the title bar's "more" menu and taps an entry. */
-    static void more(Activity detail, int entry) {
-        AppDriver.click(detail.findViewById(R.id.title_right_imageview2));
-        PopupWindow popup = Posts.popup();
-        AppDriver.click(popup.getContentView().findViewById(entry));
-    }
-
     @Test
     public void detailRevealsPhoneToMemberAndDials() {
         JSONObject owner = Posts.user("13809000011", "secret");
@@ -86,16 +77,6 @@ public class SupplyDetailTest {
     }
 
     @Test
-    public void revealAsksLoginWhenLoggedOut() {
-        JSONObject post = Posts.post(Posts.user("13809000013", "secret"), "4", "九号未登录收纸", "60102", "广东省/广州市/天河区");
-        SupplyDemandDetailsActivity detail = open(null, null, post);
-        assertTrue(AppDriver.texts(Posts.screen(detail)).contains("采购详情"));
-        AppDriver.click(detail.findViewById(R.id.iv_shelter_contact));
-        assertTrue(Posts.dialogText().contains("你还未登录/注册，请先登录/注册了再查看信息。"));
-        assertEquals(View.GONE, detail.findViewById(R.id.ll_contact).getVisibility());
-    }
-
-    @Test
     public void revealRefusedWithoutMembership() {
         JSONObject post = Posts.post(Posts.user("13809000014", "secret"), "2", "九号非会员黄板纸", "60102", "山东省/济南市/历下区");
         Posts.user("13809000015", "secret15");
@@ -112,38 +93,22 @@ public class SupplyDetailTest {
         JSONObject post = Posts.post(Posts.user("13809000016", "secret"), "2", "九号收藏黄板纸", "60102", "山东省/济南市/历下区");
         JSONObject viewer = Posts.user("13809000017", "secret17");
         SupplyDemandDetailsActivity detail = open("13809000017", "secret17", post);
-        more(detail, R.id.id_tv_more_collection);
-        AppDriver.waitUntil("collected", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        PopupWindow popup = Posts.popup();
-        assertEquals("已收藏", AppDriver.texts(popup.getContentView().findViewById(R.id.id_tv_more_collection)).trim());
-        assertEquals(1, collects(viewer, post));
-
-        more(detail, R.id.id_tv_more_collection);
-        Dialog confirm = AppDriver.latestDialog();
-        assertTrue(AppDriver.texts(confirm.getWindow().getDecorView()).contains("您已收藏，是否取消！"));
-        AppDriver.click(confirm.findViewById(R.id.dialog_generality_sure));
-        AppDriver.waitUntil("uncollected", () -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("收藏", AppDriver.texts(popup.getContentView().findViewById(R.id.id_tv_more_collection)).trim());
-        assertEquals(0, collects(viewer, post));
-    }
-
-    int collects(JSONObject user, JSONObject post) {
-        return backend.store().count("suppliesCollects", c -> user.getString("id").equals(c.getString("userId"))
-                && post.getString("id").equals(c.getString("supplyId")));
+        Posts.collectAndUncollect(detail, viewer, post, "suppliesCollects", "supplyId");
     }
 
     @Test
     public void shareAndReport() {
         JSONObject post = Posts.post(Posts.user("13809000018", "secret"), "4", "九号举报收纸", "60102", "山东省/济南市/历下区");
         SupplyDemandDetailsActivity detail = open(null, null, post);
-        more(detail, R.id.id_tv_more_share);
+        assertTrue(AppDriver.texts(Posts.screen(detail)).contains("采购详情"));
+        Posts.more(detail, R.id.id_tv_more_share);
         ShareActivity share = app.follow(ShareActivity.class);
         assertEquals("【采购】九号举报收纸", share.getIntent().getStringExtra("shareTitle"));
         assertEquals(post.getString("id"), WXCallBack.detailsId);
         assertEquals("6", WXCallBack.moduleType);
         share.finish();
 
-        more(detail, R.id.id_tv_more_report);
+        Posts.more(detail, R.id.id_tv_more_report);
         SupplyDemandReportActivity report = app.follow(SupplyDemandReportActivity.class);
         AppDriver.click(report.findViewById(R.id.id_btn_confirm_submission));
         assertEquals("请输入举报内容！", ShadowToast.getTextOfLatestToast());

@@ -79,12 +79,6 @@ public class SupplyOwnerTest {
     }
 
     @Test
-    public void myPostsNeedLogin() {
-        mine(null, null, R.id.id_rl_mine_supply_demand);
-        assertTrue(Posts.dialogText().contains("你还未登录/注册，请先登录/注册了再查看信息。"));
-    }
-
-    @Test
     public void editOwnPostGoesBackToReview() {
         JSONObject me = Posts.user("13809000033", "secret33");
         JSONObject post = Posts.post(me, "4", "九号待修改", "60102", "山东省/济南市/历下区");

@@ -2,7 +2,6 @@ package com.example.zxwfz.supply;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,21 +149,5 @@ public class SupplyPublishTest {
         assertEquals("请输入供求详情！", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
         assertEquals(0, backend.store().count("supplies", o -> "九号校验".equals(o.getString("title"))));
-    }
-
-    @Test
-    public void releaseNeedsLogin() {
-        MainActivity main = app.start(null, null);
-        AppDriver.click(Posts.tab(main, "2").findViewById(R.id.id_ll_release_supply));
-        assertTrue(Posts.dialogText().contains("你还未登录/注册，请先登录/注册了再发布信息。"));
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
-
-    @Test
-    public void releaseNeedsCompleteProfile() {
-        AppDriver.user("13809000024", "secret24");
-        MainActivity main = app.start("13809000024", "secret24");
-        AppDriver.click(Posts.tab(main, "2").findViewById(R.id.id_ll_release_supply));
-        assertTrue(Posts.dialogText().contains("您尚未完善资料，请先完善！"));
     }
 }

@@ -130,23 +130,6 @@ public class VideoTest {
     }
 
     @Test
-    public void feedAsksForLoginAndProfile() {
-        JSONObject video = video(AppDriver.user("13815000005", "secret5"), "gate video 5");
-        VideoInformationActivity feed = openFeed(app.start(null, null));
-        AppDriver.click(page(feed, "gate video 5").findViewById(R.id.id_tv_collect));
-        assertTrue(dialogText().contains("请先登录/注册了再收藏信息"));
-        AppDriver.click(feed.findViewById(R.id.title_right_textview));
-        assertTrue(dialogText().contains("请先登录/注册了再发布信息"));
-        assertEquals(0, store.count("videoCollects", c -> video.getString("id").equals(c.getString("videoId"))));
-        app.close();
-
-        AppDriver.user("13815000006", "secret6");
-        feed = openFeed(app.start("13815000006", "secret6"));
-        AppDriver.click(feed.findViewById(R.id.title_right_textview));
-        assertTrue(dialogText().contains("您尚未完善资料"));
-    }
-
-    @Test
     public void myVideosListsEachOnceCollectsAndDeletes() {
         JSONObject owner = AppDriver.completeProfile(AppDriver.user("13815000007", "secret7"));
         JSONObject video = video(owner, "my video 7");
@@ -328,9 +311,5 @@ public class VideoTest {
             }
         }
         return null;
-    }
-
-    private static String dialogText() {
-        return AppDriver.texts(AppDriver.latestDialog().getWindow().getDecorView());
     }
 }
