@@ -151,6 +151,16 @@ public final class AppDriver {
         return expected.cast(start(next[0]));
     }
 
+    /** The user comes back to the started activity from another screen: it stops, then resumes. */
+    public void returnTo(Activity activity) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == activity) {
+                controller.pause().stop().start().resume();
+            }
+        }
+        idle();
+    }
+
     @SuppressWarnings("unchecked")
     private Activity start(Intent intent) {
         try {

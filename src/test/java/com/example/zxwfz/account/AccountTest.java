@@ -191,8 +191,7 @@ public class AccountTest {
         AppDriver.click(info.findViewById(R.id.id_btn_preservation));
         AppDriver.waitUntil("saved", info::isFinishing);
         AppDriver.waitUntil("mine tab", () -> AppDriver.texts(main.getWindow().getDecorView()).contains("李四新"));
-        AppDriver.tab(main, 0);
-        AppDriver.tab(main, 4);
+        app.returnTo(main);
         assertTrue(AppDriver.texts(main.findViewById(R.id.id_tv_usern_ame)).contains("李四新"));
         assertEquals("李四新", u.getString("name"));
         assertEquals("新主营", u.getString("mainBusiness"));
