@@ -17,7 +17,8 @@ public class KeyBoardUtils {
     public static void openKeybord(EditText editText, Context context) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         View focused = editText.getRootView().findFocus();
-        View target = focused != null ? focused : editText;
+        View target = focused != null && focused.onCheckIsTextEditor() ? focused : editText;
+        target.requestFocus();
         // Posted so that a focus change made just before has reached the input method.
         target.post(() -> imm.showSoftInput(target, 0));
     }
