@@ -240,6 +240,9 @@ public class MainActivity extends MyBaseActivity {
                     public void onResponse(String response, int id) {
                         LogUtils.i("未查看优惠券列表" + response);
                         CouponsListBean couponsListBean = JSON.parseObject(response, CouponsListBean.class);
+                        if (couponsListBean.getData() == null) {
+                            return;
+                        }
                         List content = couponsListBean.getData().getContent();
                         if (content.size() > 0) {
                             ReceiveCouponsDialog dialog = new ReceiveCouponsDialog(mActivity);
