@@ -183,9 +183,9 @@ public class CircleAdministrationListViewHolder extends BaseRecyclerViewHolder<C
         String pic = entity.getPic();
         String videoUrl = entity.getVideoUrl();
         // The video URL is placed first, so it is always at grid index 0, e.g. "v.mp4" and
-        // "a.jpg,b.jpg" become "v.mp4,a.jpg,b.jpg". A null pic turns into the text "null" here.
+        // "a.jpg,b.jpg" become "v.mp4,a.jpg,b.jpg". With no pic, the video URL is used alone.
         if (StringUtils.isNotEmpty(videoUrl)) {
-            pic = videoUrl + "," + pic;
+            pic = StringUtils.isNotEmpty(pic) ? videoUrl + "," + pic : videoUrl;
         }
         if (StringUtils.isNotEmpty(pic)) {
             setCirclePictureRecyclerAdapter(pic);
