@@ -174,6 +174,9 @@ public class CircleListViewHolder extends BaseRecyclerViewHolder<CircleBean> imp
         //设置圈子评论
         try {
             mLlCircleComment.setVisibility(View.GONE);
+            if (mRecyclerViewCircleComment != null) {
+                mRecyclerViewCircleComment.setAdapter(null);
+            }
             if (StringUtils.isNotEmpty(entity.getCountComment()) && Integer.valueOf(entity.getCountComment()) > 0) {
                 loadData(entity.getComments());
                 mLlCircleComment.setVisibility(View.VISIBLE);
@@ -196,6 +199,7 @@ public class CircleListViewHolder extends BaseRecyclerViewHolder<CircleBean> imp
                 params.put("circleId", entity.getId());
                 params.put("page", "0");
                 params.put("size", "3");
+                final CircleBean requested = entity;
                 GetBuilder getBuilder = OkHttpUtils.get();
                 getBuilder.url(InterfaceUrl.getInterfaceUrl("/circle/comment/getList"))
                         .addHeader("Authorization", "bearer" + JGApplication.getAccess_token())
@@ -213,9 +217,14 @@ public class CircleListViewHolder extends BaseRecyclerViewHolder<CircleBean> imp
                             public void onResponse(String response, int id) {
                                 LogUtils.i("圈子评论-获取列表" + response);
                                 // The callback can run after this holder has been rebound to
-                                // another post, so the list it fills may belong to a different
-                                // row.
+                                // another post, so a response for an earlier post is dropped.
+                                if (requested != CircleListViewHolder.this.entity) {
+                                    return;
+                                }
                                 CircleCommentListBean circleCommentListBean = JSON.parseObject(response, CircleCommentListBean.class);
+                                if (circleCommentListBean == null || circleCommentListBean.getData() == null) {
+                                    return;
+                                }
                                 List<CircleCommentBean> content = circleCommentListBean.getData().getContent();
                                 setCircleCommentAdapter(content);
                             }
