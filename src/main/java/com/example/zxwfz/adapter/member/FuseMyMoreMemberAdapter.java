@@ -230,10 +230,9 @@ public class FuseMyMoreMemberAdapter extends BaseAdapter {
 		String startTime = DateUtils.convertToString(startTimeShow, "yyyy-MM-dd");
 		String endTime = DateUtils.convertToString(endTimeShow, "yyyy-MM-dd");
 
-		// The end-date text is never set here, so a recycled row keeps the end date of its
-		// previous item.
+		// Both date texts are set here so a recycled row never keeps the dates of its previous item.
 		holder.mStartTv.setText(StringUtils.appand("开始时间：\n", startTime));
-
+		holder.mEndTv.setText(StringUtils.appand("结束时间：\n", endTime));
 
 		holder.mRemainingTv.setText(StringUtils.appand("剩余", "0","天"));
 		holder.mRemainingTv.setVisibility(View.GONE);
