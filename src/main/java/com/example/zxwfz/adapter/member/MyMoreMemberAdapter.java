@@ -193,6 +193,7 @@ public class MyMoreMemberAdapter extends BaseAdapter {
             String startMill = DateUtils.convertToString(startTime1, "yyyy-MM-dd");
             String endMill = DateUtils.convertToString(expireTime1, "yyyy-MM-dd");
             holder.mStartTv.setText(StringUtils.appand("开始时间：\n", startMill));
+            holder.mEndTv.setText(StringUtils.appand("结束时间：\n", endMill));
             // This text is set even though the label is hidden on the next line.
             holder.mRemainingTv.setText(StringUtils.appand("剩余", 0 + "", "天"));
             holder.mRemainingTv.setVisibility(View.GONE);
