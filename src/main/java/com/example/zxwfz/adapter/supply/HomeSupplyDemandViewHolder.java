@@ -100,8 +100,9 @@ public class HomeSupplyDemandViewHolder extends BaseRecyclerViewHolder<SupplyDem
                     mIvSuspend.setVisibility(View.GONE);
                 }
             } else {
-                // Unlike the supply branch this does not hide mIvSuspend, so a recycled row can
-                // keep its play mark.
+                // Like the supply branch this hides mIvSuspend, since a recycled row may still
+                // show it from a video entry.
+                mIvSuspend.setVisibility(View.GONE);
                 ImageLoaderManager.loadImage(itemView.getContext(), R.mipmap.icon_demand_default, mIvSupplyImg);
             }
             mRlSupplyImg.setVisibility(View.VISIBLE);
