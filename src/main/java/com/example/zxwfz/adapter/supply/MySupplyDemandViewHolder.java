@@ -99,8 +99,8 @@ public class MySupplyDemandViewHolder extends BaseRecyclerViewHolder<SupplyDeman
                     mIvSuspend.setVisibility(View.GONE);
                 }
             } else {
-                // mIvSuspend is left as it was here, so a recycled row that showed a video can
-                // keep the play mark.
+                // Hidden explicitly because recycled rows may still carry the play mark.
+                mIvSuspend.setVisibility(View.GONE);
                 ImageLoaderManager.loadImage(itemView.getContext(), R.mipmap.icon_demand_default, mIvSupplyImg);
             }
             mIvSupplyImg.setVisibility(View.VISIBLE);
