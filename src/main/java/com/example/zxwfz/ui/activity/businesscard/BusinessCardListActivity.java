@@ -351,8 +351,15 @@ public class BusinessCardListActivity extends MyBaseActivity
                     public void onResponse(String response, int id) {
                         LogUtils.i(response);
                         BusinessCardListBean businessCardListBean = JSON.parseObject(response, BusinessCardListBean.class);
-                        // Assumes getData() and its content are non-null; an unexpected body
-                        // throws here.
+                        // A body without data is handled like a failed request.
+                        if (businessCardListBean == null || businessCardListBean.getData() == null) {
+                            refresh = false;
+                            LoadMore = false;
+                            mSmartRefreshLayoutBusinessCard.finishRefresh(false);
+                            mSmartRefreshLayoutBusinessCard.finishLoadMore(false);
+                            return;
+                        }
+                        // Assumes the content is non-null once data is present.
                         List<BusinessCardBean> businessCardBeans = businessCardListBean.getData().getContent();
                         // Rebuilds the adapter if it is missing, so the list can still be shown.
                         if (businessCardRecyclerAdapter == null) {
