@@ -926,10 +926,11 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
                         SavePhotoBean.UrlBean urlBean = savePhotoBean.getUrl();
                         imgUrl = (String) urlBean.getHttps().get(0);
                         uploadFactoryPic();
-                    } else {
-                        ToastUtil.showLong(mActivity, savePhotoBean.getCode());
+                        return;
                     }
+                    ToastUtil.showLong(mActivity, savePhotoBean.getCode());
                 }
+                radishDialog.dismiss();
             });
             return;
         } else {
@@ -945,8 +946,11 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
                         SavePhotoBean.UrlBean urlBean = savePhotoBean.getUrl();
                         factoryPic = (String) urlBean.getHttps().get(0);   //公司推广图
                         uploadCompanyPi();
+                        return;
                     }
                 }
+                radishDialog.dismiss();
+                ToastUtil.showShort(mActivity, "修改失败");
             });
         } else {
             uploadCompanyPi();
@@ -961,8 +965,11 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
                         SavePhotoBean.UrlBean urlBean = savePhotoBean.getUrl();
                         companyPic = (String) urlBean.getHttps().get(0);     //压顶广告图
                         uploadMainPublicityMap();
+                        return;
                     }
                 }
+                radishDialog.dismiss();
+                ToastUtil.showShort(mActivity, "修改失败");
             });
         } else {
             uploadMainPublicityMap();
@@ -997,6 +1004,10 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
                             thumbImgUrlSMainPublicityMap.append((String) urlBean.getHttps().get(i));
                         }
                     }
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showShort(mActivity, "修改失败");
+                    return;
                 }
                 uploadCompanyProductDiagram();
             });
@@ -1028,6 +1039,10 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
                             thumbImgUrlSCompanyProductDiagram.append((String) urlBean.getHttps().get(i));
                         }
                     }
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showShort(mActivity, "修改失败");
+                    return;
                 }
                 uploadRawMaterial();
             });
@@ -1059,6 +1074,10 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
                             thumbImgUrlSRawMaterial.append((String) urlBean.getHttps().get(i));
                         }
                     }
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showShort(mActivity, "修改失败");
+                    return;
                 }
                 saveInfo();
             });
