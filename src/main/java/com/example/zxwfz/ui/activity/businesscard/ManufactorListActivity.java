@@ -152,6 +152,9 @@ public class ManufactorListActivity extends MyBaseActivity implements AreaLinkag
             ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
             mSmartRefreshLayout.finishRefresh(false);
             mSmartRefreshLayout.finishLoadMore(false);
+            if (page > 0) {
+                page--;
+            }
             return;
         }
         keyWord = mEtSearch.getText().toString().trim();
@@ -175,6 +178,9 @@ public class ManufactorListActivity extends MyBaseActivity implements AreaLinkag
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i(e.toString());
+                        if (requestPage > 0 && page == requestPage) {
+                            page--;
+                        }
                         mSmartRefreshLayout.finishRefresh(false);
                         mSmartRefreshLayout.finishLoadMore(false);
                     }
