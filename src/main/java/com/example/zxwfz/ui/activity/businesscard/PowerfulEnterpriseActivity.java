@@ -217,8 +217,8 @@ public class PowerfulEnterpriseActivity extends MyBaseActivity implements AreaLi
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page is advanced before the request. A failed load-more does not roll it
-                // back, so the next attempt asks for the page after it.
+                // The page is advanced before the request. A failed load-more rolls it back, so
+                // the next attempt asks for the same page again.
                 page++;
                 loadData();
                 LoadMore = true;
@@ -283,9 +283,15 @@ public class PowerfulEnterpriseActivity extends MyBaseActivity implements AreaLi
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i(e.toString());
-                        // Only the refresh state is ended on error; a failed load-more leaves its
-                        // footer spinner running and LoadMore still set.
+                        // Both the refresh and the load-more state are ended on error; a failed
+                        // load-more also clears LoadMore and steps the page back.
+                        refresh = false;
                         mSmartRefreshLayout.finishRefresh(false);
+                        if (LoadMore) {
+                            LoadMore = false;
+                            page--;
+                            mSmartRefreshLayout.finishLoadMore(false);
+                        }
                     }
 
                     @Override
