@@ -423,12 +423,17 @@ public class CircleAdministrationDetailsActivity extends MyBaseActivity implemen
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i(e.toString());
+                        onCommentLoadFailed();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.i("圈子评论-获取列表" + response);
                         CircleCommentListBean circleCommentListBean = JSON.parseObject(response, CircleCommentListBean.class);
+                        if (circleCommentListBean == null || circleCommentListBean.getData() == null) {
+                            onCommentLoadFailed();
+                            return;
+                        }
                         List<CircleCommentBean> data = circleCommentListBean.getData().getContent();
                         // The adapter is rebuilt if it is missing, so notifyDataSetChanged below
                         // always has an adapter bound to circleCommentBeanList.
@@ -464,6 +469,16 @@ public class CircleAdministrationDetailsActivity extends MyBaseActivity implemen
                         }
                     }
                 });
+    }
+
+    private void onCommentLoadFailed() {
+        if (LoadMore && page > 0) {
+            page--;
+        }
+        refresh = false;
+        LoadMore = false;
+        mSmartRefreshLayout.finishRefresh(false);
+        mSmartRefreshLayout.finishLoadMore(false);
     }
 
     @OnClick({R.id.id_ll_collect, R.id.id_ll_share, R.id.id_ll_comment, R.id.id_ll_delete})
@@ -509,6 +524,9 @@ public class CircleAdministrationDetailsActivity extends MyBaseActivity implemen
 
     //分享
     private void share() {
+        if (circleDetailsBean == null || circleDetailsBean.getData() == null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         //分享描述
         bundle.putString("shareDesc", circleDetailsBean.getData().getShareContent());
