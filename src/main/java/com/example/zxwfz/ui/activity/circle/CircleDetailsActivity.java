@@ -465,6 +465,7 @@ public class CircleDetailsActivity extends MyBaseActivity implements View.OnClic
                         // request serves both pull-to-refresh and load-more.
                         mSmartRefreshLayout.finishRefresh(false);
                         mSmartRefreshLayout.finishLoadMore(false);
+                        LoadMore = false;
                     }
 
                     @Override
@@ -595,6 +596,9 @@ public class CircleDetailsActivity extends MyBaseActivity implements View.OnClic
     }
  /*分享*/
     private void share() {
+        if (circleDetailsBean == null || circleDetailsBean.getData() == null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putString("shareDesc", circleDetailsBean.getData().getShareContent());
         bundle.putString("shareUrl", circleDetailsBean.getData().getShareUrl());
@@ -606,6 +610,9 @@ public class CircleDetailsActivity extends MyBaseActivity implements View.OnClic
 /*收藏或取消收藏圈子
 * */
     private void collectCircle() {
+        if (beanData == null) {
+            return;
+        }
         String url = "";
         // Whether the request adds or cancels the collect depends on the last fetched details.
         // Before the details arrive, beanData is still unset.
