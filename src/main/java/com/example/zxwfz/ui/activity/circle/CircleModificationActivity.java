@@ -418,8 +418,8 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
                     return;
                 }
                 getInputContent();
-                // The wait dialog opened here is dismissed only in the network callbacks in
-                // mLoadData. A failed upload step before that never dismisses it.
+                // The wait dialog opened here is dismissed in the network callbacks in mLoadData,
+                // or when the video or picture upload fails.
                 if (mJudgeData()) {
                     radishDialog = BaseShowDialog.showWaitForDialog(mActivity, "发布圈子");
                     uploadVideo();
@@ -508,6 +508,9 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
                 if (bean != null && 1 == bean.getCode()) {
                     videoUrl = (String) bean.getUrl().getHttps().get(0);
                     uploadVideoImage();
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showShort(mActivity, "视频上传失败");
                 }
             });
         } else {
@@ -555,9 +558,8 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
         if (fileList != null && fileList.size() > 0) {
             SavePhotoUtils.savePhotoMore(mActivity,
                     "/supply/chart", fileList, bean -> {
-                        // The update is sent even when the picture upload fails. In that case
-                        // "pic" holds only the kept URLs.
-                        if (1 == bean.getCode()) {
+                        // The update is sent only when the picture upload succeeds.
+                        if (bean != null && 1 == bean.getCode()) {
                             SavePhotoBean.UrlBean urlBean = bean.getUrl();
                             for (int i = 0; i < urlBean.getHttps().size(); i++) {
                                 if (urlBean.getHttps().size() - 1 != i) {
@@ -566,8 +568,11 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
                                     thumbImgUrlS.append(urlBean.getHttps().get(i));
                                 }
                             }
+                            mLoadData();
+                        } else {
+                            radishDialog.dismiss();
+                            ToastUtil.showShort(mActivity, "图片上传失败");
                         }
-                        mLoadData();
                     });
         } else {
             mLoadData();
@@ -596,9 +601,9 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
         params.put("userName", circleDetailsBean.getData().getUserName());
         params.put("userPhone", circleDetailsBean.getData().getUserPhone());
         LogUtils.i(params.toString());
-        // With no network the wait dialog stays open, because this path returns before any
-        // dismiss.
+        // With no network the wait dialog is dismissed before this path returns.
         if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
+            radishDialog.dismiss();
             try {
                 ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
             } catch (Exception e) {
