@@ -468,10 +468,13 @@ public class CircleReleaseActivity extends MyBaseActivity implements View.OnClic
             //  上传视频
             SavePhotoUtils.saveFile(videoFile, "/circle/video", bean -> {
                 // On a failed upload nothing further is called. The chain stops here and the wait
-                // dialog stays open.
+                // dialog is dismissed.
                 if (bean != null && 1 == bean.getCode()) {
                     videoUrl = (String) bean.getUrl().getHttps().get(0);
                     uploadVideoImage();
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showLong(mActivity, "圈子发布失败");
                 }
             });
         } else {
@@ -600,6 +603,7 @@ public class CircleReleaseActivity extends MyBaseActivity implements View.OnClic
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            radishDialog.dismiss();
             return;
         } else {
             PostFormBuilder params = OkHttpUtils.post();
