@@ -352,6 +352,9 @@ public class EquipmentSupplyDemandAdministrationDetailsActivity extends MyBaseAc
 
 
     private void share() {
+        if (entity == null) {
+            return;
+        }
 
         Bundle mBundle = new Bundle();
         mBundle.putString("shareDesc", entity.getShareContent());
