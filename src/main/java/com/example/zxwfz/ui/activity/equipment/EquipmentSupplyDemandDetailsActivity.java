@@ -324,6 +324,7 @@ public class EquipmentSupplyDemandDetailsActivity extends MyBaseActivity impleme
         viewMore.setAnimation(animation);
         viewMore.startAnimation(animation);
         viewMore.findViewById(R.id.id_tv_more_share).setOnClickListener(view -> {
+            if (entity == null) return;
             share();
             popupWindow.dismiss();
         });
@@ -334,8 +335,9 @@ public class EquipmentSupplyDemandDetailsActivity extends MyBaseActivity impleme
         });
 
         // The collect action requires a login. It reads entity, which stays null until the detail
-        // load succeeds, so tapping before then throws.
+        // load succeeds, so tapping before then does nothing.
         viewMore.findViewById(R.id.id_tv_more_collection).setOnClickListener(view -> {
+            if (entity == null) return;
             if (!CheckLoginDialog.againJudgeLogin(mActivity, "你还未登录/注册，请先登录/注册了收藏看信息。")) return;
             // An item that is already collected goes through a confirmation dialog before it is
             // cancelled. An item that is not collected is added at once.
@@ -348,6 +350,7 @@ public class EquipmentSupplyDemandDetailsActivity extends MyBaseActivity impleme
         });
 
         viewMore.findViewById(R.id.id_tv_more_report).setOnClickListener(view -> {
+            if (entity == null) return;
             Bundle bundle = new Bundle();
             bundle.putString("equipmentSupplyId", entity.getId());
             UiManager.startActivity(this, EquipmentSupplyDemandReportActivity.class, bundle);
