@@ -131,8 +131,8 @@ public class EquipmentSupplyDemandListActivity extends MyBaseActivity implements
         setEquipmentRecyclerAdapter();
         setEquipmentTopRecyclerAdapter();
         page = 0;
-        loadData();
         refresh = true;
+        loadData();
         loadTopData();
     }
 
@@ -187,16 +187,16 @@ public class EquipmentSupplyDemandListActivity extends MyBaseActivity implements
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 page++;
-                loadData();
                 LoadMore = true;
+                loadData();
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 mSmartRefreshLayout.resetNoMoreData();
                 page = 0;
-                loadData();
                 refresh = true;
+                loadData();
                 loadTopData();
             }
         });
@@ -241,6 +241,13 @@ public class EquipmentSupplyDemandListActivity extends MyBaseActivity implements
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            if (LoadMore && page > 0) {
+                page--;
+            }
+            refresh = false;
+            LoadMore = false;
+            mSmartRefreshLayout.finishRefresh(false);
+            mSmartRefreshLayout.finishLoadMore(false);
             return;
         }
         GetBuilder getBuilder = OkHttpUtils.get();
@@ -285,6 +292,11 @@ public class EquipmentSupplyDemandListActivity extends MyBaseActivity implements
                             if (listBean.getData().isLast()) {
                                 mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
+                        } else {
+                            refresh = false;
+                            LoadMore = false;
+                            mSmartRefreshLayout.finishRefresh(false);
+                            mSmartRefreshLayout.finishLoadMore(false);
                         }
                     }
                 });
