@@ -71,7 +71,7 @@ public class EquipmentSupplyDemandListAdministrationActivity extends MyBaseActiv
      */
     boolean LoadMore = false;
     /**
-     * Set after loadData is called; the response replaces the list when this is true.
+     * Set before loadData is called; the response replaces the list when this is true.
      */
     boolean refresh = false;
 
@@ -127,10 +127,9 @@ public class EquipmentSupplyDemandListAdministrationActivity extends MyBaseActiv
     protected void initData() {
         setEquipmentSupplyDemandAdministrationRecyclerAdapter();
         page = 0;
-        loadData();
-        // The flag is set only after the request is issued; this relies on the callback arriving
-        // later on the main thread, so it sees the flag already true.
+        // The flag is set before the request is issued, so the callback sees it already true.
         refresh = true;
+        loadData();
     }
 
     private void setEquipmentSupplyDemandAdministrationRecyclerAdapter() {
@@ -158,8 +157,8 @@ public class EquipmentSupplyDemandListAdministrationActivity extends MyBaseActiv
                 // The page is raised before the request, and nothing in this class lowers it if
                 // the request fails.
                 page++;
-                loadData();
                 LoadMore = true;
+                loadData();
             }
 
             @Override
@@ -168,8 +167,8 @@ public class EquipmentSupplyDemandListAdministrationActivity extends MyBaseActiv
                 // again after a refresh.
                 mSmartRefreshLayout.resetNoMoreData();
                 page = 0;
-                loadData();
                 refresh = true;
+                loadData();
             }
         });
     }
@@ -187,14 +186,21 @@ public class EquipmentSupplyDemandListAdministrationActivity extends MyBaseActiv
         map.put("equipmentSupplyType", equipmentSupplyType);
         map.put("status", status);
         LogUtils.i(map.toString());
-        // With no network a toast is shown and the method returns early, leaving the flags
-        // unchanged and the refresh or load-more indicator not finished here.
+        // With no network a toast is shown and the method returns early, clearing the flags and
+        // finishing the refresh or load-more indicator here.
         if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
             try {
                 ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            if (LoadMore) {
+                page--;
+            }
+            refresh = false;
+            LoadMore = false;
+            mSmartRefreshLayout.finishRefresh(false);
+            mSmartRefreshLayout.finishLoadMore(false);
             return;
         }
         GetBuilder getBuilder = OkHttpUtils.get();
@@ -212,6 +218,9 @@ public class EquipmentSupplyDemandListAdministrationActivity extends MyBaseActiv
                 LogUtils.i("采购列表" + e.toString());
                 // Both flags are cleared and both indicators closed, since it is not tracked which
                 // action started this request.
+                if (LoadMore) {
+                    page--;
+                }
                 refresh = false;
                 LoadMore = false;
                 mSmartRefreshLayout.finishRefresh(false);
@@ -221,8 +230,8 @@ public class EquipmentSupplyDemandListAdministrationActivity extends MyBaseActiv
             @Override
             public void onResponse(String response, int id) {
                 LogUtils.i("采购列表" + response);
-                // Only code "000" is treated as success; any other code returns without finishing
-                // the refresh or load-more indicator.
+                // Only code "000" is treated as success; any other code finishes the refresh or
+                // load-more indicator as failed.
                 EquipmentSupplyDemandListBean equipmentSupplyDemandListBean = JSON.parseObject(response, EquipmentSupplyDemandListBean.class);
                 if ("000".equals(equipmentSupplyDemandListBean.getCode())) {
                     //展示数据
@@ -253,6 +262,14 @@ public class EquipmentSupplyDemandListAdministrationActivity extends MyBaseActiv
                     if (equipmentSupplyDemandListBean.getData().isLast()) {
                         mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
+                } else {
+                    if (LoadMore) {
+                        page--;
+                    }
+                    refresh = false;
+                    LoadMore = false;
+                    mSmartRefreshLayout.finishRefresh(false);
+                    mSmartRefreshLayout.finishLoadMore(false);
                 }
             }
         });
@@ -333,8 +350,8 @@ public class EquipmentSupplyDemandListAdministrationActivity extends MyBaseActiv
         // Reloads from the first page when a refresh event is posted, without showing the
         // pull-to-refresh animation.
         page = 0;
-        loadData();
         refresh = true;
+        loadData();
     }
 
 }
