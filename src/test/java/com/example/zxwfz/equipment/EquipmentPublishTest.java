@@ -117,6 +117,7 @@ public class EquipmentPublishTest {
         try {
             EquipmentSupplyDemandReleaseActivity form = release("13810000022", "secret22");
             fill(form, false, "十号免审打包机", "36000", "八成新急售");
+            ((EditText) form.findViewById(R.id.id_et_contacts)).setText("李四");
             AppDriver.click(form.findViewById(R.id.id_btn_release));
             AppDriver.waitUntil("published", form::isFinishing);
             assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
@@ -128,6 +129,7 @@ public class EquipmentPublishTest {
         assertEquals("9", p.getString("equipmentSupplyType"));
         assertEquals("36000", p.getString("totalPrice"));
         assertEquals(1, p.getIntValue("status"));
+        assertEquals("李四", p.getString("userName"));
     }
 
     @Test

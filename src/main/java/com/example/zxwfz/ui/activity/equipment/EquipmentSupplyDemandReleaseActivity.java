@@ -449,10 +449,13 @@ public class EquipmentSupplyDemandReleaseActivity extends MyBaseActivity impleme
                                             thumbImgUrlS.append(urlData.getHttps().get(i) + ",");
                                         }
                                     }
+                                } else {
+                                    ToastUtil.showLong(EquipmentSupplyDemandReleaseActivity.this, bean.getCode());
+                                    radishDialog.dismiss();
+                                    return;
                                 }
-                                // This runs whether or not the image upload returned code 1. If
-                                // the upload fails, the post goes ahead with only the URLs that
-                                // were already remote.
+                                // This runs only when the image upload returned code 1. If the
+                                // upload fails, the code is shown and nothing is posted.
                                 uploadVideo();
                             }
                         });
@@ -607,7 +610,10 @@ public class EquipmentSupplyDemandReleaseActivity extends MyBaseActivity impleme
                             uploadVideoImage();
                         } else {
                             ToastUtil.showLong(EquipmentSupplyDemandReleaseActivity.this, bean.getCode());
+                            radishDialog.dismiss();
                         }
+                    } else {
+                        radishDialog.dismiss();
                     }
                 }
             });
@@ -656,13 +662,11 @@ public class EquipmentSupplyDemandReleaseActivity extends MyBaseActivity impleme
         }
         params.put("shareContent", remark);
         params.put("userId", (String) SPUtils.get(JGApplication.context, "userId", ""));
-        // Contact name and phone are read from stored preferences here, not from the edited fields
-        // collected in getInputContent.
-        params.put("userName", (String) SPUtils.get(JGApplication.context, "name", ""));
-        params.put("userPhone", (String) SPUtils.get(JGApplication.context, "phone", ""));
-        // district also comes from preferences, not from the province, city and county picked on
-        // screen.
-        params.put("district", (String) SPUtils.get(JGApplication.context, "district", ""));
+        // Contact name and phone are read from the edited fields collected in getInputContent.
+        params.put("userName", userName);
+        params.put("userPhone", userPhone);
+        // district comes from the province, city and county picked on screen.
+        params.put("district", StringUtils.appand(mProviceName, "/", mCityName, "/", mCountyName));
         params.put("remark", remark);
         params.put("equipmentStatus", equipmentStatus);  //设备状态
         params.put("manufacturer", manufacturer);   //厂家
@@ -671,9 +675,10 @@ public class EquipmentSupplyDemandReleaseActivity extends MyBaseActivity impleme
         params.put("videoPic", videoPic); //视频封面
 
         LogUtils.i(params.toString());
-        // With no network the request is not sent. The wait dialog opened at release is not
+        // With no network the request is not sent. The wait dialog opened at release is
         // dismissed on this path.
         if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
+            radishDialog.dismiss();
             try {
                 ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
             } catch (Exception e) {
