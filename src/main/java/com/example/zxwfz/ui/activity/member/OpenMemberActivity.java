@@ -146,13 +146,14 @@ public class OpenMemberActivity extends MyBaseActivity implements View.OnClickLi
                     public void onResponse(String response, int id) {
                         LogUtils.i("融合会员价格模板" + response);
                         PriceTemplateListBean priceTemplateListBean = JSON.parseObject(response, PriceTemplateListBean.class);
-                        // Unlike the member list, a null data list here is not checked, so the
-                        // loop would throw.
+                        // As with the member list, a null data list adds no templates.
                         List<PriceTemplateBean> list = priceTemplateListBean.getData();
-                        for (PriceTemplateBean templateBean : list) {
-                            // Every template except the one with id "1" is shown.
-                            if(!"1".equals(templateBean.getId())){
-                                templateBeanArrayList.add(templateBean);
+                        if (list != null) {
+                            for (PriceTemplateBean templateBean : list) {
+                                // Every template except the one with id "1" is shown.
+                                if(!"1".equals(templateBean.getId())){
+                                    templateBeanArrayList.add(templateBean);
+                                }
                             }
                         }
                         // Receives the field list, so it keeps the filtered templates from every
