@@ -210,7 +210,7 @@ public class OpenMemberFuseActivity extends MyBaseActivity implements View.OnCli
                     fuseMemberListBeans.addAll(fuseMemberPriceListBean.getData());
                     // The first tier is preselected so that customizeMemberFuseId, the remark and
                     // the price are always set before the user can pay; with an empty list nothing
-                    // is selected and openMember would dereference a null tier.
+                    // is selected and openMember returns without placing an order.
                     if (fuseMemberListBeans.size() > 0) {
                         fuseMemberListBean = fuseMemberListBeans.get(0);
                         fuseMemberListBean.setSelection(true);
@@ -415,6 +415,9 @@ public class OpenMemberFuseActivity extends MyBaseActivity implements View.OnCli
      * TODO：开通会员
      */
     private void openMember() {
+        if (fuseMemberListBean == null) {
+            return;
+        }
         // WXCallBack fields are static and read later by the payment result screen, so they are
         // filled before the login check and the request.
         WXCallBack.memberIntroduce = fuseMemberListBean.getDesc();
