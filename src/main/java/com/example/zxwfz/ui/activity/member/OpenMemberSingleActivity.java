@@ -236,6 +236,9 @@ public class OpenMemberSingleActivity extends MyBaseActivity implements View.OnC
     }
 
     private void openMember() {
+        if (dataBean == null) {
+            return;
+        }
         // The chosen item's details are stored in static WXCallBack fields for the payment result
         // screen. This needs dataBean, which is null until loadData succeeds.
         WXCallBack.memberIntroduce = dataBean.getDesc();
