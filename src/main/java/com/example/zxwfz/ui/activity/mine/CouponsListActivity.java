@@ -226,8 +226,15 @@ public class CouponsListActivity extends MyBaseActivity implements View.OnClickL
                     public void onResponse(String response, int id) {
                         LogUtils.i("优惠券" + response);
                         CouponsListBean couponsListBean = JSON.parseObject(response, CouponsListBean.class);
-                        // A response without a data object fails here, before either finish call
-                        // runs.
+                        // A response without a data object stops here, after both finish calls
+                        // run.
+                        if (couponsListBean == null || couponsListBean.getData() == null) {
+                            refresh = false;
+                            LoadMore = false;
+                            mSmartRefreshLayoutCoupon.finishRefresh(false);
+                            mSmartRefreshLayoutCoupon.finishLoadMore(false);
+                            return;
+                        }
                         ArrayList<CouponsBean> content = couponsListBean.getData().getContent();
 
                         // Builds the adapter if it is missing so notifyDataSetChanged below has
