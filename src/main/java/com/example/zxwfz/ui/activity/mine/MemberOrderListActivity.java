@@ -223,6 +223,7 @@ public class MemberOrderListActivity extends MyBaseActivity implements View.OnCl
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
+                    mSmartRefreshLayoutOrder.finishLoadMore(false);
                     try {
                         ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
                     } catch (Exception e) {
@@ -230,8 +231,8 @@ public class MemberOrderListActivity extends MyBaseActivity implements View.OnCl
                     }
                     return;
                 }
-                // The page moves on before the response is known; an error response does not step
-                // it back, so a retry asks for the next page after that.
+                // The page moves on before the response is known; a failed response steps it
+                // back, so a retry asks for the same page again.
                 page++;
                 fuseOrderListData();
                 LoadMore = true;
@@ -243,6 +244,7 @@ public class MemberOrderListActivity extends MyBaseActivity implements View.OnCl
                 // refresh.
                 mSmartRefreshLayoutOrder.resetNoMoreData();
                 if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
+                    mSmartRefreshLayoutOrder.finishRefresh(false);
                     try {
                         ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
                     } catch (Exception e) {
@@ -281,8 +283,11 @@ public class MemberOrderListActivity extends MyBaseActivity implements View.OnCl
             public void onResponse(String response, int id) {
                 LogUtils.i("会员订单列表" + response);
                 OrderListBean orderListBean = JSON.parseObject(response, OrderListBean.class);
-                // A response that does not parse, or lacks data or content, throws here before the
+                // A response that does not parse, or lacks data or content, returns here before the
                 // list is touched.
+                if (orderListBean == null || orderListBean.getData() == null || orderListBean.getData().getContent() == null) {
+                    return;
+                }
                 List<OrderBean> orderBeanList = orderListBean.getData().getContent();
                 if (orderRecyclerAdapter == null) {
                     setOrderRecyclerAdapter();
@@ -311,6 +316,9 @@ public class MemberOrderListActivity extends MyBaseActivity implements View.OnCl
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i("融合会员订单列表" + e.toString());
+                if (LoadMore) {
+                    page--;
+                }
                 refresh = false;
                 LoadMore = false;
                 mSmartRefreshLayoutOrder.finishRefresh(false);
@@ -321,6 +329,16 @@ public class MemberOrderListActivity extends MyBaseActivity implements View.OnCl
             public void onResponse(String response, int id) {
                 LogUtils.i("融合会员订单列表" + response);
                 OrderListBean orderListBean = JSON.parseObject(response, OrderListBean.class);
+                if (orderListBean == null || orderListBean.getData() == null || orderListBean.getData().getContent() == null) {
+                    if (LoadMore) {
+                        page--;
+                    }
+                    refresh = false;
+                    LoadMore = false;
+                    mSmartRefreshLayoutOrder.finishRefresh(false);
+                    mSmartRefreshLayoutOrder.finishLoadMore(false);
+                    return;
+                }
                 List<OrderBean> orderBeanList = orderListBean.getData().getContent();
                 if (fuseOrderRecyclerAdapter == null) {
                     setFuseOrderRecyclerAdapter();
