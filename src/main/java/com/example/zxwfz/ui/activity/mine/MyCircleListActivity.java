@@ -229,8 +229,8 @@ public class MyCircleListActivity extends MyBaseActivity implements View.OnClick
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request goes out. A failed load-more does not
-                // roll it back, so the next attempt asks for the following page.
+                // The page is advanced before the request goes out. A failed load-more rolls it
+                // back, so the next attempt asks for the same page again.
                 page++;
                 loadData();
                 LoadMore = true;
@@ -295,6 +295,9 @@ public class MyCircleListActivity extends MyBaseActivity implements View.OnClick
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (LoadMore) {
+                            page--;
+                        }
                         refresh = false;
                         LoadMore = false;
                         mSmartRefreshLayout.finishRefresh(false);
@@ -344,6 +347,14 @@ public class MyCircleListActivity extends MyBaseActivity implements View.OnClick
                                 mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
 
+                        } else {
+                            if (LoadMore) {
+                                page--;
+                            }
+                            refresh = false;
+                            LoadMore = false;
+                            mSmartRefreshLayout.finishRefresh(false);
+                            mSmartRefreshLayout.finishLoadMore(false);
                         }
                     }
                 });
