@@ -231,7 +231,15 @@ public class MyEquipmentListActivity extends MyBaseActivity implements View.OnCl
                         LogUtils.i("设备列表"+response);
                         // 供求列表初始化
                         EquipmentSupplyDemandListBean equipmentSupplyDemandListBean = JSON.parseObject(response, EquipmentSupplyDemandListBean.class);
-                        // Fails with an exception if data or content is missing from the response.
+                        // A response without data or content closes the indicators and leaves the list as it is.
+                        if (equipmentSupplyDemandListBean == null || equipmentSupplyDemandListBean.getData() == null
+                                || equipmentSupplyDemandListBean.getData().getContent() == null) {
+                            refresh = false;
+                            LoadMore = false;
+                            mSmartRefreshLayout.finishRefresh(false);
+                            mSmartRefreshLayout.finishLoadMore(false);
+                            return;
+                        }
                         List<EquipmentSupplyDemandBean> content = equipmentSupplyDemandListBean.getData().getContent();
                         //删除为99的
                         for (Iterator<EquipmentSupplyDemandBean> iterator = content.iterator(); iterator.hasNext();) {
