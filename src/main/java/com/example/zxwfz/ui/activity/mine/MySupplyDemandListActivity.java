@@ -75,6 +75,10 @@ public class MySupplyDemandListActivity extends MyBaseActivity implements View.O
      */
     private int page = 0;
     /**
+     * Incremented for every request; only the response of the latest request is applied.
+     */
+    private int requestSeq = 0;
+    /**
      * Server filter for the selected tab. It starts empty and is set to "0" when the first tab is
      * selected during setup.
      */
@@ -230,6 +234,7 @@ public class MySupplyDemandListActivity extends MyBaseActivity implements View.O
         map.put("page",page+"");
 
         LogUtils.i(map.toString());
+        final int seq = ++requestSeq;
 
         GetBuilder builder = OkHttpUtils.get();
         if (StringUtils.isNotEmpty(JGApplication.getAccess_token()))
@@ -241,8 +246,12 @@ public class MySupplyDemandListActivity extends MyBaseActivity implements View.O
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i("我的供求列表"+e.toString());
+                if (seq != requestSeq)
+                    return;
+                if (LoadMore)
+                    page--;
                 // On failure both modes are cleared and both indicators are stopped as failed. The
-                // page index is not rolled back.
+                // page index of a failed load-more is rolled back.
                 refresh = false;
                 LoadMore = false;
                 mSmartRefreshLayout.finishRefresh(false);
@@ -254,6 +263,8 @@ public class MySupplyDemandListActivity extends MyBaseActivity implements View.O
             @Override
             public void onResponse(String response, int id) {
                 LogUtils.i("我的供求列表"+response);
+                if (seq != requestSeq)
+                    return;
 
                 SupplyDemandListBean bean = JSON.parseObject(response, SupplyDemandListBean.class);
                 // Items whose status is 99 are removed before display, so a page can show fewer
@@ -282,7 +293,7 @@ public class MySupplyDemandListActivity extends MyBaseActivity implements View.O
                     supplyRecyclerAdapter.notifyDataSetChanged();
 
                 }
-                if (LoadMore){
+                else if (LoadMore){
                     supplyDemandBeanList.addAll(list);
                     supplyRecyclerAdapter.notifyDataSetChanged();
 
