@@ -173,8 +173,12 @@ public class NoticeActivity extends MyBaseActivity implements View.OnClickListen
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i(e.toString());
-                // Both indicators are stopped as failed, but the refresh and LoadMore flags keep
-                // their values here.
+                // Both indicators are stopped as failed; a failed load-more page is requested
+                // again next time, and the refresh and LoadMore flags are cleared.
+                if (LoadMore && page > 0)
+                    page--;
+                refresh = false;
+                LoadMore = false;
                 mSmartRefreshLayoutNotice.finishRefresh(false);
                 mSmartRefreshLayoutNotice.finishLoadMore(false);
 
