@@ -1,5 +1,6 @@
 package com.example.zxwfz.ui.activity.offer;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -74,7 +75,7 @@ public class OfferDetailsActivity extends MyBaseActivity implements View.OnClick
         settings.setDisplayZoomControls(false);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setDefaultTextEncodingName("utf-8");
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         mWebView.setHorizontalScrollBarEnabled(false);
         mWebView.addJavascriptInterface(new JavaInterface(mActivity), "android");
         mWebView.setWebChromeClient(new WebChromeClient() {
@@ -94,6 +95,15 @@ public class OfferDetailsActivity extends MyBaseActivity implements View.OnClick
                 //点击拨打电话
                 if (url.startsWith("tel:")) {
                     startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+                    return true;
+                }
+                String host = Uri.parse(url).getHost();
+                if (host == null || !host.equals(Uri.parse(OfferDetailsActivity.this.url).getHost())) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        LogUtils.i(url);
+                    }
                     return true;
                 }
                 return false;
