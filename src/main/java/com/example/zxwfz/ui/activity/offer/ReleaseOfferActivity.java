@@ -259,13 +259,13 @@ public class ReleaseOfferActivity extends MyBaseActivity implements View.OnClick
                     return;
                 }
 
-                // The wait dialog is dismissed only in the /price/add callbacks. The early return
-                // for an unavailable network in mLoadData leaves it showing.
+                // The wait dialog is dismissed in the /price/add callbacks, and also when the
+                // image upload fails or the network is unavailable.
                 radishDialog = BaseShowDialog.showWaitForDialog(mActivity, "发布报价");
                 if (imagesFileList.size() > 0) {
                     // The upload must finish before mLoadData runs, so that content can be
                     // rewritten from local paths to server URLs. If the result code is not 1,
-                    // imagesHttpList keeps its earlier value and the post still goes ahead.
+                    // the wait dialog is closed and nothing is posted.
                     SavePhotoUtils.savePhotoMore(mActivity, "/offer", imagesFileList, savePhotoBean -> {
                         if (1 == savePhotoBean.getCode()) {
                             SavePhotoBean.UrlBean savePhotoUrlBean = savePhotoBean.getUrl();
@@ -273,8 +273,11 @@ public class ReleaseOfferActivity extends MyBaseActivity implements View.OnClick
                             // entries cannot shift the index pairing with imagesPathList.
                             imagesHttpList = new ArrayList<>();
                             imagesHttpList.addAll(savePhotoUrlBean.getHttps());
+                            mLoadData();
+                        } else {
+                            radishDialog.dismiss();
+                            ToastUtil.showShort(mActivity, "图片上传失败");
                         }
-                        mLoadData();
                     });
                 } else {
                     mLoadData();
@@ -328,6 +331,7 @@ public class ReleaseOfferActivity extends MyBaseActivity implements View.OnClick
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            radishDialog.dismiss();
             return;
         }
         PostFormBuilder postFormBuilder = OkHttpUtils.post();
