@@ -67,7 +67,7 @@ public class MyWebActivity extends MyBaseActivity implements View.OnClickListene
         mClauseWebview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         mClauseWebview.getSettings().setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//混合模式需要 API 21（安卓5.0）及以上
-            mClauseWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mClauseWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mClauseWebview.setInitialScale(30);
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
