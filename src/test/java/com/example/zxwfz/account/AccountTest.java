@@ -267,6 +267,9 @@ public class AccountTest {
         app.follow(LoginActivity.class);
         AppDriver.click(set.findViewById(R.id.fragment_cancellation_terms_rl));
         assertTrue(AppDriver.texts(AppDriver.latestDialog().getWindow().getDecorView()).contains("再查看信息。"));
+        Switch recommendation = set.findViewById(R.id.id_switch_personalized_recommendation);
+        AppDriver.click(recommendation);
+        assertFalse(recommendation.isChecked());
     }
 
     @Test

@@ -119,10 +119,11 @@ public class SetActivity extends MyBaseActivity implements View.OnClickListener 
     @Override
     protected void initListener() {
         mSwitchPersonalizedRecommendation.setOnClickListener(view -> {
+            mSwitchPersonalizedRecommendation.setChecked(myPersonalizedRecommendationStatus);
             if (CheckLoginDialog.againJudgeLogin(mActivity, "你还未登录/注册，请先登录/注册了再修改信息。")) {
                 // The new state is the inverse of the last confirmed state, not the switch's own
-                // checked flag. A click may already have flipped the switch visually, and the
-                // server call below is what makes the change stick.
+                // checked flag. The click's own flip is undone above, and the server call below
+                // is what makes the change stick.
                 personalizedRecommendationStatus(!myPersonalizedRecommendationStatus);
             }
 
@@ -142,7 +143,7 @@ public class SetActivity extends MyBaseActivity implements View.OnClickListener 
         }
 
         // With no network the request is never sent and the stored state is left as it was. The
-        // switch may still show the flipped position until the next successful update.
+        // switch keeps showing the last confirmed position.
         if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
             try {
                 ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
