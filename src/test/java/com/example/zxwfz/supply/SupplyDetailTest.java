@@ -2,6 +2,7 @@ package com.example.zxwfz.supply;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.zxwfz.AppDriver;
@@ -118,5 +121,17 @@ public class SupplyDetailTest {
         JSONObject complaint = backend.store().first("suppliesComplaints", c -> "九号虚假信息".equals(c.getString("content")));
         assertNotNull(complaint);
         assertEquals(post.getString("id"), complaint.getString("supplyId"));
+    }
+
+    @Test
+    public void postRemovedAfterTheListShowedItSharesNothing() {
+        JSONObject post = Posts.post(Posts.user("13809000019", "secret"), "4", "九号已删收纸", "60102", "山东省/济南市/历下区");
+        RecyclerView list = Posts.tab(app.start(null, null), "4").findViewById(R.id.id_recycler_view_demand_supply);
+        AppDriver.waitUntil("row", () -> AppDriver.texts(list).contains("九号已删收纸"));
+        post.put("status", 99);
+        Posts.tapRow(list, "九号已删收纸");
+        SupplyDemandDetailsActivity detail = app.follow(SupplyDemandDetailsActivity.class);
+        Posts.more(detail, R.id.id_tv_more_share);
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 }

@@ -292,7 +292,8 @@ public class SupplyDemandDetailsActivity extends MyBaseActivity implements View.
                         // Replaces the list in place instead of assigning a new one, because the
                         // adapter holds this same list instance.
                         supplyBeanList.clear();
-                        supplyBeanList.addAll(data);
+                        if (data != null)
+                            supplyBeanList.addAll(data);
                         supplyRecyclerAdapter.notifyDataSetChanged();
                     }
                 });
@@ -397,6 +398,8 @@ public class SupplyDemandDetailsActivity extends MyBaseActivity implements View.
             if (!state)
                 return;
             // Both branches read entity, which is only set once the detail response has arrived.
+            if (entity == null)
+                return;
             if (entity.isCollect())
                 cancelCollection();
             else
@@ -419,6 +422,8 @@ public class SupplyDemandDetailsActivity extends MyBaseActivity implements View.
      * result comes back.
      */
     private void share() {
+        if (entity == null)
+            return;
         Bundle bundle = new Bundle();
         bundle.putString("shareDesc", entity.getShareContent());
         bundle.putString("shareUrl", entity.getShareUrl());
