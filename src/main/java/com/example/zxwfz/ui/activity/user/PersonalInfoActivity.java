@@ -559,15 +559,21 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
             return;
         }
 
+        if (data == null) {
+            ToastUtil.showShort("资料加载失败，请返回重试!");
+            return;
+        }
+
         radishDialog = BaseShowDialog.showWaitForDialog(mActivity, "修改资料");
 
         if (HeadFile != null) {
             SavePhotoUtils.savePhoto(HeadFile, "/user/portrait", bean -> {
-                if (bean != null) {
-                    if (1 == bean.getCode()) {
-                        imgUrl = bean.getUrl().getHttps().get(0);
-                        saveInfo();
-                    } else {
+                if (bean != null && 1 == bean.getCode()) {
+                    imgUrl = bean.getUrl().getHttps().get(0);
+                    saveInfo();
+                } else {
+                    radishDialog.dismiss();
+                    if (bean != null) {
                         ToastUtil.showLong(PersonalInfoActivity.this, bean.getCode());
                     }
                 }
@@ -613,6 +619,7 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
         LogUtils.i(logParams.toString());
         LogUtils.i(InterfaceUrl.getInterfaceUrl("/user/userInfo/update"));
         if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
+            radishDialog.dismiss();
             try {
                 ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
             } catch (Exception e) {
