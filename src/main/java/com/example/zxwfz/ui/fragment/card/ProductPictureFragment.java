@@ -319,12 +319,14 @@ public class ProductPictureFragment extends BaseFragment {
                                     })
                                     .startDownload();
                         } else {
+                            restoreNoticeDialogShowing();
                             ToastUtil.showShort(mActivity, "部分权限获取失败");
                         }
                     }
 
                     @Override
                     public void noPermission(List<String> denied, boolean quick) {
+                        restoreNoticeDialogShowing();
                         // quick means the permission was permanently denied, so only the system
                         // settings page can grant it.
                         if (quick) {
@@ -337,6 +339,16 @@ public class ProductPictureFragment extends BaseFragment {
                 });
     }
 
+
+    private void restoreNoticeDialogShowing() {
+        try {
+            Field field = noticeDialog.getClass().getSuperclass().getDeclaredField("mShowing");
+            field.setAccessible(true);
+            field.set(noticeDialog, true);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 
     private void showDownloadDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
