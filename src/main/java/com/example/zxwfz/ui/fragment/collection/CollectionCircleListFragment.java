@@ -189,8 +189,15 @@ public class CollectionCircleListFragment extends BaseFragment {
                     public void onResponse(String response, int id) {
                         LogUtils.i("圈子列表" + response);
                         CircleListBean circleListBean = JSON.parseObject(response, CircleListBean.class);
-                        // Assumes data and content are present; a missing field throws here, and
-                        // then neither indicator is finished.
+                        if (circleListBean == null || circleListBean.getData() == null) {
+                            refresh = false;
+                            LoadMore = false;
+                            mSmartRefreshLayout.finishRefresh(false);
+                            mSmartRefreshLayout.finishLoadMore(false);
+                            return;
+                        }
+                        // Assumes content is present once data is; a missing content list throws
+                        // later, and then neither indicator is finished.
                         List<CircleBean> content = circleListBean.getData().getContent();
                         // Guards against a response arriving before setCircleRecyclerAdapter has
                         // run.
