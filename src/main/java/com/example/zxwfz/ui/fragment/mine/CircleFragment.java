@@ -279,25 +279,24 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
         mSmartRefreshLayoutCircleList.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page counter goes up before the request; if the request fails, the counter
-                // stays advanced, so the next load-more asks for the following page.
+                // The page counter goes up before the request; if the request fails or is skipped,
+                // the counter is stepped back, so the next load-more asks for the same page again.
                 page++;
                 // The keyword is re-read from the box so that paging uses the text currently
                 // shown, even if it was edited after the last search.
                 keyWord = mEtSearch.getText().toString().trim();
-                loadData();
                 LoadMore = true;
+                loadData();
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 0;
                 keyWord = mEtSearch.getText().toString().trim();
-                // The list is cleared before the request goes out, so until the response arrives
-                // the adapter still holds its old item count while the backing list is empty.
-                circleBeanList.clear();
-                loadData();
+                // The list is cleared when the response arrives, so until then the adapter keeps
+                // showing the old items.
                 refresh = true;
+                loadData();
                 BannerView advertisementIV = mView.findViewById(R.id.id_iv_advertisement);
                 new SetAdvertisementViewUtil(mActivity, advertisementIV, 5, 2).loadSupplyDemandAdvertisement("5", "" + Integer.MAX_VALUE);
             }
@@ -342,14 +341,14 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
         map.put("district", district);
         map.put("status", "1");
         LogUtils.i(map.toString());
-        // When offline, this returns before the request, and the refresh spinner is not finished
-        // here.
+        // When offline, this returns before the request and finishes the refresh or load-more.
         if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
             try {
                 ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            finishLoadFailed();
             return;
         }
         GetBuilder getBuilder = OkHttpUtils.get();
@@ -362,6 +361,9 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i(e.toString());
+                        if (LoadMore) {
+                            page--;
+                        }
                         refresh = false;
                         LoadMore = false;
                         // Both finish calls are made because the same callback serves refresh and
@@ -374,6 +376,10 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
                     public void onResponse(String response, int id) {
                         LogUtils.i("圈子列表" + response);
                         CircleListBean circleListBean = JSON.parseObject(response, CircleListBean.class);
+                        if (!"000".equals(circleListBean.getCode())) {
+                            finishLoadFailed();
+                            return;
+                        }
                         List<CircleBean> content = circleListBean.getData().getContent();
                         // Guards the case where the list response arrives before an adapter
                         // exists.
@@ -381,11 +387,11 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
                             setCircleRecyclerAdapter();
                         }
 
-                        // The list was already cleared when the refresh started, so appending here
-                        // replaces the page shown; refresh and LoadMore are set after loadData()
-                        // is called, which relies on the response arriving later on the main
-                        // thread.
+                        // A refresh clears the list here, so appending replaces the page shown;
+                        // refresh and LoadMore are set around the call to loadData(), which relies
+                        // on the response arriving later on the main thread.
                         if (refresh) {
+                            circleBeanList.clear();
                             circleBeanList.addAll(content);
                             circleListRecyclerAdapter.notifyDataSetChanged();
                         }
@@ -408,6 +414,16 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
                     }
                 }
         );
+    }
+
+    private void finishLoadFailed() {
+        if (LoadMore) {
+            page--;
+        }
+        refresh = false;
+        LoadMore = false;
+        mSmartRefreshLayoutCircleList.finishRefresh(false);
+        mSmartRefreshLayoutCircleList.finishLoadMore(false);
     }
 
     @OnClick({R.id.id_tv_address, R.id.id_tv_search})
