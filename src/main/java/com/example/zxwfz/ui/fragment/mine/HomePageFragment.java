@@ -730,8 +730,12 @@ public class HomePageFragment extends BaseFragment {
                 LogUtils.i("采购列表" + response);
                 SupplyDemandRecommendBean SupplyDemandRecommendBean = JSON.parseObject(response,
                         SupplyDemandRecommendBean.class);
-                // Unlike the other lists, this response is used without checking its code.
                 List<SupplyDemandBean> data = SupplyDemandRecommendBean.getData();
+                // A reply without data, such as an error code, is handled like a failed request.
+                if (data == null) {
+                    mSmartRefreshLayoutHomePage.finishRefresh(false);
+                    return;
+                }
                 if (supplyRecyclerAdapter == null) setSupplyRecyclerAdapter();
                 supplyDemandBeanList.addAll(data);
                 supplyRecyclerAdapter.notifyDataSetChanged();
@@ -778,6 +782,10 @@ public class HomePageFragment extends BaseFragment {
                 SupplyDemandRecommendBean SupplyDemandRecommendBean = JSON.parseObject(response,
                         SupplyDemandRecommendBean.class);
                 List<SupplyDemandBean> data = SupplyDemandRecommendBean.getData();
+                if (data == null) {
+                    mSmartRefreshLayoutHomePage.finishRefresh(false);
+                    return;
+                }
                 if (supplyRecyclerAdapter == null) setSupplyRecyclerAdapter();
                 supplyDemandBeanList.addAll(data);
                 supplyRecyclerAdapter.notifyDataSetChanged();
