@@ -98,6 +98,7 @@ public class OfferFragment extends BaseFragment {
      */
     private int page = 0;//页数
     private String keyWord = "";
+    private int requestSeq = 0;
 
     @Override
     protected void initView() {
@@ -212,6 +213,7 @@ public class OfferFragment extends BaseFragment {
         // Clears any earlier "no more data" state so load-more works again for the new category.
         mSmartRefreshLayout.resetNoMoreData();
         refresh = true;
+        LoadMore = false;
         if (oneLevelClassificationList.size() > 0) {
             category = oneLevelClassificationList.get(position).getId();
         }
@@ -335,6 +337,7 @@ public class OfferFragment extends BaseFragment {
         map.put("title", keyWord);
         map.put("page", page + "");
         LogUtils.i(map.toString());
+        final int seq = ++requestSeq;
         GetBuilder getBuilder = OkHttpUtils.get();
         if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
             getBuilder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
@@ -344,6 +347,7 @@ public class OfferFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int i) {
                 LogUtils.i("报价列表" + e.toString());
+                if (seq != requestSeq) return;
                 refresh = false;
                 LoadMore = false;
                 // Both finish calls run because the failed request may have come from either a
@@ -355,6 +359,7 @@ public class OfferFragment extends BaseFragment {
             @Override
             public void onResponse(String s, int i) {
                 LogUtils.i("报价列表" + s);
+                if (seq != requestSeq) return;
                 OfferListBean offerListBean = JSON.parseObject(s, OfferListBean.class);
                 if ("000".equals(offerListBean.getCode())) {
                     List<OfferBean> content = offerListBean.getData().getContent();
@@ -384,6 +389,11 @@ public class OfferFragment extends BaseFragment {
                     if (offerListBean.getData().getLast()) {
                         mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
+                } else {
+                    refresh = false;
+                    LoadMore = false;
+                    mSmartRefreshLayout.finishRefresh(false);
+                    mSmartRefreshLayout.finishLoadMore(false);
                 }
             }
         });
