@@ -33,6 +33,10 @@ public class BitmapUtil
     {
         //压缩后不比原图小则保留原图
         String compressPath = BitmapUtil.saveBitmap(context, BitmapUtil.getimage(imgPath));
+        if (compressPath == null)
+        {
+            return imgPath;
+        }
         File oldFile = new File(imgPath);
         File compressFile = new File(compressPath);
         // Equal size counts as no gain, so a same-sized copy is not kept.
