@@ -168,8 +168,12 @@ public class MyVideoActivity extends MyBaseActivity implements View.OnClickListe
                     public void onResponse(String response, int id) {
                         LogUtils.i("视频列表" + response);
                         VideoInformationListBean videoInformationListBean = JSON.parseObject(response, VideoInformationListBean.class);
-                        // getData() or getContent() being null will throw here, since this
-                        // callback has no try block.
+                        // A reply without data or content is ignored, since this callback has no
+                        // try block.
+                        if (videoInformationListBean == null || videoInformationListBean.getData() == null
+                                || videoInformationListBean.getData().getContent() == null) {
+                            return;
+                        }
                         List<VideoInformationBean> mList = videoInformationListBean.getData().getContent();
                         if (mVideoInformationAdapter == null) {
                             initViewPager();
