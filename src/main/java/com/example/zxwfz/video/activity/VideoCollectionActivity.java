@@ -120,8 +120,9 @@ public class VideoCollectionActivity extends MyBaseActivity implements View.OnCl
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // When offline, nothing is requested and page is not rolled back, so a page skipped
-            // here is not fetched again later.
+            // When offline, nothing is requested and page is rolled back, so the same page is
+            // requested again on the next forward swipe.
+            page--;
             return;
         }
         GetBuilder getBuilder = OkHttpUtils.get();
@@ -135,14 +136,19 @@ public class VideoCollectionActivity extends MyBaseActivity implements View.OnCl
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i("视频列表" + e.toString());
+                page--;
             }
 
             @Override
             public void onResponse(String response, int id) {
                 LogUtils.i("视频列表" + response);
                 VideoInformationListBean mVideoInformationListBean = JSON.parseObject(response, VideoInformationListBean.class);
-                // A response without data or content throws here. A failed request is only logged,
+                // A response without data or content is skipped. A failed request is only logged,
                 // so the list stays as it was.
+                if (mVideoInformationListBean == null || mVideoInformationListBean.getData() == null
+                        || mVideoInformationListBean.getData().getContent() == null) {
+                    return;
+                }
                 List<VideoInformationBean> mList = mVideoInformationListBean.getData().getContent();
 
                 // Rebuilds the adapter if the response arrives before initViewPager has run.
