@@ -151,7 +151,7 @@ public class VideoTest {
     }
 
     @Test
-    public void editAsksForANewVideoAndSendsItForReview() throws IOException {
+    public void editSendsTheTextAloneOrWithANewVideoForReview() throws IOException {
         JSONObject owner = AppDriver.completeProfile(AppDriver.user("13815000008", "secret8"));
         JSONObject video = video(owner, "old text 8");
         String oldAddress = video.getString("videoAddress");
@@ -162,16 +162,15 @@ public class VideoTest {
         assertEquals("old text 8", text.getText().toString());
         text.setText("new text 8");
         AppDriver.click(edit.findViewById(R.id.id_btn_release));
-        assertEquals("请上传视频", ShadowToast.getTextOfLatestToast());
-        assertEquals("old text 8", video.getString("describe"));
-
-        pickVideo(edit, R.id.id_iv_video_url, "clip8.mp4");
-        AppDriver.click(edit.findViewById(R.id.id_btn_release));
         AppDriver.waitUntil("review dialog", () -> AppDriver.latestDialog() != null
                 && AppDriver.texts(AppDriver.latestDialog().getWindow().getDecorView()).contains(REVIEW));
         assertEquals("new text 8", video.getString("describe"));
-        assertNotEquals(oldAddress, video.getString("videoAddress"));
+        assertEquals(oldAddress, video.getString("videoAddress"));
         assertEquals(32, video.getIntValue("dealStatus"));
+
+        pickVideo(edit, R.id.id_iv_video_url, "clip8.mp4");
+        AppDriver.click(edit.findViewById(R.id.id_btn_release));
+        assertNotEquals(oldAddress, video.getString("videoAddress"));
     }
 
     @Test

@@ -214,8 +214,8 @@ public class VideoUpdateActivity extends MyBaseActivity {
                 if (StringUtils.isEmpty(mEditText.getText().toString())){
                     ToastUtil.showShort(mActivity,"请添加描述");
                 }else {
-                    // An existing server URL counts as a video. Even so, uploadVideo still rejects
-                    // the request whenever videoFile is null.
+                    // An existing server URL counts as a video, and uploadVideo then sends the
+                    // update without uploading a new file.
                     if ((videoFile==null||StringUtils.isEmpty(videoFile.getPath()))&&StringUtils.isEmpty(videoUrl)){
                         ToastUtil.showShort(mActivity,"请上传视频");
                     }else {
@@ -305,6 +305,8 @@ public class VideoUpdateActivity extends MyBaseActivity {
                     }
                 }
             });
+        }else if (!StringUtils.isEmpty(videoUrl)){
+            mLoadData();
         }else {
             ToastUtil.showShort(mActivity,"请上传视频");
         }
