@@ -142,8 +142,11 @@ public class OfferClassDialog extends Dialog {
                     public void onResponse(String response, int id) {
                         LogUtils.i("报价分类" + response);
                         AllClassificationBean allClassification = JSON.parseObject(response, AllClassificationBean.class);
+                        if (allClassification == null || allClassification.getData() == null) {
+                            return;
+                        }
                         // The server list replaces the field outright. If the response has no
-                        // data, this line throws before the list is rebuilt.
+                        // data, the list is left as it was.
                         oneLevelClassificationList = allClassification.getData().getContent();
                         setOneClassification();
                     }
