@@ -140,9 +140,13 @@ public class SupplyDemandClassDialog extends Dialog {
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.i("供求分类" + response);
-                        // The response is parsed on the callback thread with no null check, so a
-                        // body without data throws here.
+                        // The response is parsed on the callback thread, and a body without data
+                        // or content is ignored.
                         AllClassificationBean allClassificationBean = JSON.parseObject(response, AllClassificationBean.class);
+                        if (allClassificationBean == null || allClassificationBean.getData() == null
+                                || allClassificationBean.getData().getContent() == null) {
+                            return;
+                        }
                         oneLevelClassificationList = allClassificationBean.getData().getContent();
                         setOneClassification();
                     }
