@@ -250,6 +250,8 @@ public class EquipmentSupplyDemandClassifyPopupWindow extends PopupWindow {
             setTowClassification();
             mLvTow.setVisibility(View.VISIBLE);
             mViewTwo.setVisibility(View.VISIBLE);
+            mLvThree.setVisibility(View.GONE);
+            mViewThree.setVisibility(View.GONE);
         } else {
             category = oneLevelClassificationList.get(position).getId();
             categoryName = oneLevelClassificationList.get(position).getCategoryName();
