@@ -218,9 +218,19 @@ public class SupplyDemandClassifyPopupWindow extends PopupWindow {
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.i("供求分类" + response);
-                        // Throws if the response is not valid JSON or if data is null. The
-                        // callback has no guard for either case.
-                        AllClassificationBean infoDetailsBean = JSON.parseObject(response, AllClassificationBean.class);
+                        // A response that is not valid JSON, or that has no data or content, is
+                        // only logged, and the first list stays empty.
+                        AllClassificationBean infoDetailsBean;
+                        try {
+                            infoDetailsBean = JSON.parseObject(response, AllClassificationBean.class);
+                        } catch (Exception e) {
+                            LogUtils.i("供求分类" + e.toString());
+                            return;
+                        }
+                        if (infoDetailsBean == null || infoDetailsBean.getData() == null
+                                || infoDetailsBean.getData().getContent() == null) {
+                            return;
+                        }
                         oneLevelClassificationList = infoDetailsBean.getData().getContent();
                         AllClassificationContentBean bean = new AllClassificationContentBean();
                         bean.setCategoryName("全部");
@@ -287,6 +297,8 @@ public class SupplyDemandClassifyPopupWindow extends PopupWindow {
             towLevelClassificationList.clear();
             towLevelClassificationList.addAll(sonList);
             setTowClassification();
+            mLvThree.setVisibility(View.GONE);
+            mViewThree.setVisibility(View.GONE);
             mLvTow.setVisibility(View.VISIBLE);
             mViewTwo.setVisibility(View.VISIBLE);
         }
