@@ -160,10 +160,10 @@ public class CircleListViewHolder extends BaseRecyclerViewHolder<CircleBean> imp
         mTvCommentNum.setText("(" + entity.getCountComment() + ")");
         String pic = entity.getPic();
         String videoUrl = entity.getVideoUrl();
-        // The video URL is put first, so it is always item 0 of the media grid. With an empty pic
-        // this gives "url," and the trailing empty piece is dropped when the string is split.
+        // The video URL is put first, so it is always item 0 of the media grid. With no pic the
+        // video URL is used alone.
         if (StringUtils.isNotEmpty(videoUrl)) {
-            pic = videoUrl + "," + pic;
+            pic = StringUtils.isNotEmpty(pic) ? videoUrl + "," + pic : videoUrl;
         }
         if (StringUtils.isNotEmpty(pic)) {
             setCirclePictureRecyclerAdapter(pic);

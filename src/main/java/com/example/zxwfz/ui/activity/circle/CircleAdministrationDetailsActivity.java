@@ -339,7 +339,7 @@ public class CircleAdministrationDetailsActivity extends MyBaseActivity implemen
         if (StringUtils.isNotEmpty(videoUrl)) {
             // The video URL goes first, so the grid always shows it at position 0, before the
             // pictures. For example, video "v.mp4" and pic "a.jpg,b.jpg" give "v.mp4,a.jpg,b.jpg".
-            s = videoUrl + "," + s;
+            s = StringUtils.isNotEmpty(s) ? videoUrl + "," + s : videoUrl;
             // The video is registered with the application's proxy before the grid is built, so
             // the picture adapter can play it through that proxy.
             JGApplication.getProxy(mActivity).getProxyUrl(videoUrl);

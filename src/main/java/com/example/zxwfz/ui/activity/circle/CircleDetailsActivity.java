@@ -374,7 +374,7 @@ public class CircleDetailsActivity extends MyBaseActivity implements View.OnClic
         // When a video exists, its URL goes first in the comma-separated media list, so it takes
         // grid position 0. Its URL is also passed to the application's proxy before display.
         if (StringUtils.isNotEmpty(videoUrl)) {
-            stringPicture = videoUrl + "," + stringPicture;
+            stringPicture = StringUtils.isNotEmpty(stringPicture) ? videoUrl + "," + stringPicture : videoUrl;
             JGApplication.getProxy(mActivity).getProxyUrl(videoUrl);
         }
         setCirclePictureRecyclerAdapter(stringPicture);

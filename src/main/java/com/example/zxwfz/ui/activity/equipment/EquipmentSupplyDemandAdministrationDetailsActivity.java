@@ -167,7 +167,7 @@ public class EquipmentSupplyDemandAdministrationDetailsActivity extends MyBaseAc
                                 // The video URL goes in front of the picture list, so the banner
                                 // shows it as the first item. For example, video "v.mp4" and pics
                                 // "a.jpg,b.jpg" become "v.mp4,a.jpg,b.jpg".
-                                picUrl = videoUrl + "," + picUrl;
+                                picUrl = StringUtils.isNotEmpty(picUrl) ? videoUrl + "," + picUrl : videoUrl;
                                 // Asks the media proxy for a URL for the video. The returned value
                                 // is not used here.
                                 JGApplication.getProxy(mActivity).getProxyUrl(videoUrl);

@@ -167,7 +167,7 @@ public class EquipmentSupplyDemandDetailsActivity extends MyBaseActivity impleme
                             String videoUrl = entity.getVideoUrl();
                             if (StringUtils.isNotEmpty(videoUrl)) {
                                 // the video is shown as the first banner item
-                                pic = videoUrl + "," + pic;
+                                pic = StringUtils.isNotEmpty(pic) ? videoUrl + "," + pic : videoUrl;
                                 // This asks the app-wide proxy for a URL for the video. The
                                 // returned URL is not used here, and the banner still gets the raw
                                 // videoUrl.

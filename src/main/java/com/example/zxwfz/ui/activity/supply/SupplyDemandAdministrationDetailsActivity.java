@@ -359,9 +359,8 @@ public class SupplyDemandAdministrationDetailsActivity extends MyBaseActivity im
 
                             if (StringUtils.isNotEmpty(videoUrl)) {
                                 // The video is prepended so it takes banner position 0. A video
-                                // "v" with pics "a,b" gives "v,a,b". With no pics this gives "v,",
-                                // and split drops the trailing empty string.
-                                urlStr = videoUrl + "," + urlStr;
+                                // "v" with pics "a,b" gives "v,a,b". With no pics it gives "v".
+                                urlStr = StringUtils.isNotEmpty(urlStr) ? videoUrl + "," + urlStr : videoUrl;
 
                                 //  获取代理的地址
                                 JGApplication.getProxy(mActivity).getProxyUrl(videoUrl);

@@ -183,7 +183,7 @@ public class SupplyDemandDetailsActivity extends MyBaseActivity implements View.
                             // is the video and the pictures follow. For example, video "v" and pic
                             // "a,b" give split ["v","a","b"].
                             if (StringUtils.isNotEmpty(videoUrl)) {
-                                images = videoUrl + "," + images;
+                                images = StringUtils.isNotEmpty(images) ? videoUrl + "," + images : videoUrl;
                                 JGApplication.getProxy(mActivity).getProxyUrl(videoUrl);
                             }
                             // If both pic and videoUrl are empty, split is never assigned and the
