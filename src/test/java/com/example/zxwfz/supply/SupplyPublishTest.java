@@ -119,6 +119,7 @@ public class SupplyPublishTest {
             MainActivity main = app.start("13809000022", "secret22");
             SupplyDemandReleaseActivity form = release(main);
             fill(form, false, "九号免审白纸", "5", "急售");
+            ((EditText) form.findViewById(R.id.id_et_contacts)).setText("李四");
             AppDriver.click(form.findViewById(R.id.id_btn_release));
             AppDriver.waitUntil("published", form::isFinishing);
             assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
@@ -129,6 +130,7 @@ public class SupplyPublishTest {
         JSONObject p = backend.store().first("supplies", o -> "九号免审白纸".equals(o.getString("title")));
         assertEquals(0, p.getIntValue("dealStatus"));
         assertEquals(1, p.getIntValue("status"));
+        assertEquals("李四", p.getString("userName"));
     }
 
     @Test

@@ -684,12 +684,12 @@ public class EquipmentSupplyDemandModificationActivity extends MyBaseActivity im
             params.put("totalPrice", totalPrice);  /*总价*/
         }
         params.put("shareContent", remark);  /*描述详情*/
-        // The user id, name, phone and district come from saved preferences, not from the form
+        // The user id comes from saved preferences; name, phone and district from the form
         // fields.
         params.put("userId", SPUtils.get(JGApplication.context, "userId", ""));
-        params.put("userName", SPUtils.get(JGApplication.context, "name", ""));
-        params.put("userPhone", SPUtils.get(JGApplication.context, "phone", ""));
-        params.put("district", SPUtils.get(JGApplication.context, "district", ""));
+        params.put("userName", userName);
+        params.put("userPhone", userPhone);
+        params.put("district", StringUtils.appand(mProviceName, "/", mCityName, "/", mCountyName));
         params.put("remark", remark);/*描述详情*/
         params.put("equipmentStatus", equipmentStatus);/*设备状况*/
         params.put("manufacturer", manufacturer);/*生产厂家*/

@@ -814,12 +814,12 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
         mHashMap.put("unit", mNumUnit);
         mHashMap.put("videoUrl", videoUrl);
         mHashMap.put("videoPic", videoPic);
-        // The user id, name, phone and district come from saved preferences, not from the form's
+        // The user id comes from saved preferences; name, phone and district from the form's
         // contact, phone and area fields.
         mHashMap.put("userId", (String) SPUtils.get(JGApplication.context, "userId", ""));
-        mHashMap.put("userName", (String) SPUtils.get(JGApplication.context, "name", ""));
-        mHashMap.put("userPhone", (String) SPUtils.get(JGApplication.context, "phone", ""));
-        mHashMap.put("district", (String) SPUtils.get(JGApplication.context, "district", ""));
+        mHashMap.put("userName", userName);
+        mHashMap.put("userPhone", userPhone);
+        mHashMap.put("district", StringUtils.appand(mProviceName, "/", mCityName, "/", mCountyName));
         LogUtils.i(mHashMap.toString());
 
         // If the network is unavailable, this returns before any request is made.

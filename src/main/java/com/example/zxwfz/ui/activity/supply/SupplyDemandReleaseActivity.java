@@ -679,8 +679,7 @@ public class SupplyDemandReleaseActivity extends MyBaseActivity implements View.
 
     /**
      * Builds and posts the form once all uploads are done. "pic" is sent only when at least one
-     * image URL was gathered. The contact fields are read again from SPUtils here, so text typed
-     * into the contact boxes is not sent.
+     * image URL was gathered.
      */
     private void mLoadData() {
         Map<String, String> map = new HashMap<>();
@@ -699,9 +698,9 @@ public class SupplyDemandReleaseActivity extends MyBaseActivity implements View.
         map.put("videoUrl", videoUrl);//视频url
         map.put("videoPic", videoPic);//视频封面图片url
         map.put("userId", (String) SPUtils.get(JGApplication.context, "userId", ""));//用户id
-        map.put("userName", (String) SPUtils.get(JGApplication.context, "name", ""));//联系人
-        map.put("userPhone", (String) SPUtils.get(JGApplication.context, "phone", ""));//电话(联系人电话)
-        map.put("district", (String) SPUtils.get(JGApplication.context, "district", ""));//地址
+        map.put("userName", userName);//联系人
+        map.put("userPhone", userPhone);//电话(联系人电话)
+        map.put("district", StringUtils.appand(mProviceName, "/", mCityName, "/", mCountyName));//地址
         LogUtils.i(map.toString());
         // With no network the wait dialog stays open, because only the request callbacks dismiss
         // it.
