@@ -995,7 +995,7 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
         }
         if (fileMainPublicityMapList != null && fileMainPublicityMapList.size() > 0) {    //宣传图
             SavePhotoUtils.savePhotoMore(mActivity, "/user/portrait", fileMainPublicityMapList, savePhotoBean -> {
-                if (1 == savePhotoBean.getCode()) {
+                if (savePhotoBean != null && 1 == savePhotoBean.getCode()) {
                     SavePhotoBean.UrlBean urlBean = savePhotoBean.getUrl();
                     for (int i = 0; i < urlBean.getHttps().size(); i++) {
                         if (urlBean.getHttps().size() - 1 != i) {
@@ -1030,7 +1030,7 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
         }
         if (fileCompanyProductDiagramList != null && fileCompanyProductDiagramList.size() > 0) {    //公司产品图部分
             SavePhotoUtils.savePhotoMore(mActivity, "/user/portrait", fileCompanyProductDiagramList, savePhotoBean -> {
-                if (1 == savePhotoBean.getCode()) {
+                if (savePhotoBean != null && 1 == savePhotoBean.getCode()) {
                     SavePhotoBean.UrlBean urlBean = savePhotoBean.getUrl();
                     for (int i = 0; i < urlBean.getHttps().size(); i++) {
                         if (urlBean.getHttps().size() - 1 != i) {
@@ -1065,7 +1065,7 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
         }
         if (fileRawMaterialList != null && fileRawMaterialList.size() > 0) {    //原材料部分
             SavePhotoUtils.savePhotoMore(mActivity, "/user/portrait", fileRawMaterialList, savePhotoBean -> {
-                if (1 == savePhotoBean.getCode()) {
+                if (savePhotoBean != null && 1 == savePhotoBean.getCode()) {
                     SavePhotoBean.UrlBean urlBean = savePhotoBean.getUrl();
                     for (int i = 0; i < urlBean.getHttps().size(); i++) {
                         if (urlBean.getHttps().size() - 1 != i) {

@@ -489,10 +489,13 @@ public class CircleReleaseActivity extends MyBaseActivity implements View.OnClic
         if (videoImageFile != null) {
             //  上传视频封面
             SavePhotoUtils.savePhoto(videoImageFile, "/supply/chart", bean -> {
-                // A failed cover upload also ends the chain without dismissing the dialog.
+                // A failed cover upload also ends the chain, and the dialog is dismissed.
                 if (bean != null && 1 == bean.getCode()) {
                     videoPic = (String) bean.getUrl().getHttps().get(0);
                     uploadPictures();
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showLong(mActivity, "圈子发布失败");
                 }
             });
         } else {
@@ -521,9 +524,8 @@ public class CircleReleaseActivity extends MyBaseActivity implements View.OnClic
         if (fileList != null && fileList.size() > 0) {
             // 上传图片
             SavePhotoUtils.savePhotoMore(mActivity, "/supply/chart", fileList, bean -> {
-                // The form is submitted even when the image upload fails; in that case pic
-                // contains only any remote URLs.
-                if (1 == bean.getCode()) {
+                // The form is submitted only when the image upload succeeds.
+                if (bean != null && 1 == bean.getCode()) {
                     SavePhotoBean.UrlBean url = bean.getUrl();
                     for (int i = 0; i < url.getHttps().size(); i++) {
                         // The comma is left out after the last uploaded URL. With only remote
@@ -534,8 +536,11 @@ public class CircleReleaseActivity extends MyBaseActivity implements View.OnClic
                             thumbImgUrlS.append(url.getHttps().get(i));
                         }
                     }
+                    mLoadData();
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showLong(mActivity, "圈子发布失败");
                 }
-                mLoadData();
             });
         } else {
             mLoadData();

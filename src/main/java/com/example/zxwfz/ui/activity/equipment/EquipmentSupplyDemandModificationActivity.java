@@ -444,9 +444,9 @@ public class EquipmentSupplyDemandModificationActivity extends MyBaseActivity im
                     if (fileList != null && fileList.size() > 0) {
                         // Order matters: pictures, then video, then thumbnail, then mLoadData.
                         // Each step reads fields the previous one set. This step moves on to
-                        // uploadVideo even when the code is not 1.
+                        // uploadVideo only when the code is 1.
                         SavePhotoUtils.savePhotoMore(mActivity, "/supply/equipment/chart", fileList, data -> {
-                            int code = data.getCode();
+                            int code = data == null ? 0 : data.getCode();
                             if (code == 1) {
                                 SavePhotoBean.UrlBean urlBean = data.getUrl();
                                 for (int i = 0; i < urlBean.getHttps().size(); i++) {
@@ -457,6 +457,10 @@ public class EquipmentSupplyDemandModificationActivity extends MyBaseActivity im
                                         thumbImgUrlS.append(urlBean.getHttps().get(i));
                                     }
                                 }
+                            } else {
+                                ToastUtil.showLong(this, code);
+                                radishDialog.dismiss();
+                                return;
                             }
                             uploadVideo();
                         });
@@ -545,7 +549,10 @@ public class EquipmentSupplyDemandModificationActivity extends MyBaseActivity im
                         uploadVideoImage();
                     } else {
                         ToastUtil.showLong(this, data.getCode());
+                        radishDialog.dismiss();
                     }
+                } else {
+                    radishDialog.dismiss();
                 }
             });
         } else {
@@ -749,6 +756,7 @@ public class EquipmentSupplyDemandModificationActivity extends MyBaseActivity im
                         }
                     });
         } else {
+            radishDialog.dismiss();
             try {
                 ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
             } catch (Exception e) {

@@ -199,6 +199,9 @@ public class ReleaseOfferActivity extends MyBaseActivity implements View.OnClick
                         // Without that, mClassifyStr stays "" and publishing asks the user to
                         // choose a category.
                         AllClassificationBean modleBean = JSON.parseObject(s, AllClassificationBean.class);
+                        if (modleBean == null || modleBean.getData() == null) {
+                            return;
+                        }
                         List<AllClassificationContentBean> contentBeans = modleBean.getData().getContent();
                         if (contentBeans.size()>0){
                             mClassifyId = contentBeans.get(0).getId();
@@ -267,7 +270,7 @@ public class ReleaseOfferActivity extends MyBaseActivity implements View.OnClick
                     // rewritten from local paths to server URLs. If the result code is not 1,
                     // the wait dialog is closed and nothing is posted.
                     SavePhotoUtils.savePhotoMore(mActivity, "/offer", imagesFileList, savePhotoBean -> {
-                        if (1 == savePhotoBean.getCode()) {
+                        if (savePhotoBean != null && 1 == savePhotoBean.getCode()) {
                             SavePhotoBean.UrlBean savePhotoUrlBean = savePhotoBean.getUrl();
                             // A fresh list replaces any URLs from an earlier attempt, so stale
                             // entries cannot shift the index pairing with imagesPathList.

@@ -553,8 +553,8 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
 
                 if (mJudgeData()) {
 
-                    // The wait dialog is dismissed only in the callbacks of the final update
-                    // request.
+                    // The wait dialog is dismissed in the callbacks of the final update request,
+                    // or when an upload fails or the network is unavailable.
                     radishDialog = BaseShowDialog.showWaitForDialog(mActivity, "修改供求");
                     uploadVideo();
                 }
@@ -633,7 +633,11 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
                             // The first https URL returned replaces videoUrl.
                             videoUrl = (String) bean.getUrl().getHttps().get(0);
                             uploadVideoImage();
+                        } else {
+                            radishDialog.dismiss();
                         }
+                    } else {
+                        radishDialog.dismiss();
                     }
                 }
             });
@@ -686,7 +690,7 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
             SavePhotoUtils.savePhotoMore(mActivity, "/supply/supply/chart", fileList, new SavePhotoUtils.SavePhotoListCallBack() {
                 @Override
                 public void CallBack(SavePhotoBean bean) {
-                    if (1 == bean.getCode()) {
+                    if (bean != null && 1 == bean.getCode()) {
                         SavePhotoBean.UrlBean data = bean.getUrl();
                         for (int i = 0; i < data.getHttps().size(); i++) {
                             if (data.getHttps().size() - 1 != i) {
@@ -695,10 +699,12 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
                                 thumbImgUrlS.append(data.getHttps().get(i));
                             }
                         }
+                        // The update is sent only when the upload returns code 1.
+                        mLoadData();
+                    } else {
+                        radishDialog.dismiss();
+                        ToastUtil.showShort(mActivity, "图片上传失败");
                     }
-                    // The update is sent whatever code the upload returns. If the code is not 1,
-                    // only the remote URLs already in the buffer are submitted.
-                    mLoadData();
                 }
             });
         } else {
@@ -822,8 +828,10 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
         mHashMap.put("district", StringUtils.appand(mProviceName, "/", mCityName, "/", mCountyName));
         LogUtils.i(mHashMap.toString());
 
-        // If the network is unavailable, this returns before any request is made.
+        // If the network is unavailable, the wait dialog is dismissed and this returns before any
+        // request is made.
         if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
+            radishDialog.dismiss();
             try {
                 ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
             } catch (Exception e) {

@@ -610,7 +610,11 @@ public class SupplyDemandReleaseActivity extends MyBaseActivity implements View.
                             if (1 == saveVideoBean.getCode()) {
                                 videoUrl = (String) saveVideoBean.getUrl().getHttps().get(0);
                                 uploadVideoImage();
+                            } else {
+                                radishDialog.dismiss();
                             }
+                        } else {
+                            radishDialog.dismiss();
                         }
                     });
         } else {
@@ -655,7 +659,7 @@ public class SupplyDemandReleaseActivity extends MyBaseActivity implements View.
         if (fileList != null && fileList.size() > 0) {
             SavePhotoUtils.savePhotoMore(mActivity, "/supply/supply/chart"
                     , fileList, savePhotoBean -> {
-                        if (1 == savePhotoBean.getCode()) {
+                        if (savePhotoBean != null && 1 == savePhotoBean.getCode()) {
                             SavePhotoBean.UrlBean url = savePhotoBean.getUrl();
                             // Returned URLs are joined with commas and no comma after the last
                             // one. Together with the remote entries above, this forms the
@@ -667,10 +671,12 @@ public class SupplyDemandReleaseActivity extends MyBaseActivity implements View.
                                     thumbImgUrlS.append((String) url.getHttps().get(i));
                                 }
                             }
+                            // The form is posted only when the batch upload succeeds.
+                            mLoadData();
+                        } else {
+                            radishDialog.dismiss();
+                            ToastUtil.showShort(mActivity, "图片上传失败");
                         }
-                        // The form is posted whatever the batch upload code is, so a failed upload
-                        // still publishes with only the remote pictures.
-                        mLoadData();
                     });
         } else {
             mLoadData();
@@ -702,9 +708,9 @@ public class SupplyDemandReleaseActivity extends MyBaseActivity implements View.
         map.put("userPhone", userPhone);//电话(联系人电话)
         map.put("district", StringUtils.appand(mProviceName, "/", mCityName, "/", mCountyName));//地址
         LogUtils.i(map.toString());
-        // With no network the wait dialog stays open, because only the request callbacks dismiss
-        // it.
+        // With no network the wait dialog is dismissed before this path returns.
         if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
+            radishDialog.dismiss();
             try {
                 ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
             } catch (Exception e) {
