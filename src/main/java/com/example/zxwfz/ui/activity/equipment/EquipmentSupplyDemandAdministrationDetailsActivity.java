@@ -94,8 +94,8 @@ public class EquipmentSupplyDemandAdministrationDetailsActivity extends MyBaseAc
      */
     private int status;
     /**
-     * Null until the first successful detail load. The click handlers that read it can run before
-     * that load finishes.
+     * Null until the first successful detail load. The click handlers that read it do nothing
+     * before that load finishes.
      */
     private EquipmentSupplyDemandDetailsBean.DataBean entity;
     /**
@@ -317,6 +317,9 @@ public class EquipmentSupplyDemandAdministrationDetailsActivity extends MyBaseAc
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
                 }
+                if (entity == null) {
+                    return;
+                }
                 GeneralDialog generalDialog = new GeneralDialog(mActivity, android.R.style.Theme_InputMethod);
                 generalDialog.setContentTxt("是否删除此条供求信息");
                 generalDialog.setYesTxt("马上删除");
@@ -334,10 +337,16 @@ public class EquipmentSupplyDemandAdministrationDetailsActivity extends MyBaseAc
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
                 }
+                if (entity == null) {
+                    return;
+                }
                 supplyDemandEdit();
                 break;
             case R.id.id_tv_phone:
                 if (NoDoubleClickUtils.isDoubleClick()) {
+                    return;
+                }
+                if (entity == null) {
                     return;
                 }
                 // Dials the phone number held in the entity. This is the revealed number once
@@ -422,8 +431,8 @@ public class EquipmentSupplyDemandAdministrationDetailsActivity extends MyBaseAc
      */
     private void supplyDemandEdit() {
         Bundle mBundle = new Bundle();
-        // The edit screen receives the loaded entity. It is null if the details have not loaded
-        // yet.
+        // The edit screen receives the loaded entity. The edit button does nothing until the
+        // details have loaded.
         mBundle.putSerializable("entity", entity);
         UiManager.startActivity(mActivity, EquipmentSupplyDemandModificationActivity.class, mBundle);
     }

@@ -450,8 +450,8 @@ public class EquipmentSupplyDemandDetailsActivity extends MyBaseActivity impleme
                 }
                 if (!CheckLoginDialog.againJudgeLogin(mActivity, "你还未登录/注册，请先登录/注册了再查看信息。")) return;
 
-                // The contact reveal is skipped until the detail has loaded. The close, edit and
-                // phone cases have no such check.
+                // The contact reveal is skipped until the detail has loaded, as are the close,
+                // edit and phone cases.
                 if (entity != null) {
                     getShelterContact();
                 }
@@ -461,6 +461,7 @@ public class EquipmentSupplyDemandDetailsActivity extends MyBaseActivity impleme
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
                 }
+                if (entity == null) return;
                 GeneralDialog generalDialog = new GeneralDialog(mActivity, android.R.style.Theme_InputMethod);
                 generalDialog.setContentTxt("是否删除此条供求信息");
                 generalDialog.setYesTxt("马上删除");
@@ -479,12 +480,14 @@ public class EquipmentSupplyDemandDetailsActivity extends MyBaseActivity impleme
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
                 }
+                if (entity == null) return;
                 supplyDemandEdit();
                 break;
             case R.id.id_tv_phone:
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
                 }
+                if (entity == null) return;
                 CallPhoneUtils.DIALPhone(mActivity, entity.getUserPhone());
                 break;
         }

@@ -268,9 +268,12 @@ public class OpenMemberCompanyActivity extends MyBaseActivity implements View.On
 
     /**
      * Requires memberListBean to be set, which happens only after loadData returned at least one
-     * price model; before that the first line throws.
+     * price model; before that it returns without placing an order.
      */
     private void openMember() {
+        if (memberListBean == null) {
+            return;
+        }
         // WXCallBack values are set before the login check, so they change even when the user is
         // not logged in and nothing is bought.
         WXCallBack.memberIntroduce = memberListBean.getDesc();

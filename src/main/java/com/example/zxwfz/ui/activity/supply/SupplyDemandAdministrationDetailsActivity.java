@@ -106,7 +106,7 @@ public class SupplyDemandAdministrationDetailsActivity extends MyBaseActivity im
     private PopupWindow popupWindow;
     /**
      * Null until the first successful detail load. The popup actions, share, collection and the
-     * phone button dereference it, so using them before the load finishes throws.
+     * bottom buttons dereference it, so they do nothing before the load finishes.
      */
     private SupplyDemandDetailsBean.DataBean entity;
     /**
@@ -186,6 +186,9 @@ public class SupplyDemandAdministrationDetailsActivity extends MyBaseActivity im
             popupWindow.dismiss();
         });
         viewMore.findViewById(R.id.id_tv_more_collection).setOnClickListener(view -> {
+            if (entity == null) {
+                return;
+            }
             // isCollect() holds the collected state. The cancel path asks for confirmation first,
             // while adding a collection happens right away.
             if (entity.isCollect()) {
@@ -204,6 +207,9 @@ public class SupplyDemandAdministrationDetailsActivity extends MyBaseActivity im
     }
 
     private void share() {
+        if (entity == null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putString("shareDesc", entity.getShareContent());
         bundle.putString("shareUrl", entity.getShareUrl());
@@ -612,6 +618,9 @@ public class SupplyDemandAdministrationDetailsActivity extends MyBaseActivity im
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
                 }
+                if (entity == null) {
+                    return;
+                }
                 GeneralDialog dialog = new GeneralDialog(mActivity, android.R.style.Theme_InputMethod);
                 dialog.setContentTxt("是否删除此条供求信息");
                 dialog.setYesTxt("马上删除");
@@ -627,10 +636,16 @@ public class SupplyDemandAdministrationDetailsActivity extends MyBaseActivity im
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
                 }
+                if (entity == null) {
+                    return;
+                }
                 supplyDemandEdit();
                 break;
             case R.id.id_tv_phone:
                 if (NoDoubleClickUtils.isDoubleClick()) {
+                    return;
+                }
+                if (entity == null) {
                     return;
                 }
                 CallPhoneUtils.DIALPhone(mActivity, entity.getUserPhone());

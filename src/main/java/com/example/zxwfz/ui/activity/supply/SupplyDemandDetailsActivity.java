@@ -567,10 +567,14 @@ public class SupplyDemandDetailsActivity extends MyBaseActivity implements View.
             case R.id.ll_supply_demand_edit:
                 if (NoDoubleClickUtils.isDoubleClick())
                     return;
+                if (entity == null)
+                    return;
                 supplyDemandEdit();
                 break;
             case R.id.ll_supply_demand_close:
                 if (NoDoubleClickUtils.isDoubleClick())
+                    return;
+                if (entity == null)
                     return;
                 GeneralDialog closeDialog = new GeneralDialog(mActivity, android.R.style.Theme_InputMethod);
                 closeDialog.setContentTxt("是否删除此条供求信息");
@@ -587,6 +591,8 @@ public class SupplyDemandDetailsActivity extends MyBaseActivity implements View.
                 break;
             case R.id.tv_phone:
                 if (NoDoubleClickUtils.isDoubleClick())
+                    return;
+                if (entity == null)
                     return;
                 CallPhoneUtils.DIALPhone(mActivity, entity.getUserPhone());
                 break;
