@@ -141,14 +141,15 @@ public class MyVideoActivity extends MyBaseActivity implements View.OnClickListe
         parmaMap.put("status", "1");
         parmaMap.put("page", "" + page);
         parmaMap.put("dealStatus", "" + dealStatus);
-        // Checked after building the map, so an unavailable network leaves page already advanced
-        // by the caller.
+        // Checked after building the map; an unavailable network steps back the page the caller
+        // advanced, so the same page is requested again next time.
         if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
             try {
                 ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            page--;
             return;
         }
         GetBuilder getBuilder = OkHttpUtils.get();
@@ -162,16 +163,18 @@ public class MyVideoActivity extends MyBaseActivity implements View.OnClickListe
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("视频列表" + e.toString());
+                        page--;
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.i("视频列表" + response);
                         VideoInformationListBean videoInformationListBean = JSON.parseObject(response, VideoInformationListBean.class);
-                        // A reply without data or content is ignored, since this callback has no
-                        // try block.
+                        // A reply without data or content is ignored and the page stepped back,
+                        // since this callback has no try block.
                         if (videoInformationListBean == null || videoInformationListBean.getData() == null
                                 || videoInformationListBean.getData().getContent() == null) {
+                            page--;
                             return;
                         }
                         List<VideoInformationBean> mList = videoInformationListBean.getData().getContent();

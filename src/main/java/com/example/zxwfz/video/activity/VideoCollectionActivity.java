@@ -143,10 +143,11 @@ public class VideoCollectionActivity extends MyBaseActivity implements View.OnCl
             public void onResponse(String response, int id) {
                 LogUtils.i("视频列表" + response);
                 VideoInformationListBean mVideoInformationListBean = JSON.parseObject(response, VideoInformationListBean.class);
-                // A response without data or content is skipped. A failed request is only logged,
-                // so the list stays as it was.
+                // A response without data or content is skipped and page is rolled back, like a
+                // failed request, so the list stays as it was.
                 if (mVideoInformationListBean == null || mVideoInformationListBean.getData() == null
                         || mVideoInformationListBean.getData().getContent() == null) {
+                    page--;
                     return;
                 }
                 List<VideoInformationBean> mList = mVideoInformationListBean.getData().getContent();

@@ -111,6 +111,7 @@ public class VideoInformationActivity extends MyBaseActivity implements View.OnC
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            page--;
             return;
         }
         GetBuilder getBuilder = OkHttpUtils.get();
@@ -122,6 +123,7 @@ public class VideoInformationActivity extends MyBaseActivity implements View.OnC
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i("视频列表" + e.toString());
+                page--;
             }
 
             @Override
@@ -129,6 +131,10 @@ public class VideoInformationActivity extends MyBaseActivity implements View.OnC
                 LogUtils.i("视频列表" + response);
                 try {
                     VideoInformationListBean bean = JSON.parseObject(response, VideoInformationListBean.class);
+                    if (bean == null || bean.getData() == null || bean.getData().getContent() == null) {
+                        page--;
+                        return;
+                    }
                     List<VideoInformationBean> mList = bean.getData().getContent();
                     last = mList.size() < PAGE_SIZE;
                     int start = mVideoList.size();

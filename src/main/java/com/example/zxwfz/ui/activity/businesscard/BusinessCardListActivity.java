@@ -301,8 +301,8 @@ public class BusinessCardListActivity extends MyBaseActivity
         mSmartRefreshLayoutBusinessCard.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is incremented before the request. An error does not roll it back, so
-                // the next load-more skips the failed page.
+                // The page is incremented before the request. An error rolls it back, so the next
+                // load-more asks for the failed page again.
                 page++;
                 loadData();
                 LoadMore = true;
@@ -341,6 +341,9 @@ public class BusinessCardListActivity extends MyBaseActivity
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i(e.toString());
+                        if (LoadMore) {
+                            page--;
+                        }
                         refresh = false;
                         LoadMore = false;
                         mSmartRefreshLayoutBusinessCard.finishRefresh(false);
@@ -353,6 +356,9 @@ public class BusinessCardListActivity extends MyBaseActivity
                         BusinessCardListBean businessCardListBean = JSON.parseObject(response, BusinessCardListBean.class);
                         // A body without data is handled like a failed request.
                         if (businessCardListBean == null || businessCardListBean.getData() == null) {
+                            if (LoadMore) {
+                                page--;
+                            }
                             refresh = false;
                             LoadMore = false;
                             mSmartRefreshLayoutBusinessCard.finishRefresh(false);

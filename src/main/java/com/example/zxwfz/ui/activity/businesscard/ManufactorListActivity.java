@@ -201,6 +201,9 @@ public class ManufactorListActivity extends MyBaseActivity implements AreaLinkag
                                 mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         } else {
+                            if (requestPage > 0 && page == requestPage) {
+                                page--;
+                            }
                             mSmartRefreshLayout.finishRefresh(false);
                             mSmartRefreshLayout.finishLoadMore(false);
                         }

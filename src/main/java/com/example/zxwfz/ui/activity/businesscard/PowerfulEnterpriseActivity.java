@@ -323,6 +323,14 @@ public class PowerfulEnterpriseActivity extends MyBaseActivity implements AreaLi
                             if (baseBean.getData().getLast()) {
                                 mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
+                        } else {
+                            refresh = false;
+                            mSmartRefreshLayout.finishRefresh(false);
+                            if (LoadMore) {
+                                LoadMore = false;
+                                page--;
+                                mSmartRefreshLayout.finishLoadMore(false);
+                            }
                         }
                     }
                 });

@@ -123,8 +123,8 @@ public class CircleAdministrationListActivity extends MyBaseActivity implements 
     protected void initData() {
         setCircleRecyclerAdapter();
         page = 0;
-        loadData();
         refresh = true;
+        loadData();
     }
 
     private void setCircleRecyclerAdapter() {
@@ -146,16 +146,16 @@ public class CircleAdministrationListActivity extends MyBaseActivity implements 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 page++;
-                loadData();
                 LoadMore = true;
+                loadData();
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 mSmartRefreshLayout.resetNoMoreData();
                 page = 0;
-                loadData();
                 refresh = true;
+                loadData();
             }
         });
 
@@ -198,6 +198,13 @@ public class CircleAdministrationListActivity extends MyBaseActivity implements 
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            if (LoadMore) {
+                page--;
+            }
+            refresh = false;
+            LoadMore = false;
+            mSmartRefreshLayout.finishRefresh(false);
+            mSmartRefreshLayout.finishLoadMore(false);
             return;
         }
         GetBuilder getRequestBuilder = OkHttpUtils.get();
@@ -210,6 +217,9 @@ public class CircleAdministrationListActivity extends MyBaseActivity implements 
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (LoadMore) {
+                            page--;
+                        }
                         refresh = false;
                         LoadMore = false;
                         mSmartRefreshLayout.finishRefresh(false);
@@ -242,6 +252,9 @@ public class CircleAdministrationListActivity extends MyBaseActivity implements 
                                 mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         } else {
+                            if (LoadMore) {
+                                page--;
+                            }
                             refresh = false;
                             LoadMore = false;
                             mSmartRefreshLayout.finishRefresh(false);

@@ -424,7 +424,7 @@ public class CircleDetailsActivity extends MyBaseActivity implements View.OnClic
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page counter is zero-based and advances before the request is sent. For
                 // example, after the first page (0) the next pull asks for page 1. A failed
-                // load-more does not step the counter back.
+                // load-more steps the counter back.
                 page++;
                 loadData();
                 LoadMore = true;
@@ -461,10 +461,14 @@ public class CircleDetailsActivity extends MyBaseActivity implements View.OnClic
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i(e.toString());
+                        if (LoadMore) {
+                            page--;
+                        }
                         // Both indicators are finished with a failure state, because the same
                         // request serves both pull-to-refresh and load-more.
                         mSmartRefreshLayout.finishRefresh(false);
                         mSmartRefreshLayout.finishLoadMore(false);
+                        refresh = false;
                         LoadMore = false;
                     }
 
@@ -472,6 +476,16 @@ public class CircleDetailsActivity extends MyBaseActivity implements View.OnClic
                     public void onResponse(String response, int id) {
                         LogUtils.i("圈子评论-获取列表" + response);
                         CircleCommentListBean circleCommentListBean = JSON.parseObject(response, CircleCommentListBean.class);
+                        if (circleCommentListBean == null || circleCommentListBean.getData() == null) {
+                            if (LoadMore) {
+                                page--;
+                            }
+                            mSmartRefreshLayout.finishRefresh(false);
+                            mSmartRefreshLayout.finishLoadMore(false);
+                            refresh = false;
+                            LoadMore = false;
+                            return;
+                        }
                         List<CircleCommentBean> content = circleCommentListBean.getData().getContent();
                         if (null == circleCommentRecyclerAdapter) {
                             setCircleCommentRecyclerAdapter();

@@ -261,6 +261,9 @@ public class EquipmentSupplyDemandListActivity extends MyBaseActivity implements
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("设备供求列表" + e.toString());
+                        if (LoadMore && page > 0) {
+                            page--;
+                        }
                         refresh = false;
                         LoadMore = false;
                         mSmartRefreshLayout.finishRefresh(false);
@@ -293,6 +296,9 @@ public class EquipmentSupplyDemandListActivity extends MyBaseActivity implements
                                 mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         } else {
+                            if (LoadMore && page > 0) {
+                                page--;
+                            }
                             refresh = false;
                             LoadMore = false;
                             mSmartRefreshLayout.finishRefresh(false);

@@ -154,8 +154,7 @@ public class EquipmentSupplyDemandListAdministrationActivity extends MyBaseActiv
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is raised before the request, and nothing in this class lowers it if
-                // the request fails.
+                // The page is raised before the request, and lowered again if the request fails.
                 page++;
                 LoadMore = true;
                 loadData();

@@ -259,8 +259,11 @@ public class OpenMemberFuseActivity extends MyBaseActivity implements View.OnCli
             public void onResponse(String response, int id) {
                 LogUtils.i("可用的优惠券" + response);
                 CouponsListBean couponsListBean = JSON.parseObject(response, CouponsListBean.class);
-                // If the response has no data or content, this throws inside the callback and the
-                // coupon row keeps its previous visibility.
+                // A response without data is ignored, and the coupon row keeps its previous
+                // visibility.
+                if (couponsListBean == null || couponsListBean.getData() == null) {
+                    return;
+                }
                 couponsBeanArrayList = couponsListBean.getData().getContent();
                 if (couponsBeanArrayList.size() > 0) {
                     mLlCoupon.setVisibility(View.VISIBLE);

@@ -214,6 +214,9 @@ public class CouponsListActivity extends MyBaseActivity implements View.OnClickL
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("优惠券" + e.toString());
+                        if (LoadMore) {
+                            page--;
+                        }
                         refresh = false;
                         LoadMore = false;
                         // Both finish calls run because this one callback serves refresh and
@@ -229,6 +232,9 @@ public class CouponsListActivity extends MyBaseActivity implements View.OnClickL
                         // A response without a data object stops here, after both finish calls
                         // run.
                         if (couponsListBean == null || couponsListBean.getData() == null) {
+                            if (LoadMore) {
+                                page--;
+                            }
                             refresh = false;
                             LoadMore = false;
                             mSmartRefreshLayoutCoupon.finishRefresh(false);

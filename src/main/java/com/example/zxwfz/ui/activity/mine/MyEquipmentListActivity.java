@@ -148,7 +148,7 @@ public class MyEquipmentListActivity extends MyBaseActivity implements View.OnCl
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page is advanced before the request is made. If the request fails, the page
-                // is not rolled back, so the next load-more skips that page.
+                // is rolled back, so the next load-more asks for that page again.
                 page++;
                 loadData();
                 LoadMore = true;
@@ -220,6 +220,9 @@ public class MyEquipmentListActivity extends MyBaseActivity implements View.OnCl
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("设备列表"+e.toString());
+                        if (LoadMore) {
+                            page--;
+                        }
                         refresh = false;
                         LoadMore = false;
                         mSmartRefreshLayout.finishRefresh(false);
@@ -234,6 +237,9 @@ public class MyEquipmentListActivity extends MyBaseActivity implements View.OnCl
                         // A response without data or content closes the indicators and leaves the list as it is.
                         if (equipmentSupplyDemandListBean == null || equipmentSupplyDemandListBean.getData() == null
                                 || equipmentSupplyDemandListBean.getData().getContent() == null) {
+                            if (LoadMore) {
+                                page--;
+                            }
                             refresh = false;
                             LoadMore = false;
                             mSmartRefreshLayout.finishRefresh(false);

@@ -267,6 +267,15 @@ public class MySupplyDemandListActivity extends MyBaseActivity implements View.O
                     return;
 
                 SupplyDemandListBean bean = JSON.parseObject(response, SupplyDemandListBean.class);
+                if (bean == null || bean.getData() == null) {
+                    if (LoadMore)
+                        page--;
+                    refresh = false;
+                    LoadMore = false;
+                    mSmartRefreshLayout.finishRefresh(false);
+                    mSmartRefreshLayout.finishLoadMore(false);
+                    return;
+                }
                 // Items whose status is 99 are removed before display, so a page can show fewer
                 // than 10 rows.
                 List<SupplyDemandBean> list = bean.getData().getContent();

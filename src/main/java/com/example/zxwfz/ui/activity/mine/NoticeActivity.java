@@ -189,6 +189,15 @@ public class NoticeActivity extends MyBaseActivity implements View.OnClickListen
             public void onResponse(String response, int id) {
                 LogUtils.i(response);
                 NoticeListBean bean = JSON.parseObject(response, NoticeListBean.class);
+                if (bean == null || bean.getData() == null) {
+                    if (LoadMore && page > 0)
+                        page--;
+                    refresh = false;
+                    LoadMore = false;
+                    mSmartRefreshLayoutNotice.finishRefresh(false);
+                    mSmartRefreshLayoutNotice.finishLoadMore(false);
+                    return;
+                }
 
                 if (null == noticeRecyclerAdapter)
                     setNoticeRecyclerAdapter();

@@ -238,10 +238,20 @@ public class FactoryListActivity extends MyBaseActivity implements AreaLinkageMe
 
                     @Override
                     public void onResponse(String response, int id) {
-                        // The code assumes data and its content are present. A body without them
-                        // throws here, and the refresh and load-more indicators are not finished.
+                        // A body without data is handled like a failed request. The code assumes
+                        // the content is present once data is.
                         LogUtils.i(response.toString());
                         FactoryListBean bean = JSON.parseObject(response, FactoryListBean.class);
+                        if (bean == null || bean.getData() == null) {
+                            if (LoadMore) {
+                                page--;
+                            }
+                            refresh = false;
+                            LoadMore = false;
+                            mSmartRefreshLayout.finishRefresh(false);
+                            mSmartRefreshLayout.finishLoadMore(false);
+                            return;
+                        }
                         List<FactoryBean> content = bean.getData().getContent();
                         if (factoryRecyclerAdapter == null) {
                             setFactoryRecyclerAdapter();

@@ -110,8 +110,8 @@ public class OfferListAdministrationActivity extends MyBaseActivity implements V
     protected void initData() {
         setOfferAdministrationRecyclerAdapter();
         page = 0;
-        loadData();
         refresh = true;
+        loadData();
     }
 
     private void setOfferAdministrationRecyclerAdapter() {
@@ -134,16 +134,16 @@ public class OfferListAdministrationActivity extends MyBaseActivity implements V
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 page++;
-                loadData();
                 LoadMore = true;
+                loadData();
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 mSmartRefreshLayout.resetNoMoreData();
                 page = 0;
-                loadData();
                 refresh = true;
+                loadData();
             }
         });
         mEtSearch.addTextChangedListener(new TextWatcher() {
@@ -185,6 +185,13 @@ public class OfferListAdministrationActivity extends MyBaseActivity implements V
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            if (LoadMore) {
+                page--;
+            }
+            refresh = false;
+            LoadMore = false;
+            mSmartRefreshLayout.finishRefresh(false);
+            mSmartRefreshLayout.finishLoadMore(false);
             return;
         }
         GetBuilder getBuilder = OkHttpUtils.get();
@@ -198,6 +205,9 @@ public class OfferListAdministrationActivity extends MyBaseActivity implements V
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("报价列表" + e.toString());
+                        if (LoadMore) {
+                            page--;
+                        }
                         refresh = false;
                         LoadMore = false;
                         mSmartRefreshLayout.finishRefresh(false);
@@ -230,6 +240,9 @@ public class OfferListAdministrationActivity extends MyBaseActivity implements V
                                 mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         } else {
+                            if (LoadMore) {
+                                page--;
+                            }
                             refresh = false;
                             LoadMore = false;
                             mSmartRefreshLayout.finishRefresh(false);

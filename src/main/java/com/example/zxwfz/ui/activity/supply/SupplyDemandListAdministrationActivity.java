@@ -156,10 +156,10 @@ public class SupplyDemandListAdministrationActivity extends MyBaseActivity imple
         super.onResume();
         //页面显示时就刷新界面
         page = 0;
-        // The request is asynchronous, so setting refresh right after loadData still happens
-        // before the response arrives. The response then replaces the list.
-        loadData();
+        // refresh is set before loadData, so the response (or the offline return) sees it. The
+        // response then replaces the list.
         refresh = true;
+        loadData();
     }
 
     /**
@@ -198,8 +198,8 @@ public class SupplyDemandListAdministrationActivity extends MyBaseActivity imple
                 // Page moves one step per pull-up. For example, after the first page (0), a
                 // pull-up requests page 1, which is items 10 to 19 at size 10.
                 page++;
-                loadData();
                 LoadMore = true;
+                loadData();
             }
 
             @Override
@@ -208,8 +208,8 @@ public class SupplyDemandListAdministrationActivity extends MyBaseActivity imple
                 // again after a refresh.
                 mSmartRefreshLayout.resetNoMoreData();
                 page = 0;
-                loadData();
                 refresh = true;
+                loadData();
             }
         });
 
@@ -265,14 +265,21 @@ public class SupplyDemandListAdministrationActivity extends MyBaseActivity imple
 
         LogUtils.i(params.toString());
 
-        // When offline, no request is made and the refresh and load-more indicators are not
-        // finished here.
+        // When offline, no request is made; the flags are cleared and the refresh and load-more
+        // indicators are finished here.
         if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
             try {
                 ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            if (LoadMore) {
+                page--;
+            }
+            refresh = false;
+            LoadMore = false;
+            mSmartRefreshLayout.finishRefresh(false);
+            mSmartRefreshLayout.finishLoadMore(false);
             return;
         }
         GetBuilder getBuilder = OkHttpUtils.get();
@@ -292,6 +299,9 @@ public class SupplyDemandListAdministrationActivity extends MyBaseActivity imple
                         LogUtils.i("采购列表" + e.toString());
                         // On failure, both flags are cleared so a later response cannot be applied
                         // as the wrong kind of update. Both indicators are marked as failed.
+                        if (LoadMore) {
+                            page--;
+                        }
                         refresh = false;
                         LoadMore = false;
                         mSmartRefreshLayout.finishRefresh(false);
@@ -304,7 +314,7 @@ public class SupplyDemandListAdministrationActivity extends MyBaseActivity imple
                         SupplyDemandListBean supplyDemandListBean = JSON.parseObject(response, SupplyDemandListBean.class);
 
                         // Only code "000" is handled. For any other code the list stays unchanged
-                        // and the indicators keep spinning.
+                        // and the indicators are finished as failed.
                         if ("000".equals(supplyDemandListBean.getCode())) {
                             List<SupplyDemandBean> supplyDemandBeans = supplyDemandListBean.getData().getContent();
                             //刷新或者加载更多都显示到界面上去
@@ -333,6 +343,14 @@ public class SupplyDemandListAdministrationActivity extends MyBaseActivity imple
                                 //加载完全部数据后列表滑动到底部的样式
                                 mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
+                        } else {
+                            if (LoadMore) {
+                                page--;
+                            }
+                            refresh = false;
+                            LoadMore = false;
+                            mSmartRefreshLayout.finishRefresh(false);
+                            mSmartRefreshLayout.finishLoadMore(false);
                         }
                     }
                 });
@@ -456,8 +474,8 @@ public class SupplyDemandListAdministrationActivity extends MyBaseActivity imple
     public void onEvent(SupplyDemandRefreshBus bus) {
         //收到刷新事件后刷新界面
         page = 0;
-        loadData();
         refresh = true;
+        loadData();
     }
 
     @Override

@@ -215,12 +215,12 @@ public class CardCircleFragment extends BaseFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // page is advanced before the request is built, so it requests the next page; if
-                // that request fails, page stays advanced and the next pull skips a page.
+                // that request fails, page is stepped back and the next pull asks for it again.
                 page++;
-                loadData();
-                // The flag is set after loadData only starts the async call; the reply is posted
-                // back later, so the flag is already set when onResponse runs.
+                // The flag is set before loadData, so the offline return and onResponse both see
+                // it.
                 LoadMore = true;
+                loadData();
 
             }
 
@@ -229,8 +229,8 @@ public class CardCircleFragment extends BaseFragment {
                 // A refresh goes back to page 0, and the response clears the list before adding
                 // the new items.
                 page = 0;
-                loadData();
                 refresh = true;
+                loadData();
 
             }
         });
@@ -244,14 +244,21 @@ public class CardCircleFragment extends BaseFragment {
         params.put("status", "1");
         params.put("userId", userId);
         LogUtils.i(params.toString());
-        // With no network the request is skipped without finishing the refresh or load-more
-        // animation, and page keeps any increment already applied.
+        // With no network the request is skipped, the refresh or load-more animation is finished
+        // as failed, and a load-more increment of page is stepped back.
         if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
             try {
                 ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            if (LoadMore) {
+                page--;
+            }
+            refresh = false;
+            LoadMore = false;
+            mSmartRefreshLayoutCard.finishRefresh(false);
+            mSmartRefreshLayoutCard.finishLoadMore(false);
             return;
         }
         GetBuilder getBuilder = OkHttpUtils
@@ -266,6 +273,9 @@ public class CardCircleFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (LoadMore) {
+                            page--;
+                        }
                         refresh = false;
                         LoadMore = false;
                         mSmartRefreshLayoutCard.finishRefresh(false);
@@ -276,8 +286,18 @@ public class CardCircleFragment extends BaseFragment {
                     public void onResponse(String response, int id) {
                         LogUtils.i("圈子列表" + response);
                         CircleListBean circleListBean = JSON.parseObject(response, CircleListBean.class);
-                        // Assumes data and content are present; a reply without them throws here,
-                        // before the refresh layout is finished.
+                        if (circleListBean == null || circleListBean.getData() == null) {
+                            if (LoadMore) {
+                                page--;
+                            }
+                            refresh = false;
+                            LoadMore = false;
+                            mSmartRefreshLayoutCard.finishRefresh(false);
+                            mSmartRefreshLayoutCard.finishLoadMore(false);
+                            return;
+                        }
+                        // Assumes content is present once data is; a reply without it throws
+                        // later, before the refresh layout is finished.
                         List<CircleBean> content = circleListBean.getData().getContent();
 
                         if (circleListRecyclerAdapter == null) {

@@ -120,14 +120,21 @@ public class CardDemandFragment extends BaseFragment {
         map.put("supplyType","4");
         map.put("status","1");
         map.put("page", page + "");
-        // With no network the request is skipped and nothing finishes the refresh or load-more
-        // indicator, so it keeps spinning.
+        // With no network the request is skipped, the flags are cleared and the refresh or
+        // load-more indicator is finished as failed.
         if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
             try {
                 ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            if (LoadMore) {
+                page--;
+            }
+            refresh = false;
+            LoadMore = false;
+            mSmartRefreshLayout.finishRefresh(false);
+            mSmartRefreshLayout.finishLoadMore(false);
             return;
         } else {
             GetBuilder getBuilder = OkHttpUtils.get();
@@ -143,6 +150,11 @@ public class CardDemandFragment extends BaseFragment {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     LogUtils.i("采购列表" + e.toString());
+                    if (LoadMore) {
+                        page--;
+                    }
+                    refresh = false;
+                    LoadMore = false;
                     mSmartRefreshLayout.finishRefresh(false);
                     mSmartRefreshLayout.finishLoadMore(false);
                 }
@@ -150,10 +162,19 @@ public class CardDemandFragment extends BaseFragment {
                 @Override
                 public void onResponse(String response, int id) {
                     LogUtils.i("采购列表" + response);
-                    // A response that does not parse, or one with no data object, throws here. In
-                    // that case the list and flags are left unchanged and the indicators are not
-                    // finished.
+                    // An empty response, or one with no data object, leaves the list unchanged,
+                    // clears the flags and finishes the indicators as failed.
                     SupplyDemandListBean supplyDemandListBean = JSON.parseObject(response, SupplyDemandListBean.class);
+                    if (supplyDemandListBean == null || supplyDemandListBean.getData() == null) {
+                        if (LoadMore) {
+                            page--;
+                        }
+                        refresh = false;
+                        LoadMore = false;
+                        mSmartRefreshLayout.finishRefresh(false);
+                        mSmartRefreshLayout.finishLoadMore(false);
+                        return;
+                    }
                     List<SupplyDemandBean> supplyDemandBeans = supplyDemandListBean.getData().getContent();
                     if (supplyDemandRecyclerAdapter == null) {
                         setDemandRecyclerAdapter();
@@ -168,8 +189,7 @@ public class CardDemandFragment extends BaseFragment {
                         supplyDemandBeanList.addAll(supplyDemandBeans);
                         supplyDemandRecyclerAdapter.notifyDataSetChanged();
                     }
-                    // Both flags are cleared only on success. After an error the old flag survives
-                    // into the next response.
+                    // Both flags are cleared here on success, and on every failure path as well.
                     refresh = false;
                     LoadMore = false;
                     mSmartRefreshLayout.finishRefresh(true);
@@ -189,11 +209,11 @@ public class CardDemandFragment extends BaseFragment {
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The flag is set after loadData returns. The response is delivered later through
-                // the callback, so it still sees the flag.
+                // The flag is set before loadData, so the offline return and the callback both see
+                // it.
                 page++;
-                loadData();
                 LoadMore = true;
+                loadData();
             }
 
             @Override
@@ -201,8 +221,8 @@ public class CardDemandFragment extends BaseFragment {
                 // Re-enables load-more after a previous last-page response.
                 mSmartRefreshLayout.resetNoMoreData();
                 page = 0;
-                loadData();
                 refresh = true;
+                loadData();
             }
         });
     }

@@ -113,10 +113,10 @@ public class CardSupplyFragment extends BaseFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 page++;
-                loadData();
-                // The flag is set after the request is issued. It is read only when the async
-                // response arrives.
+                // The flag is set before the request is issued, so the offline return and the
+                // async response both see it.
                 LoadMore = true;
+                loadData();
             }
 
             @Override
@@ -124,8 +124,8 @@ public class CardSupplyFragment extends BaseFragment {
                 // Re-enables load-more that a last-page response disabled.
                 mSmartRefreshLayout.resetNoMoreData();
                 page = 0;
-                loadData();
                 refresh = true;
+                loadData();
             }
         });
     }
@@ -137,13 +137,21 @@ public class CardSupplyFragment extends BaseFragment {
         map.put("status", "1");
         map.put("userId", userId);
         map.put("page", page + "");
-        // When offline, the refresh or load-more indicator is never finished.
+        // When offline, the flags are cleared and the refresh or load-more indicator is finished
+        // as failed.
         if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
             try {
                 ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            if (LoadMore) {
+                page--;
+            }
+            refresh = false;
+            LoadMore = false;
+            mSmartRefreshLayout.finishRefresh(false);
+            mSmartRefreshLayout.finishLoadMore(false);
             return;
         } else {
             GetBuilder getBuilder = OkHttpUtils.get();
@@ -158,6 +166,11 @@ public class CardSupplyFragment extends BaseFragment {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     LogUtils.i("供应列表" + e.toString());
+                    if (LoadMore) {
+                        page--;
+                    }
+                    refresh = false;
+                    LoadMore = false;
                     mSmartRefreshLayout.finishRefresh(false);
                     mSmartRefreshLayout.finishLoadMore(false);
                 }
@@ -165,9 +178,19 @@ public class CardSupplyFragment extends BaseFragment {
                 @Override
                 public void onResponse(String response, int id) {
                     LogUtils.i("供应列表" + response);
-                    // Bad JSON or missing data throws here, leaving the flags and indicators
-                    // unfinished.
+                    // Bad JSON throws here, leaving the flags and indicators unfinished; missing
+                    // data clears the flags and finishes the indicators as failed.
                     SupplyDemandListBean supplyDemandListBean = JSON.parseObject(response, SupplyDemandListBean.class);
+                    if (supplyDemandListBean == null || supplyDemandListBean.getData() == null) {
+                        if (LoadMore) {
+                            page--;
+                        }
+                        refresh = false;
+                        LoadMore = false;
+                        mSmartRefreshLayout.finishRefresh(false);
+                        mSmartRefreshLayout.finishLoadMore(false);
+                        return;
+                    }
                     List<SupplyDemandBean> supplyDemandBeans = supplyDemandListBean.getData().getContent();
                     if (supplyDemandRecyclerAdapter == null) {
                         setSupplyRecyclerAdapter();
@@ -182,7 +205,7 @@ public class CardSupplyFragment extends BaseFragment {
                         supplyDemandBeanList.addAll(supplyDemandBeans);
                         supplyDemandRecyclerAdapter.notifyDataSetChanged();
                     }
-                    // Flags reset only on success. An error leaves them set for the next response.
+                    // Flags reset here on success; the failure paths reset them as well.
                     refresh = false;
                     LoadMore = false;
                     mSmartRefreshLayout.finishRefresh(true);

@@ -137,8 +137,8 @@ public class CollectionCircleListFragment extends BaseFragment {
             public void onLoadMore(RefreshLayout refreshlayout) {
                 //加载更多
                 page++;
-                // If this request fails, page has already gone up and is not stepped back, so the
-                // next load-more skips a page.
+                // If this request fails, page has already gone up and is stepped back, so the
+                // next load-more asks for the same page again.
                 loadData();
                 LoadMore = true;
             }
@@ -179,6 +179,9 @@ public class CollectionCircleListFragment extends BaseFragment {
                     public void onError(Call call, Exception e, int id) {
                         // Clears both flags and ends both indicators, because this callback cannot
                         // tell a refresh from a load-more.
+                        if (LoadMore) {
+                            page--;
+                        }
                         refresh = false;
                         LoadMore = false;
                         mSmartRefreshLayout.finishRefresh(false);
@@ -190,6 +193,9 @@ public class CollectionCircleListFragment extends BaseFragment {
                         LogUtils.i("圈子列表" + response);
                         CircleListBean circleListBean = JSON.parseObject(response, CircleListBean.class);
                         if (circleListBean == null || circleListBean.getData() == null) {
+                            if (LoadMore) {
+                                page--;
+                            }
                             refresh = false;
                             LoadMore = false;
                             mSmartRefreshLayout.finishRefresh(false);

@@ -150,8 +150,11 @@ public class CollectionSupplyDemandListFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("收藏供求列表" + e.toString());
-                        // On error the page counter is not rolled back, so the next load more
-                        // skips the failed page.
+                        // On error the page counter of a load more is rolled back, so the next
+                        // load more asks for the failed page again.
+                        if (LoadMore) {
+                            page--;
+                        }
                         refresh = false;
                         LoadMore = false;
                         mSmartRefreshLayout.finishRefresh(false);
@@ -162,8 +165,8 @@ public class CollectionSupplyDemandListFragment extends BaseFragment {
                     public void onResponse(String response, int id) {
                         LogUtils.i("收藏供求列表" + response);
                         SupplyDemandListBean supplyDemandListBean = JSON.parseObject(response, SupplyDemandListBean.class);
-                        // Any code other than "000" leaves the list unchanged and the refresh
-                        // indicators still running.
+                        // Any code other than "000" leaves the list unchanged and finishes the
+                        // refresh indicators as failed.
                         if ("000".equals(supplyDemandListBean.getCode())) {
                             List<SupplyDemandBean> content = supplyDemandListBean.getData().getContent();
                             // Rebuilds the adapter if the response arrives before initData has set
@@ -194,6 +197,14 @@ public class CollectionSupplyDemandListFragment extends BaseFragment {
                             if (supplyDemandListBean.getData().isLast()) {
                                 mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
+                        } else {
+                            if (LoadMore) {
+                                page--;
+                            }
+                            refresh = false;
+                            LoadMore = false;
+                            mSmartRefreshLayout.finishRefresh(false);
+                            mSmartRefreshLayout.finishLoadMore(false);
                         }
                     }
                 });

@@ -152,8 +152,8 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
         // response is appended.
         page = 0;
         circleBeanList.clear();
-        loadData();
         refresh = true;
+        loadData();
         BannerView advertisementIV = mView.findViewById(R.id.id_iv_advertisement);
         // Integer.MAX_VALUE is passed as the string page/size argument of the banner loader,
         // exactly as onRefresh does.

@@ -348,6 +348,9 @@ public class OfferFragment extends BaseFragment {
             public void onError(Call call, Exception e, int i) {
                 LogUtils.i("报价列表" + e.toString());
                 if (seq != requestSeq) return;
+                if (LoadMore) {
+                    page--;
+                }
                 refresh = false;
                 LoadMore = false;
                 // Both finish calls run because the failed request may have come from either a
@@ -390,6 +393,9 @@ public class OfferFragment extends BaseFragment {
                         mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
+                    if (LoadMore) {
+                        page--;
+                    }
                     refresh = false;
                     LoadMore = false;
                     mSmartRefreshLayout.finishRefresh(false);

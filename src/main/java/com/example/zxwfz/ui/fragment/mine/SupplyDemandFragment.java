@@ -231,15 +231,14 @@ public class SupplyDemandFragment extends BaseFragment implements SupplyDemandCl
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // page is advanced before the request. A failed load-more does not step it back,
-                // so the next attempt skips that page.
+                // page is advanced before the request. A failed load-more steps it back, so the
+                // next attempt asks for that page again.
                 page++;
                 keyWord = mEtSearch.getText().toString().trim();
-                loadData();
-                // The flag is set after loadData starts the asynchronous request. onResponse runs
-                // later and sees it, but it would miss the flag if the callback were delivered
-                // synchronously.
+                // The flag is set before loadData, so the offline return and onResponse both see
+                // it.
                 LoadMore = true;
+                loadData();
             }
 
             @Override
@@ -249,13 +248,13 @@ public class SupplyDemandFragment extends BaseFragment implements SupplyDemandCl
                 mSmartRefreshLayout.resetNoMoreData(); // 重置刷新数据，变成正常数据
                 page = 0;
                 keyWord = mEtSearch.getText().toString().trim();
+                // As in onLoadMore, the flag is set before the request is issued and is read when
+                // the response arrives.
+                refresh = true;
                 loadData();
                 BannerView bannerview = (BannerView) mView.findViewById(R.id.id_iv_advertisement);
                 new SetAdvertisementViewUtil(mActivity, bannerview, 5, 2).
                         loadSupplyDemandAdvertisement(isSupplySeek, "2147483647");
-                // As in onLoadMore, the flag is set after the request is issued and is read when
-                // the response arrives.
-                refresh = true;
             }
         });
         mEtSearch.addTextChangedListener(new TextWatcher() {
@@ -293,14 +292,21 @@ public class SupplyDemandFragment extends BaseFragment implements SupplyDemandCl
         map.put("page", page + ""); // 分页
         map.put("supplyType", isSupplySeek);   // 2=供应，4=采购
         map.put("status", "1");
-        // Offline, this returns without calling finishRefresh or finishLoadMore, and the refresh
-        // and load-more flags stay set.
+        // Offline, this clears the refresh and load-more flags and finishes both indicators as
+        // failed before returning.
         if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
             try {
                 ToastUtil.showLong(BaseApplication.getInstance(), "网络不可用，请检查网络");
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            if (LoadMore) {
+                page--;
+            }
+            refresh = false;
+            LoadMore = false;
+            mSmartRefreshLayout.finishRefresh(false);
+            mSmartRefreshLayout.finishLoadMore(false);
             return;
         }
         GetBuilder builder = OkHttpUtils.get();
@@ -314,6 +320,9 @@ public class SupplyDemandFragment extends BaseFragment implements SupplyDemandCl
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i("供求列表" + e.toString());
+                if (LoadMore) {
+                    page--;
+                }
                 refresh = false;
                 LoadMore = false;
                 mSmartRefreshLayout.finishRefresh(false);
@@ -324,8 +333,16 @@ public class SupplyDemandFragment extends BaseFragment implements SupplyDemandCl
             public void onResponse(String response, int id) {
                 LogUtils.i("供求列表" + response);
                 SupplyDemandListBean supplyDemandListBean = JSON.parseObject(response, SupplyDemandListBean.class);
-                // A body without data or content throws here, so the refresh indicators stay
-                // active.
+                if (supplyDemandListBean == null || supplyDemandListBean.getData() == null) {
+                    if (LoadMore) {
+                        page--;
+                    }
+                    refresh = false;
+                    LoadMore = false;
+                    mSmartRefreshLayout.finishRefresh(false);
+                    mSmartRefreshLayout.finishLoadMore(false);
+                    return;
+                }
                 List<SupplyDemandBean> dataList = supplyDemandListBean.getData().getContent();
                 if (supplyDemandRecyclerAdapter == null)
                     setSupplyRecyclerAdapter();
