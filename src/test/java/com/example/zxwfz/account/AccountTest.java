@@ -59,6 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Collections;
 
 import standin.backend.StandInBackend;
 
@@ -322,6 +323,12 @@ public class AccountTest {
         type(feedback, R.id.feedback_title_et, "a8 标题");
         AppDriver.click(feedback.findViewById(R.id.feedback_commit_bt));
         assertEquals("内容不能为空!", ShadowToast.getTextOfLatestToast());
+        EditText content = feedback.findViewById(R.id.feedback_content_et);
+        content.setText(String.join("", Collections.nCopies(150, "字")));
+        content.setSelection(150);
+        content.getText().append("多");   // the 151st character, typed at the end
+        assertEquals(150, content.length());
+        assertEquals(150, content.getSelectionStart());
         type(feedback, R.id.feedback_content_et, "a8 内容");
         AppDriver.click(feedback.findViewById(R.id.feedback_commit_bt));
         AppDriver.waitUntil("sent", feedback::isFinishing);
