@@ -39,10 +39,10 @@ public class SaveShareResultUtil {
         if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
             postFormBuilder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
         }
-        ((PostFormBuilder) ((PostFormBuilder) postFormBuilder
+        postFormBuilder
                 .url(InterfaceUrl.getInterfaceUrl("/Share/shareAfter"))
-                .addHeader("Authorization", "bearer" + JGApplication.getAccess_token()))
-                .params(parmaMap))
+                .addHeader("Authorization", "bearer" + JGApplication.getAccess_token())
+                .params(parmaMap)
                 .build()
                 .execute(new StringCallback() {
                     @Override

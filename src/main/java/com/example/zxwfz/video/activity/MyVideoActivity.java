@@ -156,7 +156,7 @@ public class MyVideoActivity extends MyBaseActivity implements View.OnClickListe
         if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
             getBuilder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
         }
-        ((GetBuilder) getBuilder.url(InterfaceUrl.getInterfaceUrl("/mine/getVideoList"))).params(parmaMap);
+        getBuilder.url(InterfaceUrl.getInterfaceUrl("/mine/getVideoList")).params(parmaMap);
         getBuilder
                 .build()
                 .execute(new StringCallback() {
@@ -309,7 +309,7 @@ public class MyVideoActivity extends MyBaseActivity implements View.OnClickListe
         if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
             postFormBuilder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
         }
-        ((PostFormBuilder) postFormBuilder.url(InterfaceUrl.getInterfaceUrl("/video/remove")))
+        postFormBuilder.url(InterfaceUrl.getInterfaceUrl("/video/remove"))
                 .params(parmaMap)
                 .build()
                 .execute(new StringCallback() {
@@ -371,7 +371,7 @@ public class MyVideoActivity extends MyBaseActivity implements View.OnClickListe
         if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
             postFormBuilder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
         }
-        ((PostFormBuilder) postFormBuilder.url(url))
+        postFormBuilder.url(url)
                 .params(parmaMap)
                 .build()
                 .execute(new StringCallback() {

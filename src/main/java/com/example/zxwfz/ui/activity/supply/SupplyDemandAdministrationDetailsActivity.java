@@ -715,8 +715,8 @@ public class SupplyDemandAdministrationDetailsActivity extends MyBaseActivity im
         if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
             getBuilder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
         }
-        ((GetBuilder) getBuilder.url(InterfaceUrl.getInterfaceUrl("/supply/getUserPhone"))
-                .addHeader("Authorization", "bearer" + JGApplication.getAccess_token()))
+        getBuilder.url(InterfaceUrl.getInterfaceUrl("/supply/getUserPhone"))
+                .addHeader("Authorization", "bearer" + JGApplication.getAccess_token())
                 .params(map)
                 .build()
                 .execute(new StringCallback() {
