@@ -383,7 +383,7 @@ public class VideoReleaseActivity extends MyBaseActivity {
                                 generalDialog.setContentTxt("您的视频已提交，请等待管理员审核。");
                                 // Hides the second button (8 is the View.GONE value), so only the
                                 // sure button is offered.
-                                generalDialog.setCure(8);
+                                generalDialog.setCure(View.GONE);
                                 generalDialog.setYesTxt("确定");
                                 generalDialog.setOnSureButtonClickListener(dialog -> {
                                     dialog.dismiss();

@@ -338,7 +338,7 @@ public class VideoUpdateActivity extends MyBaseActivity {
                     GeneralDialog dialog = new GeneralDialog(mActivity, android.R.style.Theme_InputMethod);
                     dialog.setTitleTxt("提示");
                     dialog.setContentTxt("您的视频已提交，请等待管理员审核。");
-                    dialog.setCure(8);
+                    dialog.setCure(View.GONE);
                     dialog.setYesTxt("确定");
                     dialog.setOnSureButtonClickListener(sureDialog -> {
                         sureDialog.dismiss();

@@ -201,7 +201,7 @@ public class ProductPictureFragment extends BaseFragment {
         noticeDialog.setYesTxt("下载");
         noticeDialog.setCureTxt("取消");
         // 0 shows the middle "copy address" button, 8 hides it.
-        noticeDialog.setCenter(0);  //0 -- 可见    8 -- 不可见
+        noticeDialog.setCenter(View.VISIBLE);  //0 -- 可见    8 -- 不可见
         noticeDialog.setCenterTxt("复制地址");
         noticeDialog.setOnCenterButtonClickListener(arg0 -> {
             arg0.dismiss();
