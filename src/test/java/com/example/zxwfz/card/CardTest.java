@@ -70,7 +70,7 @@ import java.util.Scanner;
 
 import standin.backend.StandInBackend;
 
-/** Business cards and manufacturers: jobs J23-J26, J7d, J7f (jobs-1.md). */
+/** Business cards and manufacturers. */
 @RunWith(RobolectricTestRunner.class)
 public class CardTest {
     private static final byte[] PNG = Base64.getDecoder().decode(
@@ -83,7 +83,7 @@ public class CardTest {
         app.close();
     }
 
-    /** J23 + J7f arc menu: the enterprise square lists the cards, filters by identity and area, resets, pages; a card needs login. */
+    /** From the arc menu: the enterprise square lists the cards, filters by identity and area, resets, pages; a card needs login. */
     @Test
     public void squareFiltersResetsPagesAndAsksLogin() {
         long now = System.currentTimeMillis() + 100_000_000L;
@@ -127,7 +127,7 @@ public class CardTest {
         assertTrue(AppDriver.texts(login.getWindow().getDecorView()).contains("请先登录/注册了再查看信息"));
     }
 
-    /** J23 opening + J26: the membership dialog first, then the card with its supply, purchase, introduction and picture pages. */
+    /** Opening a card: the membership dialog first, then the card with its supply, purchase, introduction and picture pages. */
     @Test
     public void cardOpensForMembersWithItsPages() throws Exception {
         JSONObject owner = card("13813001001", "苏州名片纸业", "江苏省/苏州市/姑苏区", "3", System.currentTimeMillis() + 300_000_000L);
@@ -179,7 +179,7 @@ public class CardTest {
         assertEquals(owner.getString("downloadAddress"), clip.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    /** J24: the recommended manufacturers, searched and filtered by area, open without login; applying needs login. */
+    /** The recommended manufacturers, searched and filtered by area, open without login; applying needs login. */
     @Test
     public void recommendedListSearchesFiltersAndOpens() {
         JSONObject top = manufacturer("13813002001", "苏州置顶设备厂", "江苏省/苏州市/相城区", "4", "manufactorTop");
@@ -223,7 +223,7 @@ public class CardTest {
         assertTrue(AppDriver.texts(AppDriver.latestDialog().getWindow().getDecorView()).contains("请先登录/注册"));
     }
 
-    /** J7d + J7f buttons: the home company banner and the four manufacturer classes open the manufacturer's details. */
+    /** The home company banner and the four manufacturer classes open the manufacturer's details. */
     @Test
     public void homeBannerAndClassesOpenManufacturers() {
         manufacturer("13813003001", "潍坊推荐打包站", "山东省/潍坊市/奎文区", "2", "recommend").put("mainBusiness", "废旧纸箱");
@@ -247,7 +247,7 @@ public class CardTest {
         assertTrue(AppDriver.texts(app.follow(ManufacturerDetailsActivity.class).getWindow().getDecorView()).contains("青岛置顶纸厂"));
     }
 
-    /** J24 apply + J25: apply, edit the enterprise information with its pictures, save; once listed the manufacturer page shows them. */
+    /** Apply, edit the enterprise information with its pictures, save; once listed the manufacturer page shows them. */
     @Test
     public void applyEditSaveAndTheCardShowsIt() throws Exception {
         JSONObject u = AppDriver.completeProfile(AppDriver.user("13813004001", "secret4"));

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The administrator's circle list and detail with enable, shield and delete (C9). */
+/** The administrator's circle list and detail with enable, shield and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleAdminTest {
     private final AppDriver app = new AppDriver();

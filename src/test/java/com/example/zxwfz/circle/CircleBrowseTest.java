@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The Circle tab: browsing (J10, C1) and the row actions (C2). */
+/** The Circle tab: browsing and the row actions. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleBrowseTest {
     private final AppDriver app = new AppDriver();

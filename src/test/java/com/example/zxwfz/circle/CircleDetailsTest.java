@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** A post's detail (C3), its report (C4) and the owner's edit (C6). */
+/** A post's detail, its report and the owner's edit. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleDetailsTest {
     private final AppDriver app = new AppDriver();

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** My circle posts by review state (C7) and my collected posts (C8). */
+/** My circle posts by review state and my collected posts. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleMineTest {
     private final AppDriver app = new AppDriver();

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Publishing a post (C5): from the Circle tab with pictures, and from the Home arc menu with a video. */
+/** Publishing a post: from the Circle tab with pictures, and from the Home arc menu with a video. */
 @RunWith(RobolectricTestRunner.class)
 public class CirclePublishTest {
     private final AppDriver app = new AppDriver();

@@ -63,7 +63,7 @@ import java.util.List;
 
 import standin.backend.StandInBackend;
 
-/** Memberships, payments, coupons and orders (jobs M1-M7, N4, N5, J5). */
+/** Memberships, payments, coupons and orders. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberTest {
     private static final long DAY = 86400000L;
@@ -75,7 +75,7 @@ public class MemberTest {
         app.close();
     }
 
-    /** M1, M2: the catalogue from Mine; a card membership paid with Alipay, whose SDK answers unpaid. */
+    /** The catalogue from Mine; a card membership paid with Alipay, whose SDK answers unpaid. */
     @Test
     public void catalogueThenCardMembershipWithAlipayFails() {
         JSONObject u = AppDriver.completeProfile(AppDriver.user("13814000001", "secret1"));
@@ -114,7 +114,7 @@ public class MemberTest {
     }
 
     /**
-     * M3, M5: a fused membership with a coupon, paid with WeChat: the SDK cannot reach WeChat, so the
+     * A fused membership with a coupon, paid with WeChat: the SDK cannot reach WeChat, so the
      * order stays unpaid until the test pays it and answers as WeChat; the result page, then Mine.
      */
     @Test
@@ -166,7 +166,7 @@ public class MemberTest {
     }
 
     /**
-     * VP → M1 / M4, M5: the gate's 800 answer in the app's dialog; "online purchase" opens the
+     * The gate's 800 answer in the app's dialog; "online purchase" opens the
      * catalogue; a single offer bought with WeChat; once paid, the result page opens the offer.
      */
     @Test
@@ -206,7 +206,7 @@ public class MemberTest {
         assertEquals(offerId, opened.getIntent().getStringExtra("detailsId"));
     }
 
-    /** M6: my memberships; renewing the card membership; WeChat's unpaid answer leaves it as it was. */
+    /** My memberships; renewing the card membership; WeChat's unpaid answer leaves it as it was. */
     @Test
     public void myMembershipsRenewTheCardMembership() {
         JSONObject u = AppDriver.completeProfile(AppDriver.user("13814000004", "secret4"));
@@ -242,7 +242,7 @@ public class MemberTest {
         assertEquals(expiry + 30 * DAY, held.getLongValue("expireTime"));
     }
 
-    /** J5 / M7: a new registration's trial, a staff-given coupon and a paid order prompt on resume, once. */
+    /** A new registration's trial, a staff-given coupon and a paid order prompt on resume, once. */
     @Test
     public void resumePromptsTrialCouponAndOrder() throws Exception {
         String phone = "13814000005";
@@ -271,7 +271,7 @@ public class MemberTest {
         }
     }
 
-    /** N4: member orders from Mine, an order's detail and its confirmation. */
+    /** Member orders from Mine, an order's detail and its confirmation. */
     @Test
     public void memberOrdersDetailAndConfirm() {
         JSONObject u = AppDriver.completeProfile(AppDriver.user("13814000006", "secret6"));
@@ -294,7 +294,7 @@ public class MemberTest {
         assertFalse(fused.getString("confirmTime").isEmpty());
     }
 
-    /** N5: my coupons by tab; an unused one opens the catalogue, a spent one is refused. */
+    /** My coupons by tab; an unused one opens the catalogue, a spent one is refused. */
     @Test
     public void myCouponsByState() {
         JSONObject u = AppDriver.completeProfile(AppDriver.user("13814000007", "secret7"));
