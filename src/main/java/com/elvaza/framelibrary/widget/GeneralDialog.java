@@ -76,8 +76,8 @@ public class GeneralDialog extends Dialog implements View.OnClickListener {
         dialogWindow.setAttributes(lp);
         // Runs after the content is set so the window wraps the inflated layout instead of using
         // the theme's size.
-        dialogWindow.setLayout((int) WindowManager.LayoutParams.WRAP_CONTENT,
-                (int) WindowManager.LayoutParams.WRAP_CONTENT);
+        dialogWindow.setLayout(WindowManager.LayoutParams.WRAP_CONTENT,
+                WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
     /**

@@ -165,7 +165,7 @@ public class FuseMyMoreMemberAdapter extends BaseAdapter {
 			surplusTime = (int) ((memberBean.getExpireTime() - new Date().getTime())/1000/60/60/24);
 		}
 		//已使用多少天
-		days = (int) (secondTimes - surplusTime);
+		days = secondTimes - surplusTime;
 
 		holder.mRemainingTv.setText(StringUtils.appand("剩余", "" + surplusTime,"天"));
 		holder.mRemainingTv.setVisibility(View.VISIBLE);

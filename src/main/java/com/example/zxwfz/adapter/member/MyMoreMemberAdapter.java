@@ -148,7 +148,7 @@ public class MyMoreMemberAdapter extends BaseAdapter {
             }
         }
         holder.mProgressbarPro.setMax(max);
-        holder.mProgressbarPro.setProgress((int) progress);
+        holder.mProgressbarPro.setProgress(progress);
         holder.mProgressbarPro.setIndeterminate(false);
 
         //进度条长度单位
@@ -158,7 +158,7 @@ public class MyMoreMemberAdapter extends BaseAdapter {
         // If the label text measures 0, 150 is used as its assumed width.
         int area = textLength <= 0 ? 150 : textLength;
         //进度
-        int p = (int) progress;
+        int p = progress;
         // The label is shifted along the screen width minus its own width, in proportion to p/max.
         // Guarding max == 0 avoids dividing by zero. Example: width 1080, area 200, p 10, max 30
         // gives (880*10)/30 = 293.
@@ -203,7 +203,7 @@ public class MyMoreMemberAdapter extends BaseAdapter {
             holder.mRemainingTv.setVisibility(View.GONE);
         }
         holder.mProgressbarPro.setMax(100);
-        holder.mProgressbarPro.setProgress((int) progress);
+        holder.mProgressbarPro.setProgress(progress);
         holder.mProgressbarPro.setIndeterminate(false);
         holder.mLeftProTv.setBackgroundResource(R.drawable.shape_gray_oval);
     }

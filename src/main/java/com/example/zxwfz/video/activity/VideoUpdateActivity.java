@@ -298,7 +298,7 @@ public class VideoUpdateActivity extends MyBaseActivity {
             SavePhotoUtils.saveFile(videoFile,"/video",savePhotoBean -> {
                 if (savePhotoBean!=null){
                     if (1==savePhotoBean.getCode()){
-                        videoUrl=(String) savePhotoBean.getUrl().getHttps().get(0);
+                        videoUrl=savePhotoBean.getUrl().getHttps().get(0);
                         mLoadData();
                     }else {
                         ToastUtil.showLong(this,savePhotoBean.getCode());

@@ -222,7 +222,7 @@ public class EquipmentSupplyDemandClassDialog extends Dialog {
         if (StringUtils.isNotEmpty(sonList)){
 
             // Gson's TypeToken supplies the generic list type to fastjson's parser.
-            List<AllSonListBean> allSonListBeans = (List<AllSonListBean>) JSON.parseObject(sonList, new TypeToken<List<AllSonListBean>>() {
+            List<AllSonListBean> allSonListBeans = JSON.parseObject(sonList, new TypeToken<List<AllSonListBean>>() {
             }.getType());
             threeLevelClassificationList.clear();
             threeLevelClassificationList.addAll(allSonListBeans);

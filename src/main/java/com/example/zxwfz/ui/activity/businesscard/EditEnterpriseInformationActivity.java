@@ -924,7 +924,7 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
                 if (savePhotoBean != null) {
                     if (1 == savePhotoBean.getCode()) {
                         SavePhotoBean.UrlBean urlBean = savePhotoBean.getUrl();
-                        imgUrl = (String) urlBean.getHttps().get(0);
+                        imgUrl = urlBean.getHttps().get(0);
                         uploadFactoryPic();
                         return;
                     }
@@ -944,7 +944,7 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
                 if (savePhotoBean != null) {
                     if (1 == savePhotoBean.getCode()) {
                         SavePhotoBean.UrlBean urlBean = savePhotoBean.getUrl();
-                        factoryPic = (String) urlBean.getHttps().get(0);   //公司推广图
+                        factoryPic = urlBean.getHttps().get(0);   //公司推广图
                         uploadCompanyPi();
                         return;
                     }
@@ -963,7 +963,7 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
                 if (savePhotoBean != null) {
                     if (1 == savePhotoBean.getCode()) {
                         SavePhotoBean.UrlBean urlBean = savePhotoBean.getUrl();
-                        companyPic = (String) urlBean.getHttps().get(0);     //压顶广告图
+                        companyPic = urlBean.getHttps().get(0);     //压顶广告图
                         uploadMainPublicityMap();
                         return;
                     }
@@ -999,9 +999,9 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
                     SavePhotoBean.UrlBean urlBean = savePhotoBean.getUrl();
                     for (int i = 0; i < urlBean.getHttps().size(); i++) {
                         if (urlBean.getHttps().size() - 1 != i) {
-                            thumbImgUrlSMainPublicityMap.append((String) urlBean.getHttps().get(i) + ",");
+                            thumbImgUrlSMainPublicityMap.append(urlBean.getHttps().get(i) + ",");
                         } else {
-                            thumbImgUrlSMainPublicityMap.append((String) urlBean.getHttps().get(i));
+                            thumbImgUrlSMainPublicityMap.append(urlBean.getHttps().get(i));
                         }
                     }
                 } else {
@@ -1034,9 +1034,9 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
                     SavePhotoBean.UrlBean urlBean = savePhotoBean.getUrl();
                     for (int i = 0; i < urlBean.getHttps().size(); i++) {
                         if (urlBean.getHttps().size() - 1 != i) {
-                            thumbImgUrlSCompanyProductDiagram.append((String) urlBean.getHttps().get(i) + ",");
+                            thumbImgUrlSCompanyProductDiagram.append(urlBean.getHttps().get(i) + ",");
                         } else {
-                            thumbImgUrlSCompanyProductDiagram.append((String) urlBean.getHttps().get(i));
+                            thumbImgUrlSCompanyProductDiagram.append(urlBean.getHttps().get(i));
                         }
                     }
                 } else {
@@ -1069,9 +1069,9 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
                     SavePhotoBean.UrlBean urlBean = savePhotoBean.getUrl();
                     for (int i = 0; i < urlBean.getHttps().size(); i++) {
                         if (urlBean.getHttps().size() - 1 != i) {
-                            thumbImgUrlSRawMaterial.append((String) urlBean.getHttps().get(i) + ",");
+                            thumbImgUrlSRawMaterial.append(urlBean.getHttps().get(i) + ",");
                         } else {
-                            thumbImgUrlSRawMaterial.append((String) urlBean.getHttps().get(i));
+                            thumbImgUrlSRawMaterial.append(urlBean.getHttps().get(i));
                         }
                     }
                 } else {

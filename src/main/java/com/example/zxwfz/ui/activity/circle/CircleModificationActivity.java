@@ -506,7 +506,7 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
                 // The chain goes on only when the upload returns code 1. On any other result,
                 // mLoadData is never reached.
                 if (bean != null && 1 == bean.getCode()) {
-                    videoUrl = (String) bean.getUrl().getHttps().get(0);
+                    videoUrl = bean.getUrl().getHttps().get(0);
                     uploadVideoImage();
                 } else {
                     radishDialog.dismiss();
@@ -525,7 +525,7 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
         if (videoImageFile != null) {
             SavePhotoUtils.savePhoto(videoImageFile, "/supply/chart", bean -> {
                 if (bean != null && 1 == bean.getCode()) {
-                    videoPic = (String) bean.getUrl().getHttps().get(0);
+                    videoPic = bean.getUrl().getHttps().get(0);
                     uploadPictures();
                 } else {
                     radishDialog.dismiss();

@@ -470,7 +470,7 @@ public class CircleReleaseActivity extends MyBaseActivity implements View.OnClic
                 // On a failed upload nothing further is called. The chain stops here and the wait
                 // dialog is dismissed.
                 if (bean != null && 1 == bean.getCode()) {
-                    videoUrl = (String) bean.getUrl().getHttps().get(0);
+                    videoUrl = bean.getUrl().getHttps().get(0);
                     uploadVideoImage();
                 } else {
                     radishDialog.dismiss();
@@ -491,7 +491,7 @@ public class CircleReleaseActivity extends MyBaseActivity implements View.OnClic
             SavePhotoUtils.savePhoto(videoImageFile, "/supply/chart", bean -> {
                 // A failed cover upload also ends the chain, and the dialog is dismissed.
                 if (bean != null && 1 == bean.getCode()) {
-                    videoPic = (String) bean.getUrl().getHttps().get(0);
+                    videoPic = bean.getUrl().getHttps().get(0);
                     uploadPictures();
                 } else {
                     radishDialog.dismiss();

@@ -631,7 +631,7 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
                     if (bean != null) {
                         if (1 == bean.getCode()) {
                             // The first https URL returned replaces videoUrl.
-                            videoUrl = (String) bean.getUrl().getHttps().get(0);
+                            videoUrl = bean.getUrl().getHttps().get(0);
                             uploadVideoImage();
                         } else {
                             radishDialog.dismiss();
@@ -655,7 +655,7 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
                 public void CallBack(SavePhotoBean bean) {
                     if (bean != null) {
                         if (1 == bean.getCode()) {
-                            videoPic = (String) bean.getUrl().getHttps().get(0);
+                            videoPic = bean.getUrl().getHttps().get(0);
                             uploadPictures();
                         }
                     }

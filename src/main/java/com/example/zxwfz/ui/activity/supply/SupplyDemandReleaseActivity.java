@@ -608,7 +608,7 @@ public class SupplyDemandReleaseActivity extends MyBaseActivity implements View.
                     , saveVideoBean -> {
                         if (saveVideoBean != null) {
                             if (1 == saveVideoBean.getCode()) {
-                                videoUrl = (String) saveVideoBean.getUrl().getHttps().get(0);
+                                videoUrl = saveVideoBean.getUrl().getHttps().get(0);
                                 uploadVideoImage();
                             } else {
                                 radishDialog.dismiss();
@@ -632,7 +632,7 @@ public class SupplyDemandReleaseActivity extends MyBaseActivity implements View.
                     , saveVideoImageBean -> {
                         if (saveVideoImageBean != null) {
                             if (1 == saveVideoImageBean.getCode()) {
-                                videoPic = (String) saveVideoImageBean.getUrl().getHttps().get(0);
+                                videoPic = saveVideoImageBean.getUrl().getHttps().get(0);
                                 uploadPictures();
                             }
                         }
@@ -666,9 +666,9 @@ public class SupplyDemandReleaseActivity extends MyBaseActivity implements View.
                             // comma-separated "pic" field.
                             for (int i = 0; i < url.getHttps().size(); i++) {
                                 if (url.getHttps().size() - 1 != i) {
-                                    thumbImgUrlS.append((String) url.getHttps().get(i) + ",");
+                                    thumbImgUrlS.append(url.getHttps().get(i) + ",");
                                 } else {
-                                    thumbImgUrlS.append((String) url.getHttps().get(i));
+                                    thumbImgUrlS.append(url.getHttps().get(i));
                                 }
                             }
                             // The form is posted only when the batch upload succeeds.
