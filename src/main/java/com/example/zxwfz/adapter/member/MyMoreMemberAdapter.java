@@ -110,13 +110,13 @@ public class MyMoreMemberAdapter extends BaseAdapter {
         holder.mGradenameTv.setText(myMemberBean.getMemberTypeDesc());
         int max = 0, progress = 0;
         if ("1".equals(myMemberBean.getLimitType())) {//按时间计算
-            long startTime1 = myMemberBean.getStartTime();
-            long expireTime1 = myMemberBean.getExpireTime();
-            String startMill = DateUtils.convertToString(startTime1, "yyyy-MM-dd");
-            String endMill = DateUtils.convertToString(expireTime1, "yyyy-MM-dd");
+            long startTime = myMemberBean.getStartTime();
+            long expireTime = myMemberBean.getExpireTime();
+            String startDate = DateUtils.convertToString(startTime, "yyyy-MM-dd");
+            String endDate = DateUtils.convertToString(expireTime, "yyyy-MM-dd");
 
-            holder.mStartTv.setText(StringUtils.appand("开始时间：\n", startMill));
-            holder.mEndTv.setText(StringUtils.appand("结束时间：\n", endMill));
+            holder.mStartTv.setText(StringUtils.appand("开始时间：\n", startDate));
+            holder.mEndTv.setText(StringUtils.appand("结束时间：\n", endDate));
 
             // Total length in whole days, truncated. For example, a 30.5-day span gives 30.
             max = (int) ((myMemberBean.getExpireTime() - myMemberBean.getStartTime()) / 1000 / 60 / 60 / 24);
@@ -157,22 +157,20 @@ public class MyMoreMemberAdapter extends BaseAdapter {
         int textLength = (int) holder.mRemainingTv.getPaint().measureText(holder.mRemainingTv.getText().toString());
         // If the label text measures 0, 150 is used as its assumed width.
         int area = textLength <= 0 ? 150 : textLength;
-        //进度
-        int p = progress;
-        // The label is shifted along the screen width minus its own width, in proportion to p/max.
-        // Guarding max == 0 avoids dividing by zero. Example: width 1080, area 200, p 10, max 30
-        // gives (880*10)/30 = 293.
-        int l = max == 0 ? 0 : (progressbarLength - area) * p / max;
+        // The label is shifted along the screen width minus its own width, in proportion to
+        // progress/max. Guarding max == 0 avoids dividing by zero. Example: width 1080, area 200,
+        // progress 10, max 30 gives (880*10)/30 = 293.
+        int shift = max == 0 ? 0 : (progressbarLength - area) * progress / max;
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        // The offset of area/2 - 20 is added to the proportional shift l.
-        params.setMargins(area / 2 - 20 + l, 0, 0, 0);
+        // The offset of area/2 - 20 is added to the proportional shift.
+        params.setMargins(area / 2 - 20 + shift, 0, 0, 0);
         holder.mRemainingTv.setLayoutParams(params);
         holder.mLeftProTv.setBackgroundResource(R.drawable.shape_primary_oval);
         // The right-end dot turns primary only once progress reaches max, for example after expiry
         // or when no counts remain.
-        if (p == max) {
+        if (progress == max) {
             holder.mRightProTv.setBackgroundResource(R.drawable.shape_primary_oval);
         } else {
             holder.mRightProTv.setBackgroundResource(R.drawable.shape_gray_oval);
@@ -188,12 +186,12 @@ public class MyMoreMemberAdapter extends BaseAdapter {
         holder.mGradenameTv.setText(myMemberBean.getMemberTypeDesc());
         int progress = 0;
         if ("1".equals(myMemberBean.getLimitType())) {//按时间计算
-            long startTime1 = myMemberBean.getStartTime();
-            long expireTime1 = myMemberBean.getExpireTime();
-            String startMill = DateUtils.convertToString(startTime1, "yyyy-MM-dd");
-            String endMill = DateUtils.convertToString(expireTime1, "yyyy-MM-dd");
-            holder.mStartTv.setText(StringUtils.appand("开始时间：\n", startMill));
-            holder.mEndTv.setText(StringUtils.appand("结束时间：\n", endMill));
+            long startTime = myMemberBean.getStartTime();
+            long expireTime = myMemberBean.getExpireTime();
+            String startDate = DateUtils.convertToString(startTime, "yyyy-MM-dd");
+            String endDate = DateUtils.convertToString(expireTime, "yyyy-MM-dd");
+            holder.mStartTv.setText(StringUtils.appand("开始时间：\n", startDate));
+            holder.mEndTv.setText(StringUtils.appand("结束时间：\n", endDate));
             // This text is set even though the label is hidden on the next line.
             holder.mRemainingTv.setText(StringUtils.appand("剩余", 0 + "", "天"));
             holder.mRemainingTv.setVisibility(View.GONE);
