@@ -268,7 +268,7 @@ public class MyVideoActivity extends MyBaseActivity implements View.OnClickListe
                 share(videoInformationBean);
                 break;
             case 2:
-                collectCircle(videoInformationBean);
+                collectVideo(videoInformationBean);
                 break;
             case 3:
                 // With no user phone, the customer-service number is dialled instead.
@@ -347,7 +347,7 @@ public class MyVideoActivity extends MyBaseActivity implements View.OnClickListe
     /**
      * 收藏取消收藏
      */
-    private void collectCircle(VideoInformationBean videoInformationBean) {
+    private void collectVideo(VideoInformationBean videoInformationBean) {
         String url = "";
         // A collected video is cancelled, any other added; the bean's flag is not updated here.
         if (videoInformationBean.isCollect()) {

@@ -158,7 +158,7 @@ public class VideoCollectionActivity extends MyBaseActivity implements View.OnCl
                 }
                 for (VideoInformationBean bean : mList) {
                     // Every item from this endpoint is a collected video, so the flag is forced
-                    // true. collectCircle reads this flag.
+                    // true. collectVideo reads this flag.
                     bean.setCollect(true);
                 }
                 // Results are appended, never replaced, so a repeated page adds duplicate entries.
@@ -249,7 +249,7 @@ public class VideoCollectionActivity extends MyBaseActivity implements View.OnCl
 
             //                收藏
             case 0x02:
-                collectCircle(videoInformationBean);
+                collectVideo(videoInformationBean);
                 break;
 
             //拨打电话
@@ -334,7 +334,7 @@ public class VideoCollectionActivity extends MyBaseActivity implements View.OnCl
         UiManager.startActivity(mActivity, ShareActivity.class, bundle);
     }
 
-    private void collectCircle(final VideoInformationBean mVideoInformationBean) {
+    private void collectVideo(final VideoInformationBean mVideoInformationBean) {
         final String url;
         // A true flag selects the cancel endpoint and a false flag selects the add endpoint. The
         // flag is never changed here, and the reply is parsed but not acted on.

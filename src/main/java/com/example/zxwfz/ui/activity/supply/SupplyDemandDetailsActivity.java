@@ -287,7 +287,7 @@ public class SupplyDemandDetailsActivity extends MyBaseActivity implements View.
                         // initData normally creates the adapter already. This covers a response
                         // arriving before that happens.
                         if (null == supplyRecyclerAdapter) {
-                            setCircleRecyclerAdapter();
+                            setSupplyRecyclerAdapter();
                         }
                         // Replaces the list in place instead of assigning a new one, because the
                         // adapter holds this same list instance.
@@ -509,13 +509,13 @@ public class SupplyDemandDetailsActivity extends MyBaseActivity implements View.
 
     @Override
     protected void initData() {
-        setCircleRecyclerAdapter();
+        setSupplyRecyclerAdapter();
     }
 
     /**
      * 设置推荐供需列表适配器
      */
-    private void setCircleRecyclerAdapter() {
+    private void setSupplyRecyclerAdapter() {
         supplyRecyclerAdapter = new MySupplyDemandRecyclerAdapter(mActivity, supplyBeanList);
         mRecyclerViewSupply.setAdapter(supplyRecyclerAdapter);
         supplyRecyclerAdapter.setOnItemClickListener((view, position) -> {
