@@ -73,13 +73,13 @@ public class SetAdvertisementViewUtil {
     String keyTime;
 
     /**
-     * dpX is sent as the ad position and dpY as the page size. A hidden banner returns early,
-     * without a request, until the block period ends.
+     * size is sent as the page size. A hidden banner returns early, without a request, until the
+     * block period ends.
      */
-    public void loadSupplyDemandAdvertisement(String dpX, String dpY) {
+    public void loadAdvertisement(String position, String size) {
         if (JGApplication.getConfigSystem().getData().getAdBlockSwitch()) {
-            keyPosition = dpX + "Position";
-            keyTime = dpX + "Time";
+            keyPosition = position + "Position";
+            keyTime = position + "Time";
             if (SharedPreferencesHelper.getBannerView(keyPosition)) {
                 long time = SharedPreferencesHelper.getBannerViewTime(keyTime);
                 long nowTime = System.currentTimeMillis();
@@ -105,8 +105,8 @@ public class SetAdvertisementViewUtil {
             }
         }
         final HashMap<String, String> params = new HashMap<>();
-        params.put("position", dpX);
-        params.put("size", dpY);
+        params.put("position", position);
+        params.put("size", size);
         params.put("page", "0");
         params.put("type", "2");
         LogUtils.i(params.toString());

@@ -163,7 +163,7 @@ public class BusinessCardListActivity extends MyBaseActivity
         View viewById = findViewById(R.id.id_iv_advertisement);
         SetAdvertisementViewUtil setAdvertisementViewUtil = new SetAdvertisementViewUtil(mActivity, (BannerView) viewById, 5, 2);
         // Integer.MAX_VALUE is passed as text, 2147483647, as the second argument.
-        setAdvertisementViewUtil.loadSupplyDemandAdvertisement("3", Integer.MAX_VALUE + "");
+        setAdvertisementViewUtil.loadAdvertisement("3", Integer.MAX_VALUE + "");
         refresh = true;
         setNoticeList();
     }
@@ -318,7 +318,7 @@ public class BusinessCardListActivity extends MyBaseActivity
                 refresh = true;
                 View viewById = findViewById(R.id.id_iv_advertisement);
                 SetAdvertisementViewUtil setAdvertisementViewUtil = new SetAdvertisementViewUtil(mActivity, (BannerView) viewById, 5, 2);
-                setAdvertisementViewUtil.loadSupplyDemandAdvertisement("3", Integer.MAX_VALUE + "");
+                setAdvertisementViewUtil.loadAdvertisement("3", Integer.MAX_VALUE + "");
             }
         });
     }

@@ -157,11 +157,11 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
         BannerView advertisementIV = mView.findViewById(R.id.id_iv_advertisement);
         // Integer.MAX_VALUE is passed as the string page/size argument of the banner loader,
         // exactly as onRefresh does.
-        new SetAdvertisementViewUtil(mActivity, advertisementIV, 5, 2).loadSupplyDemandAdvertisement("5", "" + Integer.MAX_VALUE);
-        loadSupplyDemandAdvertisement();
+        new SetAdvertisementViewUtil(mActivity, advertisementIV, 5, 2).loadAdvertisement("5", "" + Integer.MAX_VALUE);
+        loadCircleAdvertisement();
     }
 
-    private void loadSupplyDemandAdvertisement() {
+    private void loadCircleAdvertisement() {
         final HashMap<String, String> map = new HashMap<>();
         map.put("position", "5");
         map.put("size", "10");
@@ -298,7 +298,7 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
                 refresh = true;
                 loadData();
                 BannerView advertisementIV = mView.findViewById(R.id.id_iv_advertisement);
-                new SetAdvertisementViewUtil(mActivity, advertisementIV, 5, 2).loadSupplyDemandAdvertisement("5", "" + Integer.MAX_VALUE);
+                new SetAdvertisementViewUtil(mActivity, advertisementIV, 5, 2).loadAdvertisement("5", "" + Integer.MAX_VALUE);
             }
         });
         mEtSearch.addTextChangedListener(new TextWatcher() {

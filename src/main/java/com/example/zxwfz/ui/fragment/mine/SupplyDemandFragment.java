@@ -165,7 +165,7 @@ public class SupplyDemandFragment extends BaseFragment implements SupplyDemandCl
         NoticeUtil.setNoticeView(mLlOldExpressNews, mRecyclerViewOldExpressNews, mActivity, isSupplySeek);
         BannerView bannerview = (BannerView) mView.findViewById(R.id.id_iv_advertisement);
         // The second argument is passed as the string "2147483647", which is Integer.MAX_VALUE.
-        new SetAdvertisementViewUtil(mActivity, bannerview, 5, 2).loadSupplyDemandAdvertisement(isSupplySeek,
+        new SetAdvertisementViewUtil(mActivity, bannerview, 5, 2).loadAdvertisement(isSupplySeek,
                 "2147483647");
     }
 
@@ -254,7 +254,7 @@ public class SupplyDemandFragment extends BaseFragment implements SupplyDemandCl
                 loadData();
                 BannerView bannerview = (BannerView) mView.findViewById(R.id.id_iv_advertisement);
                 new SetAdvertisementViewUtil(mActivity, bannerview, 5, 2).
-                        loadSupplyDemandAdvertisement(isSupplySeek, "2147483647");
+                        loadAdvertisement(isSupplySeek, "2147483647");
             }
         });
         mEtSearch.addTextChangedListener(new TextWatcher() {
