@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.alibaba.fastjson.JSON;
+import com.example.zxwfz.config.ClassificationModule;
 import com.example.zxwfz.config.InterfaceUrl;
 import com.example.zxwfz.config.JGApplication;
 import com.example.zxwfz.entity.advertisement.AdvertisementBean;
@@ -29,7 +30,7 @@ public class AdClickUitls
      * Dispatches an ad click by its adType: 1 dials, 2 opens card details, 3 opens a web page, and
      * 4 opens manufacturer details. Any other type does nothing.
      */
-    public static void AdvertisementBean(final Activity activity, AdvertisementBean bean)
+    public static void onAdvertisementClick(final Activity activity, AdvertisementBean bean)
     {
         /*
 广告类型 1:拨打电话
@@ -39,15 +40,15 @@ public class AdClickUitls
         */
         switch (bean.getAdType())
         {
-            case 1:
+            case ClassificationModule.CALL:
                 // The member phone is passed as is. DIALPhone asks for confirmation before opening
                 // the dialer.
                 CallPhoneUtils.DIALPhone(activity, bean.getMemberPhone());
                 break;
-            case 2:
+            case ClassificationModule.TURN_2_CARD:
                 getBusinessCardDetails(activity, bean.getUserId());
                 break;
-            case 3:
+            case ClassificationModule.OUT_LINK:
                 //广告详情
                 Bundle bundle = new Bundle();
                 // MyWebActivity reads the "url" and "name" keys, so both keys must match that
@@ -56,7 +57,7 @@ public class AdClickUitls
                 bundle.putString("name", "广告详情");
                 UiManager.startActivity(activity, MyWebActivity.class, bundle);
                 break;
-            case 4:
+            case ClassificationModule.BUSINESS_DETAILS:
                 getManufacturerDetails(activity, bean.getUserId());
                 break;
         }

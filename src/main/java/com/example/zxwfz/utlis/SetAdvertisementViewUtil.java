@@ -170,6 +170,6 @@ public class SetAdvertisementViewUtil {
             return;
         }
         AdvertisementBean advertisementBean = content.get(position);
-        AdClickUitls.AdvertisementBean(mActivity, advertisementBean);
+        AdClickUitls.onAdvertisementClick(mActivity, advertisementBean);
     }
 }

@@ -837,7 +837,7 @@ public class HomePageFragment extends BaseFragment {
         }
         // The position is an index into content as last loaded.
         AdvertisementBean advertisementBean = content.get(position);
-        AdClickUitls.AdvertisementBean(mActivity, advertisementBean);
+        AdClickUitls.onAdvertisementClick(mActivity, advertisementBean);
     }
 
     /**
