@@ -198,8 +198,7 @@ public class TOTP {
 		byte[] k = key.getBytes();
 		byte[] hash = hmac_sha(crypto, k, msg);
 
-		String timeFactor = truncate(hash);
-		return timeFactor;
+		return truncate(hash);
 
 	}
 
