@@ -27,6 +27,7 @@ import com.example.zxwfz.view.HorizontalProgressBarWithNumber;
 import com.example.zxwfz.view.TitleBuilderView;
 import com.example.zxwfz.view.dialog.ListBottomDialog;
 import com.example.zxwfz.view.dialog.PermissionDialog;
+import com.example.zxwfz.utlis.MainConstant;
 import com.elvaza.framelibrary.utils.LogUtils;
 import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
 import com.elvaza.framelibrary.utils.StringUtils;
@@ -126,7 +127,7 @@ public class VideoReleaseActivity extends MyBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // the picker reports its selection with result code 10086
-        if (resultCode == 10086) {
+        if (resultCode == MainConstant.CIRCLE_PICKER_VIDEO) {
             videoList.clear();
             videoList.addAll(data.getParcelableArrayListExtra("select_result"));
             // maxNum(1) in the picker means at most one item comes back; an empty selection list
@@ -289,7 +290,7 @@ public class VideoReleaseActivity extends MyBaseActivity {
                 .defaultSelectList(videoList) // 返回上次所选视频
                 .needCamera(false)//是否需要拍摄
                 .builder()
-                .start(this, 102, 10086);
+                .start(this, 102, MainConstant.CIRCLE_PICKER_VIDEO);
 
     }
 

@@ -27,6 +27,7 @@ import com.example.zxwfz.view.HorizontalProgressBarWithNumber;
 import com.example.zxwfz.view.TitleBuilderView;
 import com.example.zxwfz.view.dialog.ListBottomDialog;
 import com.example.zxwfz.view.dialog.PermissionDialog;
+import com.example.zxwfz.utlis.MainConstant;
 import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
 import com.elvaza.framelibrary.utils.StringUtils;
 import com.elvaza.framelibrary.utils.ToastUtil;
@@ -80,7 +81,7 @@ public class VideoUpdateActivity extends MyBaseActivity {
         // The picker reports its result with the custom result code 10086 rather than RESULT_OK,
         // so only that code is handled here. Only the first entry is used, which matches maxNum(1)
         // in getVideo.
-        if(resultCode == 10086) {
+        if(resultCode == MainConstant.CIRCLE_PICKER_VIDEO) {
             videoList.clear();
             videoList.addAll(data.getParcelableArrayListExtra("select_result"));
             Media media = videoList.get(0);
@@ -264,7 +265,7 @@ public class VideoUpdateActivity extends MyBaseActivity {
                 .defaultSelectList(videoList)
                 .needCamera(false)
                 .builder()
-                .start(this, 102, 10086);
+                .start(this, 102, MainConstant.CIRCLE_PICKER_VIDEO);
     }
 
     private String getFileSize(String filePath) {

@@ -34,6 +34,7 @@ import com.example.zxwfz.view.ClearWriteEditText;
 import com.example.zxwfz.view.TitleBuilderView;
 import com.example.zxwfz.view.dialog.BaseShowDialog;
 import com.example.zxwfz.view.dialog.ListBottomDialog;
+import com.example.zxwfz.utlis.MainConstant;
 import com.elvaza.framelibrary.dialog.RadishDialog;
 import com.elvaza.framelibrary.utils.LogUtils;
 import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
@@ -308,7 +309,7 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
                 Intent intent = new Intent(mActivity, PlusImageActivity.class);
                 intent.putStringArrayListExtra("img_list", mMainPublicityMapList);
                 intent.putExtra("position", position);
-                startActivityForResult(intent, 12);
+                startActivityForResult(intent, MainConstant.REQUEST_CODE_MAIN_MainPublicityMap);
             }
         });
         mRecyclerViewMainPublicityMap.setAdapter(adapterMainPublicityMap);
@@ -324,7 +325,7 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
                 Intent intent = new Intent(mActivity, PlusImageActivity.class);
                 intent.putStringArrayListExtra("img_list", mCompanyProductDiagramList);
                 intent.putExtra("position", position);
-                startActivityForResult(intent, 13);
+                startActivityForResult(intent, MainConstant.REQUEST_CODE_MAIN_CompanyProductDiagram);
             }
         });
         mRecyclerViewCompanyProductDiagram.setAdapter(adapterCompanyProductDiagram);
@@ -341,7 +342,7 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
                 Intent intent = new Intent(mActivity, PlusImageActivity.class);
                 intent.putStringArrayListExtra("img_list", mRawMaterialList);
                 intent.putExtra("position", position);
-                startActivityForResult(intent, 14);
+                startActivityForResult(intent, MainConstant.REQUEST_CODE_MAIN_RawMaterial);
             }
         });
         mRecyclerViewRawMaterial.setAdapter(adapterRawMaterial);
@@ -351,19 +352,19 @@ public class EditEnterpriseInformationActivity extends MyBaseActivity implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 12 && resultCode == 11) {
+        if (requestCode == MainConstant.REQUEST_CODE_MAIN_MainPublicityMap && resultCode == MainConstant.RESULT_CODE_VIEW_IMG) {
             // 宣传图列表
             ArrayList<String> filePathList = data.getStringArrayListExtra("img_list");
             mMainPublicityMapList.clear();
             mMainPublicityMapList.addAll(filePathList);
             adapterMainPublicityMap.setImages(mMainPublicityMapList);
-        } else if (requestCode == 13 && resultCode == 11) {
+        } else if (requestCode == MainConstant.REQUEST_CODE_MAIN_CompanyProductDiagram && resultCode == MainConstant.RESULT_CODE_VIEW_IMG) {
             //产品列表图
             ArrayList<String> filePathList = data.getStringArrayListExtra("img_list");
             mCompanyProductDiagramList.clear();   //公司产品图列表
             mCompanyProductDiagramList.addAll(filePathList);
             adapterCompanyProductDiagram.setImages(mCompanyProductDiagramList);
-        } else if (requestCode == 14 && resultCode == 11) {
+        } else if (requestCode == MainConstant.REQUEST_CODE_MAIN_RawMaterial && resultCode == MainConstant.RESULT_CODE_VIEW_IMG) {
             //原材料图片列表
             ArrayList<String> filePathList = data.getStringArrayListExtra("img_list");
             mRawMaterialList.clear();   //原料图片列表

@@ -34,6 +34,7 @@ import com.example.zxwfz.view.TitleBuilderView;
 import com.example.zxwfz.view.dialog.BaseShowDialog;
 import com.example.zxwfz.view.dialog.ListBottomDialog;
 import com.example.zxwfz.view.dialog.PermissionDialog;
+import com.example.zxwfz.utlis.MainConstant;
 import com.elvaza.framelibrary.base.BaseApplication;
 import com.elvaza.framelibrary.dialog.RadishDialog;
 import com.elvaza.framelibrary.utils.LogUtils;
@@ -254,7 +255,7 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
         intent.putExtra("position", position);
         // Request code 10 pairs with result code 11 in onActivityResult, where the preview's
         // returned list replaces mPicList.
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, MainConstant.REQUEST_CODE_MAIN);
     }
 
     GlobalSetting mGlobalSetting;
@@ -281,17 +282,13 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
         mGlobalSetting.cameraSetting(cameraSetting);
 
 
-        int of;
-        // of is the image limit passed to maxSelectablePerMediaType below. maxTotal is passed in a
-        // different slot.
-        of = 2;
         mGlobalSetting
                 // 全局保存策略
                 .allStrategy(new SaveStrategy(true, "com.example.zxwfz.fileprovider", "aabb"))
                 // 配置图片引擎
                 .imageEngine(new Glide4Engine())
                 // 配置媒体类型可选数量
-                .maxSelectablePerMediaType(null, of, 0, 0, maxTotal, 0, 0)
+                .maxSelectablePerMediaType(null, MainConstant.MAX_SELECT_PIC_NUM_circle, 0, 0, maxTotal, 0, 0)
                 // 跳转
                 .forResult(REQUEST_CODE_CHOOSE);
     }
@@ -304,7 +301,7 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
         super.onActivityResult(requestCode, resultCode, data);
 
         // 从大图预览界面传递过来的预览图片列表
-        if (requestCode == 10 && resultCode == 11) {
+        if (requestCode == MainConstant.REQUEST_CODE_MAIN && resultCode == MainConstant.RESULT_CODE_VIEW_IMG) {
             ArrayList<String> img_list = data.getStringArrayListExtra("img_list");
             mPicList.clear();
             mPicList.addAll(img_list);
@@ -338,7 +335,7 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
             }catch (Exception e) {
                 e.printStackTrace();
             }
-        }else if (resultCode==10086){
+        }else if (resultCode==MainConstant.CIRCLE_PICKER_VIDEO){
             videoList.clear();
             videoList.addAll(data.getParcelableArrayListExtra("select_result"));
             Media media = videoList.get(0);
@@ -404,7 +401,7 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
                 .selectMode(102)
                 .defaultSelectList(videoList)
                 .needCamera(false);
-        builder.builder().start(this, 102, 10086);
+        builder.builder().start(this, 102, MainConstant.CIRCLE_PICKER_VIDEO);
 
     }
 

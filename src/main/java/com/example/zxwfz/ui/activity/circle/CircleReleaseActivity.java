@@ -36,6 +36,7 @@ import com.example.zxwfz.view.TitleBuilderView;
 import com.example.zxwfz.view.dialog.BaseShowDialog;
 import com.example.zxwfz.view.dialog.ListBottomDialog;
 import com.example.zxwfz.view.dialog.PermissionDialog;
+import com.example.zxwfz.utlis.MainConstant;
 import com.elvaza.framelibrary.base.BaseApplication;
 import com.elvaza.framelibrary.dialog.RadishDialog;
 import com.elvaza.framelibrary.utils.LogUtils;
@@ -253,7 +254,7 @@ public class CircleReleaseActivity extends MyBaseActivity implements View.OnClic
         intentPreview.putExtra("position", position);
         // Request code 10 is paired with result code 11 in onActivityResult, where the list
         // returned from the preview replaces mPicList.
-        startActivityForResult(intentPreview, 10);
+        startActivityForResult(intentPreview, MainConstant.REQUEST_CODE_MAIN);
     }
 
     @Override
@@ -306,7 +307,7 @@ public class CircleReleaseActivity extends MyBaseActivity implements View.OnClic
                 // 使用那个图片加载器
                 .imageEngine(new Glide4Engine())
                 // 设置照片、视频、音频数量
-                .maxSelectablePerMediaType(null, 2, 0, 0, mediaTotalSize, 0, 0);
+                .maxSelectablePerMediaType(null, MainConstant.MAX_SELECT_PIC_NUM_circle, 0, 0, mediaTotalSize, 0, 0);
 
         // The result comes back to onActivityResult under REQUEST_CODE_CHOOSE.
         mGlobalSetting.forResult(REQUEST_CODE_CHOOSE);
@@ -315,7 +316,7 @@ public class CircleReleaseActivity extends MyBaseActivity implements View.OnClic
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10 && resultCode == 11) {
+        if (requestCode == MainConstant.REQUEST_CODE_MAIN && resultCode == MainConstant.RESULT_CODE_VIEW_IMG) {
             ArrayList<String> imgList = data.getStringArrayListExtra("img_list");
             mPicList.clear();
             mPicList.addAll(imgList);
@@ -346,7 +347,7 @@ public class CircleReleaseActivity extends MyBaseActivity implements View.OnClic
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (resultCode == 10086) {
+        } else if (resultCode == MainConstant.CIRCLE_PICKER_VIDEO) {
             //视频选择回调
             videoList.clear();
             videoList.addAll(data.getParcelableArrayListExtra("select_result"));
@@ -456,7 +457,7 @@ public class CircleReleaseActivity extends MyBaseActivity implements View.OnClic
                 .defaultSelectList(videoList)
                 .needCamera(false);//不显示拍摄
         // Result code 10086 is what onActivityResult uses to recognise this pick.
-        builder.builder().start(this, 102, 10086);
+        builder.builder().start(this, 102, MainConstant.CIRCLE_PICKER_VIDEO);
     }
 
 

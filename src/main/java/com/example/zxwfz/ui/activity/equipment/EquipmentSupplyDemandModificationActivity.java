@@ -37,6 +37,7 @@ import com.example.zxwfz.view.TitleBuilderView;
 import com.example.zxwfz.view.dialog.BaseShowDialog;
 import com.example.zxwfz.view.dialog.ListBottomDialog;
 import com.example.zxwfz.view.dialog.PermissionDialog;
+import com.example.zxwfz.utlis.MainConstant;
 import com.elvaza.framelibrary.base.BaseApplication;
 import com.elvaza.framelibrary.dialog.RadishDialog;
 import com.elvaza.framelibrary.utils.CheckFormatUtil;
@@ -314,7 +315,7 @@ public class EquipmentSupplyDemandModificationActivity extends MyBaseActivity im
         intent.putExtra("position", position);
         // Request code 10 is matched in onActivityResult together with result code 11 from
         // PlusImageActivity.
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, MainConstant.REQUEST_CODE_MAIN);
     }
 
 
@@ -357,7 +358,7 @@ public class EquipmentSupplyDemandModificationActivity extends MyBaseActivity im
         mGlobalSetting.allStrategy(new SaveStrategy(true, "com.example.zxwfz.fileprovider", "aabb"))
                 .imageEngine(new Glide4Engine())
                 //最大选取数量
-                .maxSelectablePerMediaType(null, 6, 0, 0, maxTotal, 0, 0)
+                .maxSelectablePerMediaType(null, MainConstant.MAX_SELECT_PIC_NUM6, 0, 0, maxTotal, 0, 0)
                 .forResult(REQUEST_CODE_CHOOSE);
     }
 
@@ -366,7 +367,7 @@ public class EquipmentSupplyDemandModificationActivity extends MyBaseActivity im
         super.onActivityResult(requestCode, resultCode, data);
         // The preview screen returns the whole edited list, so it replaces mPicList rather than
         // being merged into it.
-        if (requestCode == 10 && resultCode == 11) {
+        if (requestCode == MainConstant.REQUEST_CODE_MAIN && resultCode == MainConstant.RESULT_CODE_VIEW_IMG) {
             ArrayList<String> paths = data.getStringArrayListExtra("img_list");
             //替换改变的图片数据源和目录
             mPicList.clear();
@@ -397,7 +398,7 @@ public class EquipmentSupplyDemandModificationActivity extends MyBaseActivity im
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (resultCode == 10086){
+        } else if (resultCode == MainConstant.CIRCLE_PICKER_VIDEO){
             videoList.clear();
             videoList.addAll(data.getParcelableArrayListExtra("select_result"));
             Media media = videoList.get(0);
@@ -620,7 +621,7 @@ public class EquipmentSupplyDemandModificationActivity extends MyBaseActivity im
                 .defaultSelectList(videoList)//默认选择
                 .needCamera(false);//是否需要相机
         // Request 102 and result code 10086 are paired with the branch in onActivityResult.
-        builder.builder().start(this, 102, 10086);//发起选择
+        builder.builder().start(this, REQUEST_CODE_VIDEO, MainConstant.CIRCLE_PICKER_VIDEO);//发起选择
     }
     /**
      * 获取输入内容

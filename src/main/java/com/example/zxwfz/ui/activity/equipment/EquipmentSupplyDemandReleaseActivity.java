@@ -35,6 +35,7 @@ import com.example.zxwfz.view.TitleBuilderView;
 import com.example.zxwfz.view.dialog.BaseShowDialog;
 import com.example.zxwfz.view.dialog.ListBottomDialog;
 import com.example.zxwfz.view.dialog.PermissionDialog;
+import com.example.zxwfz.utlis.MainConstant;
 import com.elvaza.framelibrary.base.BaseApplication;
 import com.elvaza.framelibrary.dialog.RadishDialog;
 import com.elvaza.framelibrary.utils.CheckFormatUtil;
@@ -248,7 +249,7 @@ public class EquipmentSupplyDemandReleaseActivity extends MyBaseActivity impleme
         Intent intent = new Intent(mActivity, PlusImageActivity.class);
         intent.putStringArrayListExtra("img_list", mPicList);
         intent.putExtra("position", position);
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, MainConstant.REQUEST_CODE_MAIN);
     }
 
 
@@ -293,7 +294,7 @@ public class EquipmentSupplyDemandReleaseActivity extends MyBaseActivity impleme
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //图片点击事件
-        if (requestCode == 10 && resultCode == 11) {
+        if (requestCode == MainConstant.REQUEST_CODE_MAIN && resultCode == MainConstant.RESULT_CODE_VIEW_IMG) {
             //返回照片是否选中删除的标记，对list进行更新
             ArrayList<String> stringArrayListExtra = data.getStringArrayListExtra("img_list");
             mPicList.clear();
@@ -326,7 +327,7 @@ public class EquipmentSupplyDemandReleaseActivity extends MyBaseActivity impleme
                 e.printStackTrace();
             }
             //视频选择
-        } else if (resultCode == 10086) {
+        } else if (resultCode == MainConstant.CIRCLE_PICKER_VIDEO) {
             videoList.clear();
             videoList.addAll(data.getParcelableArrayListExtra("select_result"));
             Media media = videoList.get(0);
@@ -364,7 +365,7 @@ public class EquipmentSupplyDemandReleaseActivity extends MyBaseActivity impleme
                 .defaultSelectList(videoList)
                 .needCamera(false)
                 .builder()
-                .start(this, REQUEST_CODE_VIDEO, 10086);
+                .start(this, REQUEST_CODE_VIDEO, MainConstant.CIRCLE_PICKER_VIDEO);
     }
 
     /**

@@ -36,6 +36,7 @@ import com.example.zxwfz.view.dialog.BaseShowDialog;
 import com.example.zxwfz.view.dialog.ListBottomDialog;
 import com.example.zxwfz.view.dialog.PermissionDialog;
 import com.example.zxwfz.view.dialog.SupplyDemandClassDialog;
+import com.example.zxwfz.utlis.MainConstant;
 import com.elvaza.framelibrary.base.BaseApplication;
 import com.elvaza.framelibrary.dialog.RadishDialog;
 import com.elvaza.framelibrary.utils.LogUtils;
@@ -381,7 +382,7 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
         intent.putExtra("position", position);
         // Request code 10 pairs with result code 11 in onActivityResult. That is how the preview
         // screen returns the picture list after editing.
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, MainConstant.REQUEST_CODE_MAIN);
     }
 
     /**
@@ -406,7 +407,7 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
         // be selected per type, and maxTotal caps the overall selection.
         mGlobalSetting.allStrategy(new SaveStrategy(true, "com.example.zxwfz.fileprovider", "aabb"))
                 .imageEngine(new Glide4Engine())
-                .maxSelectablePerMediaType(null, 6, 0, 0, maxTotal, 0, 0)
+                .maxSelectablePerMediaType(null, MainConstant.MAX_SELECT_PIC_NUM6, 0, 0, maxTotal, 0, 0)
                 .forResult(REQUEST_CODE_CHOOSE);
     }
 
@@ -420,7 +421,7 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
         // Returning from preview replaces the whole list, because the preview screen may have
         // removed pictures. mPicList is cleared and refilled rather than reassigned, so the
         // adapter keeps the same reference.
-        if (requestCode == 10 && resultCode == 11) {
+        if (requestCode == MainConstant.REQUEST_CODE_MAIN && resultCode == MainConstant.RESULT_CODE_VIEW_IMG) {
             ArrayList<String> imgList = data.getStringArrayListExtra("img_list");
             mPicList.clear();
             mPicList.addAll(imgList);
@@ -451,7 +452,7 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (resultCode == 10086) {
+        } else if (resultCode == MainConstant.CIRCLE_PICKER_VIDEO) {
             // 视频选择结果回调
             videoList.clear();
             videoList.addAll(data.getParcelableArrayListExtra("select_result"));
@@ -499,7 +500,7 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
                 //设置是否需要在已显示的图片列表中加入相机拍照功能
                 .needCamera(false)
                 .builder()
-                .start(this, REQUEST_CODE_VIDEO, 10086);
+                .start(this, REQUEST_CODE_VIDEO, MainConstant.CIRCLE_PICKER_VIDEO);
     }
 
 

@@ -35,6 +35,7 @@ import com.example.zxwfz.view.dialog.BaseShowDialog;
 import com.example.zxwfz.view.dialog.ListBottomDialog;
 import com.example.zxwfz.view.dialog.PermissionDialog;
 import com.example.zxwfz.view.dialog.SupplyDemandClassDialog;
+import com.example.zxwfz.utlis.MainConstant;
 import com.elvaza.framelibrary.base.BaseApplication;
 import com.elvaza.framelibrary.dialog.RadishDialog;
 import com.elvaza.framelibrary.utils.LogUtils;
@@ -288,7 +289,7 @@ public class SupplyDemandReleaseActivity extends MyBaseActivity implements View.
         Intent intentPlus = new Intent(mActivity, PlusImageActivity.class);
         intentPlus.putStringArrayListExtra("img_list", mPicList);
         intentPlus.putExtra("position", position);
-        startActivityForResult(intentPlus, 10);
+        startActivityForResult(intentPlus, MainConstant.REQUEST_CODE_MAIN);
     }
 
     GlobalSetting mGlobalSetting;
@@ -337,7 +338,7 @@ public class SupplyDemandReleaseActivity extends MyBaseActivity implements View.
                 .cameraSetting(cameraSetting)
                 .allStrategy(new SaveStrategy(true, "com.example.zxwfz.fileprovider", "aabb"))
                 .imageEngine(new Glide4Engine())
-                .maxSelectablePerMediaType(null, 6, 0, 0, maxTotal, 0, 0)
+                .maxSelectablePerMediaType(null, MainConstant.MAX_SELECT_PIC_NUM6, 0, 0, maxTotal, 0, 0)
                 .forResult(REQUEST_CODE_CHOOSE);// 加载相册；
     }
 
@@ -351,7 +352,7 @@ public class SupplyDemandReleaseActivity extends MyBaseActivity implements View.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10 && resultCode == 11) {
+        if (requestCode == MainConstant.REQUEST_CODE_MAIN && resultCode == MainConstant.RESULT_CODE_VIEW_IMG) {
             //大图页面返回的图片list
             ArrayList<String> imgList = data.getStringArrayListExtra("img_list");
             mPicList.clear();
@@ -383,7 +384,7 @@ public class SupplyDemandReleaseActivity extends MyBaseActivity implements View.
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (resultCode == 10086) {
+        } else if (resultCode == MainConstant.CIRCLE_PICKER_VIDEO) {
             videoList.clear();
             videoList.addAll(data.getParcelableArrayListExtra("select_result"));
             Media media = videoList.get(0);
@@ -413,7 +414,7 @@ public class SupplyDemandReleaseActivity extends MyBaseActivity implements View.
                 .selectMode(102)
                 .defaultSelectList(videoList)
                 .needCamera(false).builder()
-                .start(this, REQUEST_CODE_VIDEO, 10086);
+                .start(this, REQUEST_CODE_VIDEO, MainConstant.CIRCLE_PICKER_VIDEO);
     }
 
     /**

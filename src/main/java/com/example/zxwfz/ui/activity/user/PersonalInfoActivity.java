@@ -32,6 +32,7 @@ import com.example.zxwfz.view.TitleBuilderView;
 import com.example.zxwfz.view.dialog.BaseShowDialog;
 import com.example.zxwfz.view.dialog.ListBottomDialog;
 import com.example.zxwfz.view.dialog.PermissionDialog;
+import com.example.zxwfz.utlis.MainConstant;
 import com.permissionx.guolindev.PermissionX;
 import com.elvaza.framelibrary.base.BaseApplication;
 import com.elvaza.framelibrary.dialog.RadishDialog;
@@ -185,7 +186,7 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10 && resultCode == 11) {
+        if (requestCode == MainConstant.REQUEST_CODE_MAIN && resultCode == MainConstant.RESULT_CODE_VIEW_IMG) {
             //选取图片回调
             List<String> returnList = data.getStringArrayListExtra("img_list");
             if (returnList.size() == 0) {
