@@ -20,13 +20,13 @@ import java.util.List;
 public class AreaLinkageProviceMenuAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
-    private List<PModel.SubBeanXX> mDatas;
+    private List<PModel.Province> mDatas;
     /**
      * Selected row index; -1 means no row is selected.
      */
     private int  position = -1;
 
-    public AreaLinkageProviceMenuAdapter(Context context, List<PModel.SubBeanXX> data) {
+    public AreaLinkageProviceMenuAdapter(Context context, List<PModel.Province> data) {
         inflater = LayoutInflater.from(context);
         mDatas = data;
     }
@@ -49,7 +49,7 @@ public class AreaLinkageProviceMenuAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int pos) {
-        // Returns the index itself rather than the SubBeanXX at that position.
+        // Returns the index itself rather than the Province at that position.
         return pos;
     }
 

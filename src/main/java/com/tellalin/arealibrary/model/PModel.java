@@ -7,16 +7,16 @@ import java.util.List;
  */
 public class PModel {
 
-    private List<SubBeanXX> sub;
+    private List<Province> sub;
 
-    public List<SubBeanXX> getSub() {
+    public List<Province> getSub() {
         return sub;
     }
 
     /**
      * A province with its cities.
      */
-    public static class SubBeanXX {
+    public static class Province {
 
         private int id;
         private String name;

@@ -25,7 +25,7 @@ public class AreaUntil {
     }
 
     private final Activity mActivity;
-    private List<PModel.SubBeanXX> mProvinces;
+    private List<PModel.Province> mProvinces;
     private OnAreaClickListener mOnAreaClickListener;
 
     public AreaUntil(Activity activity) {
@@ -40,14 +40,14 @@ public class AreaUntil {
      * Lets the user pick a province.
      */
     public void getProvinceDatas() {
-        final List<PModel.SubBeanXX> provinces = provinces();
+        final List<PModel.Province> provinces = provinces();
         String[] names = new String[provinces.size()];
         for (int i = 0; i < names.length; i++) {
             names[i] = provinces.get(i).getName();
         }
         show("请选择省份", names, (dialog, which) -> {
             if (mOnAreaClickListener != null) {
-                PModel.SubBeanXX province = provinces.get(which);
+                PModel.Province province = provinces.get(which);
                 mOnAreaClickListener.OnProvinceClickListener(province.getName(), String.valueOf(province.getId()));
             }
         });
@@ -83,7 +83,7 @@ public class AreaUntil {
         });
     }
 
-    private List<PModel.SubBeanXX> provinces() {
+    private List<PModel.Province> provinces() {
         if (mProvinces == null) {
             String json = GetJsonDataUtil.GetJSONString(mActivity, "areaInfo.json");
             mProvinces = new Gson().fromJson(json, PModel.class).getSub();
@@ -95,7 +95,7 @@ public class AreaUntil {
      * The cities of the province with that name (surrounding blanks ignored), or null.
      */
     private List<CModel> findProvince(String provinceName) {
-        for (PModel.SubBeanXX province : provinces()) {
+        for (PModel.Province province : provinces()) {
             if (sameName(province.getName(), provinceName)) {
                 return province.getSub();
             }

@@ -42,7 +42,7 @@ public class AreaLinkageMenuPoup extends PopupWindow {
     private Activity mActivity;
     private View mContentView;
     private ListView mProvinceLv, mCityLv;
-    private List<PModel.SubBeanXX> mProvinceDatas = new ArrayList<>();
+    private List<PModel.Province> mProvinceDatas = new ArrayList<>();
     private List<CModel> mCityDatas = new ArrayList<>();
     private AreaLinkageProviceMenuAdapter mProvinceAdapter;
     private AreaLinkageCityMenuAdapter mCityAdapter;
@@ -102,7 +102,7 @@ public class AreaLinkageMenuPoup extends PopupWindow {
     private void initData() {
         // The "全国" entry is always placed at index 0, ahead of the parsed provinces, so the
         // province list is never empty even if the JSON has no provinces.
-        PModel.SubBeanXX tp = new PModel.SubBeanXX();
+        PModel.Province tp = new PModel.Province();
         tp.setName("全国");
         mProvinceDatas.add(tp);
         String areaJson = GetJsonDataUtil.GetJSONString(mActivity, "areaInfo.json");
