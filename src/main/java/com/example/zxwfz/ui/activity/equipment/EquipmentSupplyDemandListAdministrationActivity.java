@@ -79,7 +79,7 @@ public class EquipmentSupplyDemandListAdministrationActivity extends MyBaseActiv
      * Shared with the adapter, so it must be changed in place and followed by a notify, never
      * reassigned.
      */
-    List<EquipmentSupplyDemandBean> fuelSupplyDemandBeanList = new ArrayList<>();
+    List<EquipmentSupplyDemandBean> equipmentSupplyDemandBeanList = new ArrayList<>();
     EquipmentSupplyDemandAdministrationRecyclerAdapter equipmentSupplyDemandAdministrationRecyclerAdapter;
     /**
      * Zero-based page index sent with each request; reset to 0 on refresh and raised by one on
@@ -133,13 +133,13 @@ public class EquipmentSupplyDemandListAdministrationActivity extends MyBaseActiv
     }
 
     private void setEquipmentSupplyDemandAdministrationRecyclerAdapter() {
-        equipmentSupplyDemandAdministrationRecyclerAdapter = new EquipmentSupplyDemandAdministrationRecyclerAdapter(mActivity, fuelSupplyDemandBeanList);
+        equipmentSupplyDemandAdministrationRecyclerAdapter = new EquipmentSupplyDemandAdministrationRecyclerAdapter(mActivity, equipmentSupplyDemandBeanList);
         mRecyclerViewSupplyEquipment.setAdapter(equipmentSupplyDemandAdministrationRecyclerAdapter);
         equipmentSupplyDemandAdministrationRecyclerAdapter.setOnItemClickListener((view, position) -> {
             Bundle bundle = new Bundle();
             // Position indexes the shared list, so it stays valid only while adapter and list are
             // kept in step.
-            bundle.putString("equipmentSupplyId", fuelSupplyDemandBeanList.get(position).getId());
+            bundle.putString("equipmentSupplyId", equipmentSupplyDemandBeanList.get(position).getId());
             UiManager.startActivity(mActivity, EquipmentSupplyDemandAdministrationDetailsActivity.class, bundle);
         });
     }
@@ -242,13 +242,13 @@ public class EquipmentSupplyDemandListAdministrationActivity extends MyBaseActiv
                     // If neither flag is set, the returned page is discarded while the indicators
                     // are still finished below.
                     if (refresh) {
-                        fuelSupplyDemandBeanList.clear();
-                        fuelSupplyDemandBeanList.addAll(list);
+                        equipmentSupplyDemandBeanList.clear();
+                        equipmentSupplyDemandBeanList.addAll(list);
                         equipmentSupplyDemandAdministrationRecyclerAdapter.notifyDataSetChanged();
 
                     }
                     if (LoadMore) {
-                        fuelSupplyDemandBeanList.addAll(list);
+                        equipmentSupplyDemandBeanList.addAll(list);
                         equipmentSupplyDemandAdministrationRecyclerAdapter.notifyDataSetChanged();
 
                     }

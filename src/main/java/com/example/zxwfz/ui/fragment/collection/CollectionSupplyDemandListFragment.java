@@ -49,7 +49,7 @@ public class CollectionSupplyDemandListFragment extends BaseFragment {
     @BindView(R.id.id_smart_refresh_layout)
     SmartRefreshLayout mSmartRefreshLayout;
 
-    List<SupplyDemandBean> fuelSupplyDemandBeanList = new ArrayList<>();
+    List<SupplyDemandBean> supplyDemandBeanList = new ArrayList<>();
     SupplyDemandRecyclerAdapter supplyDemandRecyclerAdapter;
 
     boolean LoadMore = false;
@@ -89,12 +89,12 @@ public class CollectionSupplyDemandListFragment extends BaseFragment {
     }
 
     private void setSupplyRecyclerAdapter() {
-        supplyDemandRecyclerAdapter = new SupplyDemandRecyclerAdapter(mActivity, fuelSupplyDemandBeanList);
+        supplyDemandRecyclerAdapter = new SupplyDemandRecyclerAdapter(mActivity, supplyDemandBeanList);
         mRecyclerViewCollection.setAdapter(supplyDemandRecyclerAdapter);
         // The position indexes the shared list, which the adapter also displays.
         supplyDemandRecyclerAdapter.setOnItemClickListener((itemView, position) -> {
             Bundle bundle = new Bundle();
-            bundle.putString("supplyId", fuelSupplyDemandBeanList.get(position).getId());
+            bundle.putString("supplyId", supplyDemandBeanList.get(position).getId());
             UiManager.startActivity(mActivity, SupplyDemandDetailsActivity.class, bundle);
         });
     }
@@ -177,12 +177,12 @@ public class CollectionSupplyDemandListFragment extends BaseFragment {
                             // refresh replaces the whole list and LoadMore appends to it. If both
                             // flags are set, the page is added twice.
                             if (refresh) {
-                                fuelSupplyDemandBeanList.clear();
-                                fuelSupplyDemandBeanList.addAll(content);
+                                supplyDemandBeanList.clear();
+                                supplyDemandBeanList.addAll(content);
                                 supplyDemandRecyclerAdapter.notifyDataSetChanged();
                             }
                             if (LoadMore) {
-                                fuelSupplyDemandBeanList.addAll(content);
+                                supplyDemandBeanList.addAll(content);
                                 supplyDemandRecyclerAdapter.notifyDataSetChanged();
                             }
                             // Both flags and both indicators are cleared after every successful
