@@ -124,7 +124,7 @@ public class SupplyDemandClassDialog extends Dialog {
         // on a single page.
         map.put("module", "6");
         map.put("page", "0");
-        map.put("size", "2147483647");
+        map.put("size", Integer.MAX_VALUE + "");
         LogUtils.i(map.toString());
         OkHttpUtils
                 .get()

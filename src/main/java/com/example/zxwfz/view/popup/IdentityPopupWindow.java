@@ -95,7 +95,7 @@ public class IdentityPopupWindow extends PopupWindow {
     public void getIdentityList(){
         Map<String, String> params = new HashMap<>();
         params.put("page", "0");
-        params.put("size", "2147483647");
+        params.put("size", Integer.MAX_VALUE + "");
         String url = InterfaceUrl.getInterfaceUrl("/user/userType/getList");
         OkHttpUtils.get()
                 .url(url)

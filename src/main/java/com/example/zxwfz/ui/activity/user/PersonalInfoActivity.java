@@ -299,7 +299,7 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
 
         HashMap<String, String> map = new HashMap<>();
         map.put("page", "0");
-        map.put("size", "2147483647");
+        map.put("size", Integer.MAX_VALUE + "");
         LogUtils.i("/user/userType/getList");
         GetBuilder getBuilder = OkHttpUtils.get();
         if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {  //判断token是否为空

@@ -164,9 +164,9 @@ public class SupplyDemandFragment extends BaseFragment implements SupplyDemandCl
         loadData();
         NoticeUtil.setNoticeView(mLlOldExpressNews, mRecyclerViewOldExpressNews, mActivity, isSupplySeek);
         BannerView bannerview = (BannerView) mView.findViewById(R.id.id_iv_advertisement);
-        // The second argument is passed as the string "2147483647", which is Integer.MAX_VALUE.
+        // The second argument is Integer.MAX_VALUE as text.
         new SetAdvertisementViewUtil(mActivity, bannerview, 5, 2).loadAdvertisement(isSupplySeek,
-                "2147483647");
+                Integer.MAX_VALUE + "");
     }
 
     private void setTabLayoutView() {
@@ -254,7 +254,7 @@ public class SupplyDemandFragment extends BaseFragment implements SupplyDemandCl
                 loadData();
                 BannerView bannerview = (BannerView) mView.findViewById(R.id.id_iv_advertisement);
                 new SetAdvertisementViewUtil(mActivity, bannerview, 5, 2).
-                        loadAdvertisement(isSupplySeek, "2147483647");
+                        loadAdvertisement(isSupplySeek, Integer.MAX_VALUE + "");
             }
         });
         mEtSearch.addTextChangedListener(new TextWatcher() {
