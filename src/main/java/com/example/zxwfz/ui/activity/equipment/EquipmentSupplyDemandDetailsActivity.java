@@ -2,6 +2,7 @@ package com.example.zxwfz.ui.activity.equipment;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -312,7 +313,7 @@ public class EquipmentSupplyDemandDetailsActivity extends MyBaseActivity impleme
             popupWindow = new PopupWindow(viewMore, width / 5, height);
             // A fully transparent background plus outside-touchable lets a tap outside the popup
             // close it.
-            ColorDrawable dw = new ColorDrawable(0x00000000);
+            ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
             popupWindow.setBackgroundDrawable(dw);
             popupWindow.setOutsideTouchable(true);
             popupWindow.update();

@@ -1,6 +1,7 @@
 package com.example.zxwfz.ui.activity.supply;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Display;
@@ -167,7 +168,7 @@ public class SupplyDemandAdministrationDetailsActivity extends MyBaseActivity im
 
             // A non-null background is what makes setOutsideTouchable dismiss the popup on outside
             // taps. Colour 0 keeps it transparent.
-            ColorDrawable cd = new ColorDrawable(0x0);
+            ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
             popupWindow.setBackgroundDrawable(cd);
             popupWindow.setOutsideTouchable(true);
             popupWindow.update();

@@ -2,6 +2,7 @@ package com.example.zxwfz.ui.activity.supply;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -373,7 +374,7 @@ public class SupplyDemandDetailsActivity extends MyBaseActivity implements View.
             popupWindow = new PopupWindow(viewMore, width / 5, itemHeight);
             mTvMoreCollection = viewMore.findViewById(R.id.id_tv_more_collection);
             // A background drawable is set so that outside touches dismiss the popup.
-            ColorDrawable cd = new ColorDrawable(0x000000);
+            ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
             popupWindow.setBackgroundDrawable(cd);
             popupWindow.setOutsideTouchable(true);
             popupWindow.update();
