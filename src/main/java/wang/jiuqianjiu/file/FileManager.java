@@ -157,7 +157,7 @@ public class FileManager
 			}
 			// Any status other than 200, or a body with no lines, gives null, the same as a
 			// network failure.
-			if (conn.getResponseCode() == 200)
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK)
 			{
 				//一行一行读入
 				try (BufferedReader bf = new BufferedReader(
