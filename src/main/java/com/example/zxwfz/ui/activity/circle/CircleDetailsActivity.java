@@ -188,8 +188,8 @@ public class CircleDetailsActivity extends MyBaseActivity implements View.OnClic
                 // with that comment's id as the parent. The user id is compared as a string with
                 // the one stored at login, and an empty string is used when no one is logged in.
                 if (circleCommentBean.getUserId().equals(SPUtils.get(JGApplication.context, "userId", ""))) {
-                    boolean b = CheckLoginDialog.againJudgeLogin(mActivity);
-                    if (b) {
+                    boolean loggedIn = CheckLoginDialog.againJudgeLogin(mActivity);
+                    if (loggedIn) {
                         /*删除评论*/
                         GeneralDialog generalDialog = new GeneralDialog(mActivity, android.R.style.Theme_InputMethod);
                         generalDialog.setContentTxt("是否删除此条评论信息");
@@ -219,8 +219,8 @@ public class CircleDetailsActivity extends MyBaseActivity implements View.OnClic
         // Network availability is checked before any request is built, and the method returns with
         // a toast when offline. The toast is wrapped because it is shown from the application
         // context.
-        boolean b = NetUtils.isNetAvailable(BaseApplication.getInstance());
-        if(!b){
+        boolean netAvailable = NetUtils.isNetAvailable(BaseApplication.getInstance());
+        if(!netAvailable){
             try {
                 ToastUtil.showLong(BaseApplication.getInstance(),"网络不可用，请检查网络");
             } catch (Exception e) {
@@ -271,8 +271,8 @@ public class CircleDetailsActivity extends MyBaseActivity implements View.OnClic
         Map<String, String> params = new HashMap<String, String>();
         params.put("circleId", circleId);
 
-        boolean b = NetUtils.isNetAvailable(BaseApplication.getInstance());
-        if(!b){
+        boolean netAvailable = NetUtils.isNetAvailable(BaseApplication.getInstance());
+        if(!netAvailable){
             try {
                 ToastUtil.showLong(BaseApplication.getInstance(),"网络不可用，请检查网络");
             } catch (Exception e) {
@@ -567,8 +567,8 @@ public class CircleDetailsActivity extends MyBaseActivity implements View.OnClic
                 }
                 // Collecting and commenting both require login. The check shows its own prompt,
                 // and the action runs only when it returns true.
-                boolean b = CheckLoginDialog.againJudgeLogin(mActivity, "你还未登录/注册，请先登录/注册了再收藏信息。");
-                if (b) {
+                boolean loggedIn = CheckLoginDialog.againJudgeLogin(mActivity, "你还未登录/注册，请先登录/注册了再收藏信息。");
+                if (loggedIn) {
                     collectCircle();
                 }
                 break;
@@ -576,8 +576,8 @@ public class CircleDetailsActivity extends MyBaseActivity implements View.OnClic
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
                 }
-                boolean f = CheckLoginDialog.againJudgeLogin(mActivity, "你还未登录/注册，请先登录/注册了再发布评论。");
-                if (f) {
+                boolean loggedInToComment = CheckLoginDialog.againJudgeLogin(mActivity, "你还未登录/注册，请先登录/注册了再发布评论。");
+                if (loggedInToComment) {
                     // A parent id of "0" marks a top-level comment on the circle rather than a
                     // reply.
                     commentCircle("0", "");
@@ -637,8 +637,8 @@ public class CircleDetailsActivity extends MyBaseActivity implements View.OnClic
         }
         Map<String, String> params = new HashMap<String, String>();
         params.put("circleId", circleId);
-        boolean b = NetUtils.isNetAvailable(BaseApplication.getInstance());
-        if(!b){
+        boolean netAvailable = NetUtils.isNetAvailable(BaseApplication.getInstance());
+        if(!netAvailable){
             try {
                 ToastUtil.showLong(BaseApplication.getInstance(),"网络不可用，请检查网络");
             } catch (Exception e) {
@@ -687,8 +687,8 @@ public class CircleDetailsActivity extends MyBaseActivity implements View.OnClic
         Map<String, String> params = new HashMap<String, String>();
         params.put("ids", circleId);
         LogUtils.i(params.toString());
-        boolean b = NetUtils.isNetAvailable(BaseApplication.getInstance());
-        if(!b){
+        boolean netAvailable = NetUtils.isNetAvailable(BaseApplication.getInstance());
+        if(!netAvailable){
             try {
                 ToastUtil.showLong(BaseApplication.getInstance(),"网络不可用，请检查网络");
             } catch (Exception e) {
@@ -761,8 +761,8 @@ public class CircleDetailsActivity extends MyBaseActivity implements View.OnClic
         params.put("content", barrageContent);
         params.put("parentId", parentId);
         LogUtils.i(params.toString());
-        boolean b = NetUtils.isNetAvailable(BaseApplication.getInstance());
-        if(!b){
+        boolean netAvailable = NetUtils.isNetAvailable(BaseApplication.getInstance());
+        if(!netAvailable){
             try {
                 ToastUtil.showLong(BaseApplication.getInstance(),"网络不可用，请检查网络");
             } catch (Exception e) {

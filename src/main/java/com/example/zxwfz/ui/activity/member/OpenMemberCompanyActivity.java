@@ -280,8 +280,8 @@ public class OpenMemberCompanyActivity extends MyBaseActivity implements View.On
         WXCallBack.memberName = "名片会员";
         WXCallBack.memberPrice = memberListBean.getPriceDisc();
         WXCallBack.amountOfMoney = 0.00;
-        boolean b = CheckLoginDialog.againJudgeLogin(mActivity, "你还未登录/注册，请先登录/注册了再购买会员。");
-        if (!b) {
+        boolean loggedIn = CheckLoginDialog.againJudgeLogin(mActivity, "你还未登录/注册，请先登录/注册了再购买会员。");
+        if (!loggedIn) {
             return;
         }
         // The double-click check comes after the login dialog so that the dialog itself is not
