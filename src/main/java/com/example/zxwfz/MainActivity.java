@@ -481,9 +481,9 @@ public class MainActivity extends MyBaseActivity {
     }
 
     private void setTrialMemberDialog(String day) {
-        TrialMemberDialog orderConfirmationDialog = new TrialMemberDialog(mActivity);
-        orderConfirmationDialog.setContentTxt(day);
-        orderConfirmationDialog.show();
+        TrialMemberDialog trialMemberDialog = new TrialMemberDialog(mActivity);
+        trialMemberDialog.setContentTxt(day);
+        trialMemberDialog.show();
         SPUtils.put(mActivity, "isTrialMember", true);
     }
 

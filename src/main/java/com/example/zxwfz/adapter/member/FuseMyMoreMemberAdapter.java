@@ -130,9 +130,9 @@ public class FuseMyMoreMemberAdapter extends BaseAdapter {
 	 * 设置已开通会员的进度条
 	 */
 	private void setOpenMemberProgress(ViewHolder holder, FuseMyMemberBean memberBean) {
-		int days = 0;
+		int usedDays = 0;
 
-		int secondTimes = 0;
+		int totalDays = 0;
 		// These two visibility checks run in order, so the getClient check always decides the
 		// result and the check above has no lasting effect.
 		if ("1".equals(memberBean.getMemberFuseId())) {
@@ -156,7 +156,7 @@ public class FuseMyMoreMemberAdapter extends BaseAdapter {
 		holder.mStartTv.setText(StringUtils.appand("开始时间：\n", startTime));
 		holder.mEndTv.setText(StringUtils.appand("结束时间：\n", endTime));
 		//共计多少天
-		secondTimes = (int) ((memberBean.getExpireTime() - memberBean.getStartTime())/1000/60/60/24);
+		totalDays = (int) ((memberBean.getExpireTime() - memberBean.getStartTime())/1000/60/60/24);
 		int surplusTime=0;
 		// An already expired membership counts as 0 days left instead of a negative number.
 		if (memberBean.getExpireTime() < new Date().getTime()) {
@@ -165,14 +165,14 @@ public class FuseMyMoreMemberAdapter extends BaseAdapter {
 			surplusTime = (int) ((memberBean.getExpireTime() - new Date().getTime())/1000/60/60/24);
 		}
 		//已使用多少天
-		days = secondTimes - surplusTime;
+		usedDays = totalDays - surplusTime;
 
 		holder.mRemainingTv.setText(StringUtils.appand("剩余", "" + surplusTime,"天"));
 		holder.mRemainingTv.setVisibility(View.VISIBLE);
 
 		//设置进度
-		holder.mProgressbarPro.setMax(secondTimes);
-		holder.mProgressbarPro.setProgress(days);
+		holder.mProgressbarPro.setMax(totalDays);
+		holder.mProgressbarPro.setProgress(usedDays);
 		holder.mProgressbarPro.setIndeterminate(false);
 
 		int dpiWidth = ScreenUtil.getDisplayWidth(mContext);
@@ -184,13 +184,13 @@ public class FuseMyMoreMemberAdapter extends BaseAdapter {
 		//按已使用天数占总天数的比例计算剩余天数控件的偏移
 		int marginLeft = 0;
 		// A zero total would divide by zero, and a finished membership is also drawn at 0.
-		if (secondTimes == 0 || days == secondTimes) {
+		if (totalDays == 0 || usedDays == totalDays) {
 			marginLeft = 0;
 		}else {
 
 			// Multiplying before dividing keeps the integer result exact enough; dividing first
 			// would truncate to 0.
-			marginLeft = (dpiWidth-tvSurplusTimesWidth)*days/secondTimes;
+			marginLeft = (dpiWidth-tvSurplusTimesWidth)*usedDays/totalDays;
 		}
 
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -200,7 +200,7 @@ public class FuseMyMoreMemberAdapter extends BaseAdapter {
 		holder.mLeftProTv.setBackgroundResource(R.drawable.shape_primary_oval);
 
 		// The right dot is filled only when every day has been used.
-		if (days == secondTimes) {
+		if (usedDays == totalDays) {
 			holder.mRightProTv.setBackgroundResource(R.drawable.shape_primary_oval);
 		}else {
 			holder.mRightProTv.setBackgroundResource(R.drawable.shape_gray_oval);

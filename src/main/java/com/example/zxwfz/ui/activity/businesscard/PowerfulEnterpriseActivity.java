@@ -300,18 +300,18 @@ public class PowerfulEnterpriseActivity extends MyBaseActivity implements AreaLi
                         BusinessCardListBean baseBean = JSON.parseObject(response, BusinessCardListBean.class);
                         String code = baseBean.getCode();
                         if ("000".equals(code)) {
-                            List<BusinessCardBean> circleBeanList = baseBean.getData().getContent();
+                            List<BusinessCardBean> cardBeans = baseBean.getData().getContent();
                             if (homeBusinessCardRecyclerAdapter == null) {
                                 setHomeBusinessCardRecyclerAdapter();
                             }
                             // If neither flag is set, the page is parsed but discarded.
                             if (refresh) {
                                 businessCardBeanList.clear();
-                                businessCardBeanList.addAll(circleBeanList);
+                                businessCardBeanList.addAll(cardBeans);
                                 homeBusinessCardRecyclerAdapter.notifyDataSetChanged();
                             }
                             if (LoadMore) {
-                                businessCardBeanList.addAll(circleBeanList);
+                                businessCardBeanList.addAll(cardBeans);
                                 homeBusinessCardRecyclerAdapter.notifyDataSetChanged();
                             }
                             refresh = false;

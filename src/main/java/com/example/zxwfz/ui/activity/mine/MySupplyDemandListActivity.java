@@ -283,9 +283,9 @@ public class MySupplyDemandListActivity extends MyBaseActivity implements View.O
                 //循环遍历
                 Iterator<SupplyDemandBean> iterator = list.iterator();
                 while (iterator.hasNext()){
-                    SupplyDemandBean membList = iterator.next();
+                    SupplyDemandBean supplyDemandBean = iterator.next();
                     //需要判断的条件，当满足条件时候就删除
-                    if (99 == membList.getStatus()){
+                    if (99 == supplyDemandBean.getStatus()){
                         iterator.remove();//使用迭代器的删除方法删除
                     }
                 }
