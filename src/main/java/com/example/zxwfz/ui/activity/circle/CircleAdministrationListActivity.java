@@ -198,13 +198,7 @@ public class CircleAdministrationListActivity extends MyBaseActivity implements 
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (LoadMore) {
-                page--;
-            }
-            refresh = false;
-            LoadMore = false;
-            mSmartRefreshLayout.finishRefresh(false);
-            mSmartRefreshLayout.finishLoadMore(false);
+            finishLoadFailed();
             return;
         }
         GetBuilder getRequestBuilder = OkHttpUtils.get();
@@ -217,13 +211,7 @@ public class CircleAdministrationListActivity extends MyBaseActivity implements 
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        if (LoadMore) {
-                            page--;
-                        }
-                        refresh = false;
-                        LoadMore = false;
-                        mSmartRefreshLayout.finishRefresh(false);
-                        mSmartRefreshLayout.finishLoadMore(false);
+                        finishLoadFailed();
                     }
 
                     @Override
@@ -252,13 +240,7 @@ public class CircleAdministrationListActivity extends MyBaseActivity implements 
                                 mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         } else {
-                            if (LoadMore) {
-                                page--;
-                            }
-                            refresh = false;
-                            LoadMore = false;
-                            mSmartRefreshLayout.finishRefresh(false);
-                            mSmartRefreshLayout.finishLoadMore(false);
+                            finishLoadFailed();
                         }
                     }
                 });
@@ -459,5 +441,19 @@ public class CircleAdministrationListActivity extends MyBaseActivity implements 
                         }
                     }
                 });
+    }
+
+    /**
+     * A failed refresh or load-more: a load-more's page is asked for again next time, both flags
+     * are cleared and both indicators stop as failed.
+     */
+    private void finishLoadFailed() {
+        if (LoadMore) {
+            page--;
+        }
+        refresh = false;
+        LoadMore = false;
+        mSmartRefreshLayout.finishRefresh(false);
+        mSmartRefreshLayout.finishLoadMore(false);
     }
 }

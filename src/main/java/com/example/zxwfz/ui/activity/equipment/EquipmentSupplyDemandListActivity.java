@@ -241,13 +241,7 @@ public class EquipmentSupplyDemandListActivity extends MyBaseActivity implements
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (LoadMore && page > 0) {
-                page--;
-            }
-            refresh = false;
-            LoadMore = false;
-            mSmartRefreshLayout.finishRefresh(false);
-            mSmartRefreshLayout.finishLoadMore(false);
+            finishLoadFailed();
             return;
         }
         GetBuilder getBuilder = OkHttpUtils.get();
@@ -261,13 +255,7 @@ public class EquipmentSupplyDemandListActivity extends MyBaseActivity implements
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("设备供求列表" + e.toString());
-                        if (LoadMore && page > 0) {
-                            page--;
-                        }
-                        refresh = false;
-                        LoadMore = false;
-                        mSmartRefreshLayout.finishRefresh(false);
-                        mSmartRefreshLayout.finishLoadMore(false);
+                        finishLoadFailed();
                     }
 
                     @Override
@@ -296,13 +284,7 @@ public class EquipmentSupplyDemandListActivity extends MyBaseActivity implements
                                 mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         } else {
-                            if (LoadMore && page > 0) {
-                                page--;
-                            }
-                            refresh = false;
-                            LoadMore = false;
-                            mSmartRefreshLayout.finishRefresh(false);
-                            mSmartRefreshLayout.finishLoadMore(false);
+                            finishLoadFailed();
                         }
                     }
                 });
@@ -390,5 +372,19 @@ public class EquipmentSupplyDemandListActivity extends MyBaseActivity implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SupplyDemandRefreshBus bus) {
         mSmartRefreshLayout.autoRefresh();
+    }
+
+    /**
+     * A failed refresh or load-more: a load-more's page is asked for again next time, both flags
+     * are cleared and both indicators stop as failed.
+     */
+    private void finishLoadFailed() {
+        if (LoadMore && page > 0) {
+            page--;
+        }
+        refresh = false;
+        LoadMore = false;
+        mSmartRefreshLayout.finishRefresh(false);
+        mSmartRefreshLayout.finishLoadMore(false);
     }
 }

@@ -193,13 +193,7 @@ public class EquipmentSupplyDemandListAdministrationActivity extends MyBaseActiv
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (LoadMore) {
-                page--;
-            }
-            refresh = false;
-            LoadMore = false;
-            mSmartRefreshLayout.finishRefresh(false);
-            mSmartRefreshLayout.finishLoadMore(false);
+            finishLoadFailed();
             return;
         }
         GetBuilder getBuilder = OkHttpUtils.get();
@@ -217,13 +211,7 @@ public class EquipmentSupplyDemandListAdministrationActivity extends MyBaseActiv
                 LogUtils.i("采购列表" + e.toString());
                 // Both flags are cleared and both indicators closed, since it is not tracked which
                 // action started this request.
-                if (LoadMore) {
-                    page--;
-                }
-                refresh = false;
-                LoadMore = false;
-                mSmartRefreshLayout.finishRefresh(false);
-                mSmartRefreshLayout.finishLoadMore(false);
+                finishLoadFailed();
             }
 
             @Override
@@ -262,13 +250,7 @@ public class EquipmentSupplyDemandListAdministrationActivity extends MyBaseActiv
                         mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
-                    if (LoadMore) {
-                        page--;
-                    }
-                    refresh = false;
-                    LoadMore = false;
-                    mSmartRefreshLayout.finishRefresh(false);
-                    mSmartRefreshLayout.finishLoadMore(false);
+                    finishLoadFailed();
                 }
             }
         });
@@ -353,4 +335,17 @@ public class EquipmentSupplyDemandListAdministrationActivity extends MyBaseActiv
         loadData();
     }
 
+    /**
+     * A failed refresh or load-more: a load-more's page is asked for again next time, both flags
+     * are cleared and both indicators stop as failed.
+     */
+    private void finishLoadFailed() {
+        if (LoadMore) {
+            page--;
+        }
+        refresh = false;
+        LoadMore = false;
+        mSmartRefreshLayout.finishRefresh(false);
+        mSmartRefreshLayout.finishLoadMore(false);
+    }
 }

@@ -185,13 +185,7 @@ public class OfferListAdministrationActivity extends MyBaseActivity implements V
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (LoadMore) {
-                page--;
-            }
-            refresh = false;
-            LoadMore = false;
-            mSmartRefreshLayout.finishRefresh(false);
-            mSmartRefreshLayout.finishLoadMore(false);
+            finishLoadFailed();
             return;
         }
         GetBuilder getBuilder = OkHttpUtils.get();
@@ -205,13 +199,7 @@ public class OfferListAdministrationActivity extends MyBaseActivity implements V
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("报价列表" + e.toString());
-                        if (LoadMore) {
-                            page--;
-                        }
-                        refresh = false;
-                        LoadMore = false;
-                        mSmartRefreshLayout.finishRefresh(false);
-                        mSmartRefreshLayout.finishLoadMore(false);
+                        finishLoadFailed();
                     }
 
                     @Override
@@ -240,13 +228,7 @@ public class OfferListAdministrationActivity extends MyBaseActivity implements V
                                 mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         } else {
-                            if (LoadMore) {
-                                page--;
-                            }
-                            refresh = false;
-                            LoadMore = false;
-                            mSmartRefreshLayout.finishRefresh(false);
-                            mSmartRefreshLayout.finishLoadMore(false);
+                            finishLoadFailed();
                         }
                     }
                 });
@@ -358,5 +340,19 @@ public class OfferListAdministrationActivity extends MyBaseActivity implements V
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(OfferRefreshBus bus) {
         mSmartRefreshLayout.autoRefresh();
+    }
+
+    /**
+     * A failed refresh or load-more: a load-more's page is asked for again next time, both flags
+     * are cleared and both indicators stop as failed.
+     */
+    private void finishLoadFailed() {
+        if (LoadMore) {
+            page--;
+        }
+        refresh = false;
+        LoadMore = false;
+        mSmartRefreshLayout.finishRefresh(false);
+        mSmartRefreshLayout.finishLoadMore(false);
     }
 }

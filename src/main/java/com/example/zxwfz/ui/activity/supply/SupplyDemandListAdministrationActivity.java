@@ -273,13 +273,7 @@ public class SupplyDemandListAdministrationActivity extends MyBaseActivity imple
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (LoadMore) {
-                page--;
-            }
-            refresh = false;
-            LoadMore = false;
-            mSmartRefreshLayout.finishRefresh(false);
-            mSmartRefreshLayout.finishLoadMore(false);
+            finishLoadFailed();
             return;
         }
         GetBuilder getBuilder = OkHttpUtils.get();
@@ -299,13 +293,7 @@ public class SupplyDemandListAdministrationActivity extends MyBaseActivity imple
                         LogUtils.i("采购列表" + e.toString());
                         // On failure, both flags are cleared so a later response cannot be applied
                         // as the wrong kind of update. Both indicators are marked as failed.
-                        if (LoadMore) {
-                            page--;
-                        }
-                        refresh = false;
-                        LoadMore = false;
-                        mSmartRefreshLayout.finishRefresh(false);
-                        mSmartRefreshLayout.finishLoadMore(false);
+                        finishLoadFailed();
                     }
 
                     @Override
@@ -344,13 +332,7 @@ public class SupplyDemandListAdministrationActivity extends MyBaseActivity imple
                                 mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         } else {
-                            if (LoadMore) {
-                                page--;
-                            }
-                            refresh = false;
-                            LoadMore = false;
-                            mSmartRefreshLayout.finishRefresh(false);
-                            mSmartRefreshLayout.finishLoadMore(false);
+                            finishLoadFailed();
                         }
                     }
                 });
@@ -486,5 +468,19 @@ public class SupplyDemandListAdministrationActivity extends MyBaseActivity imple
         page = 0;
         mSmartRefreshLayout.autoRefresh();
         supplyDemandClassifyPopupWindow.dismiss();
+    }
+
+    /**
+     * A failed refresh or load-more: a load-more's page is asked for again next time, both flags
+     * are cleared and both indicators stop as failed.
+     */
+    private void finishLoadFailed() {
+        if (LoadMore) {
+            page--;
+        }
+        refresh = false;
+        LoadMore = false;
+        mSmartRefreshLayout.finishRefresh(false);
+        mSmartRefreshLayout.finishLoadMore(false);
     }
 }

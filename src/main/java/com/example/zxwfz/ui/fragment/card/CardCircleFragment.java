@@ -252,13 +252,7 @@ public class CardCircleFragment extends BaseFragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (LoadMore) {
-                page--;
-            }
-            refresh = false;
-            LoadMore = false;
-            mSmartRefreshLayoutCard.finishRefresh(false);
-            mSmartRefreshLayoutCard.finishLoadMore(false);
+            finishLoadFailed();
             return;
         }
         GetBuilder getBuilder = OkHttpUtils
@@ -273,13 +267,7 @@ public class CardCircleFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        if (LoadMore) {
-                            page--;
-                        }
-                        refresh = false;
-                        LoadMore = false;
-                        mSmartRefreshLayoutCard.finishRefresh(false);
-                        mSmartRefreshLayoutCard.finishLoadMore(false);
+                        finishLoadFailed();
                     }
 
                     @Override
@@ -287,13 +275,7 @@ public class CardCircleFragment extends BaseFragment {
                         LogUtils.i("圈子列表" + response);
                         CircleListBean circleListBean = JSON.parseObject(response, CircleListBean.class);
                         if (circleListBean == null || circleListBean.getData() == null) {
-                            if (LoadMore) {
-                                page--;
-                            }
-                            refresh = false;
-                            LoadMore = false;
-                            mSmartRefreshLayoutCard.finishRefresh(false);
-                            mSmartRefreshLayoutCard.finishLoadMore(false);
+                            finishLoadFailed();
                             return;
                         }
                         // Assumes content is present once data is; a reply without it throws
@@ -647,4 +629,17 @@ public class CardCircleFragment extends BaseFragment {
         return true;
     }
 
+    /**
+     * A failed refresh or load-more: a load-more's page is asked for again next time, both flags
+     * are cleared and both indicators stop as failed.
+     */
+    private void finishLoadFailed() {
+        if (LoadMore) {
+            page--;
+        }
+        refresh = false;
+        LoadMore = false;
+        mSmartRefreshLayoutCard.finishRefresh(false);
+        mSmartRefreshLayoutCard.finishLoadMore(false);
+    }
 }

@@ -128,13 +128,7 @@ public class CardDemandFragment extends BaseFragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (LoadMore) {
-                page--;
-            }
-            refresh = false;
-            LoadMore = false;
-            mSmartRefreshLayout.finishRefresh(false);
-            mSmartRefreshLayout.finishLoadMore(false);
+            finishLoadFailed();
             return;
         } else {
             GetBuilder getBuilder = OkHttpUtils.get();
@@ -150,13 +144,7 @@ public class CardDemandFragment extends BaseFragment {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     LogUtils.i("采购列表" + e.toString());
-                    if (LoadMore) {
-                        page--;
-                    }
-                    refresh = false;
-                    LoadMore = false;
-                    mSmartRefreshLayout.finishRefresh(false);
-                    mSmartRefreshLayout.finishLoadMore(false);
+                    finishLoadFailed();
                 }
 
                 @Override
@@ -166,13 +154,7 @@ public class CardDemandFragment extends BaseFragment {
                     // clears the flags and finishes the indicators as failed.
                     SupplyDemandListBean supplyDemandListBean = JSON.parseObject(response, SupplyDemandListBean.class);
                     if (supplyDemandListBean == null || supplyDemandListBean.getData() == null) {
-                        if (LoadMore) {
-                            page--;
-                        }
-                        refresh = false;
-                        LoadMore = false;
-                        mSmartRefreshLayout.finishRefresh(false);
-                        mSmartRefreshLayout.finishLoadMore(false);
+                        finishLoadFailed();
                         return;
                     }
                     List<SupplyDemandBean> supplyDemandBeans = supplyDemandListBean.getData().getContent();
@@ -225,5 +207,19 @@ public class CardDemandFragment extends BaseFragment {
                 loadData();
             }
         });
+    }
+
+    /**
+     * A failed refresh or load-more: a load-more's page is asked for again next time, both flags
+     * are cleared and both indicators stop as failed.
+     */
+    private void finishLoadFailed() {
+        if (LoadMore) {
+            page--;
+        }
+        refresh = false;
+        LoadMore = false;
+        mSmartRefreshLayout.finishRefresh(false);
+        mSmartRefreshLayout.finishLoadMore(false);
     }
 }

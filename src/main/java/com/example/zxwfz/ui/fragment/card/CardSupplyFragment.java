@@ -145,13 +145,7 @@ public class CardSupplyFragment extends BaseFragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (LoadMore) {
-                page--;
-            }
-            refresh = false;
-            LoadMore = false;
-            mSmartRefreshLayout.finishRefresh(false);
-            mSmartRefreshLayout.finishLoadMore(false);
+            finishLoadFailed();
             return;
         } else {
             GetBuilder getBuilder = OkHttpUtils.get();
@@ -166,13 +160,7 @@ public class CardSupplyFragment extends BaseFragment {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     LogUtils.i("供应列表" + e.toString());
-                    if (LoadMore) {
-                        page--;
-                    }
-                    refresh = false;
-                    LoadMore = false;
-                    mSmartRefreshLayout.finishRefresh(false);
-                    mSmartRefreshLayout.finishLoadMore(false);
+                    finishLoadFailed();
                 }
 
                 @Override
@@ -182,13 +170,7 @@ public class CardSupplyFragment extends BaseFragment {
                     // data clears the flags and finishes the indicators as failed.
                     SupplyDemandListBean supplyDemandListBean = JSON.parseObject(response, SupplyDemandListBean.class);
                     if (supplyDemandListBean == null || supplyDemandListBean.getData() == null) {
-                        if (LoadMore) {
-                            page--;
-                        }
-                        refresh = false;
-                        LoadMore = false;
-                        mSmartRefreshLayout.finishRefresh(false);
-                        mSmartRefreshLayout.finishLoadMore(false);
+                        finishLoadFailed();
                         return;
                     }
                     List<SupplyDemandBean> supplyDemandBeans = supplyDemandListBean.getData().getContent();
@@ -217,5 +199,19 @@ public class CardSupplyFragment extends BaseFragment {
                 }
             });
         }
+    }
+
+    /**
+     * A failed refresh or load-more: a load-more's page is asked for again next time, both flags
+     * are cleared and both indicators stop as failed.
+     */
+    private void finishLoadFailed() {
+        if (LoadMore) {
+            page--;
+        }
+        refresh = false;
+        LoadMore = false;
+        mSmartRefreshLayout.finishRefresh(false);
+        mSmartRefreshLayout.finishLoadMore(false);
     }
 }

@@ -300,13 +300,7 @@ public class SupplyDemandFragment extends BaseFragment implements SupplyDemandCl
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (LoadMore) {
-                page--;
-            }
-            refresh = false;
-            LoadMore = false;
-            mSmartRefreshLayout.finishRefresh(false);
-            mSmartRefreshLayout.finishLoadMore(false);
+            finishLoadFailed();
             return;
         }
         GetBuilder builder = OkHttpUtils.get();
@@ -320,13 +314,7 @@ public class SupplyDemandFragment extends BaseFragment implements SupplyDemandCl
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i("供求列表" + e.toString());
-                if (LoadMore) {
-                    page--;
-                }
-                refresh = false;
-                LoadMore = false;
-                mSmartRefreshLayout.finishRefresh(false);
-                mSmartRefreshLayout.finishLoadMore(false);
+                finishLoadFailed();
             }
 
             @Override
@@ -334,13 +322,7 @@ public class SupplyDemandFragment extends BaseFragment implements SupplyDemandCl
                 LogUtils.i("供求列表" + response);
                 SupplyDemandListBean supplyDemandListBean = JSON.parseObject(response, SupplyDemandListBean.class);
                 if (supplyDemandListBean == null || supplyDemandListBean.getData() == null) {
-                    if (LoadMore) {
-                        page--;
-                    }
-                    refresh = false;
-                    LoadMore = false;
-                    mSmartRefreshLayout.finishRefresh(false);
-                    mSmartRefreshLayout.finishLoadMore(false);
+                    finishLoadFailed();
                     return;
                 }
                 List<SupplyDemandBean> dataList = supplyDemandListBean.getData().getContent();
@@ -453,5 +435,19 @@ public class SupplyDemandFragment extends BaseFragment implements SupplyDemandCl
         page = 0;
         mSmartRefreshLayout.autoRefresh();
         supplyDemandClassifyPopupWindow.dismiss();
+    }
+
+    /**
+     * A failed refresh or load-more: a load-more's page is asked for again next time, both flags
+     * are cleared and both indicators stop as failed.
+     */
+    private void finishLoadFailed() {
+        if (LoadMore) {
+            page--;
+        }
+        refresh = false;
+        LoadMore = false;
+        mSmartRefreshLayout.finishRefresh(false);
+        mSmartRefreshLayout.finishLoadMore(false);
     }
 }
