@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -159,6 +160,21 @@ public final class AppDriver {
             }
         }
         idle();
+    }
+
+    /** The system makes the activity again from its saved state, as after a rotation. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T recreate(T activity) {
+        Bundle state = new Bundle();
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == activity) {
+                controller.pause().saveInstanceState(state).stop().destroy();
+            }
+        }
+        ActivityController<T> again = Robolectric.buildActivity((Class<T>) activity.getClass(), activity.getIntent()).setup(state);
+        controllers.add(again);
+        idle();
+        return again.get();
     }
 
     @SuppressWarnings("unchecked")

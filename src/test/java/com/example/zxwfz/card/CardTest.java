@@ -177,6 +177,11 @@ public class CardTest {
         AppDriver.click(AppDriver.latestDialog().findViewById(R.id.dialog_generality_center));
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(owner.getString("downloadAddress"), clip.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // made again after a rotation, the pages come back with the owner's posts and pictures
+        BusinessCardDetailsActivity again = app.recreate(card);
+        AppDriver.waitUntil("supply page again", () -> AppDriver.texts(fragment(again, CardSupplyFragment.class).getView()).contains("名片供应黄板纸"));
+        assertTrue(rows(fragment(again, ProductPictureFragment.class).getView().findViewById(R.id.id_recycler_view_product_pic)).contains("瓦楞纸样"));
     }
 
     /** The recommended manufacturers, searched and filtered by area, open without login; applying needs login. */

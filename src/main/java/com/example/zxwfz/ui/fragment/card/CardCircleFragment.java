@@ -89,7 +89,13 @@ public class CardCircleFragment extends BaseFragment {
      * userId is sent as the "userId" filter on every list request.
      */
     public CardCircleFragment(String userId) {
-        this.userId = userId;
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        setArguments(args);
+    }
+
+    /** The system's constructor when it restores the page; userId comes back with the arguments. */
+    public CardCircleFragment() {
     }
 
     /**
@@ -97,7 +103,7 @@ public class CardCircleFragment extends BaseFragment {
      * work out that page's height.
      */
     public CardCircleFragment(String userId, ViewPagerForScrollView viewPager, int position) {
-        this.userId = userId;
+        this(userId);
         this.mViewPager = viewPager;
         this.position = position;
     }
@@ -207,6 +213,7 @@ public class CardCircleFragment extends BaseFragment {
 
     @Override
     protected void initBundle() {
+        userId = getArguments().getString("userId");
     }
 
     @Override

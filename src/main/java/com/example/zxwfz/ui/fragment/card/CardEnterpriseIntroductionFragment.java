@@ -2,6 +2,7 @@ package com.example.zxwfz.ui.fragment.card;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.webkit.WebSettings;
@@ -28,7 +29,13 @@ public class CardEnterpriseIntroductionFragment extends BaseFragment {
     int position;
 
     public CardEnterpriseIntroductionFragment(String companyDetails) {
-        this.companyDetails = companyDetails;
+        Bundle args = new Bundle();
+        args.putString("companyDetails", companyDetails);
+        setArguments(args);
+    }
+
+    /** The system's constructor when it restores the page; companyDetails comes back with the arguments. */
+    public CardEnterpriseIntroductionFragment() {
     }
 
     /**
@@ -36,7 +43,7 @@ public class CardEnterpriseIntroductionFragment extends BaseFragment {
      * itself to it.
      */
     public CardEnterpriseIntroductionFragment(String companyDetails, ViewPagerForScrollView mViewPager, int position) {
-        this.companyDetails = companyDetails;
+        this(companyDetails);
         this.mViewPager = mViewPager;
         this.position = position;
     }
@@ -48,7 +55,7 @@ public class CardEnterpriseIntroductionFragment extends BaseFragment {
 
     @Override
     protected void initBundle() {
-
+        companyDetails = getArguments().getString("companyDetails");
     }
 
     @Override

@@ -59,8 +59,14 @@ public class CardSupplyFragment extends BaseFragment {
     private int page = 0;
     private String userId;
 
+    /** The system's constructor when it restores the page; userId comes back with the arguments. */
+    public CardSupplyFragment() {
+    }
+
     public CardSupplyFragment(String userId) {
-        this.userId = userId;
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        setArguments(args);
     }
 
     @Override
@@ -70,7 +76,7 @@ public class CardSupplyFragment extends BaseFragment {
 
     @Override
     protected void initBundle() {
-
+        userId = getArguments().getString("userId");
     }
 
     @Override

@@ -71,12 +71,17 @@ public class ProductPictureFragment extends BaseFragment {
      * data must not be null; initView reads it without checking.
      */
     public ProductPictureFragment(CardDetailBean.DataBean data) {
-        this.data = data;
+        Bundle args = new Bundle();
+        args.putSerializable("data", data);
+        setArguments(args);
+    }
+
+    /** The system's constructor when it restores the page; data comes back with the arguments. */
+    public ProductPictureFragment() {
     }
 
     public ProductPictureFragment(CardDetailBean.DataBean data, ViewPagerForScrollView mViewPager, int position) {
-        super();
-        this.data = data;
+        this(data);
         this.mViewPager = mViewPager;
         this.position = position;
     }
@@ -183,6 +188,7 @@ public class ProductPictureFragment extends BaseFragment {
 
     @Override
     protected void initBundle() {
+        data = (CardDetailBean.DataBean) getArguments().getSerializable("data");
     }
 
     @OnClick(R.id.id_iv_btn_the_brochure)
