@@ -83,7 +83,7 @@ final class AccountApi {
             return ok(null);
         });
         s.on("/user/userType/getList", r -> ok(page(s.store().list("userTypes"), r)));
-        // GET phone, password, verifyCode, verifySerial
+        // POST phone, password, verifyCode, verifySerial
         s.on("/user/resetPassword", r -> {
             JSONObject u = userByPhone(s, r.p("phone"));
             if (u == null) return fail("404", "该手机号未注册");
@@ -92,7 +92,7 @@ final class AccountApi {
             u.put("password", r.p("password"));
             return done("修改成功");
         });
-        // GET oldPassword, password
+        // POST oldPassword, password
         s.on("/user/changePassword", r -> {
             JSONObject u = r.user();
             if (!u.getString("password").equals(r.p("oldPassword"))) return fail("400", "原密码错误");

@@ -46,6 +46,7 @@ import com.elvaza.framelibrary.utils.SPUtils;
 import com.elvaza.framelibrary.widget.GeneralDialog;
 import com.zhongjh.albumcamerarecorder.settings.AlbumActivity;
 import com.zhongjh.common.entity.LocalFile;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.example.zxwfz.ui.activity.user.RegisterActivity;
 
 import org.junit.After;
@@ -60,6 +61,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.backend.StandInBackend;
 
@@ -132,10 +135,12 @@ public class AccountTest {
         solveCaptcha();
         AppDriver.waitUntil("sms", () -> backend.lastSmsCode("13808000003") != null);
         type(forget, R.id.forget_psw_code_et, backend.lastSmsCode("13808000003"));
+        List<String> urls = requestedUrls();
         AppDriver.click(forget.findViewById(R.id.forget_psw_bt));
         AppDriver.waitUntil("reset", forget::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("newpwd3", u.getString("password"));
+        assertFalse(urls.toString(), urls.isEmpty() || urls.toString().contains("newpwd3"));
     }
 
     /** In the start command's graphics mode, where the crop screen decodes the picture natively. */
@@ -303,10 +308,12 @@ public class AccountTest {
         AppDriver.waitUntil("refusal", () -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("secret7", u.getString("password"));
         type(change, R.id.id_et_original_password, "secret7");
+        List<String> urls = requestedUrls();
         AppDriver.click(change.findViewById(R.id.forget_psw_bt));
         AppDriver.waitUntil("changed", () -> AppDriver.latestDialog() instanceof GeneralDialog && AppDriver.latestDialog().isShowing());
         assertTrue(AppDriver.texts(AppDriver.latestDialog().getWindow().getDecorView()).contains("密码修改成功，请重新登录"));
         assertEquals("newpwd7", u.getString("password"));
+        assertFalse(urls.toString(), urls.isEmpty() || urls.toString().contains("secret7") || urls.toString().contains("newpwd7"));
         assertEquals("", JGApplication.getAccess_token());
         AppDriver.click(AppDriver.latestDialog().findViewById(R.id.dialog_generality_sure));
         app.follow(LoginActivity.class);
@@ -437,6 +444,16 @@ public class AccountTest {
             }
         }
         return null;
+    }
+
+    /** The addresses of the app's requests from now on, as a proxy or the server's log records them. */
+    private static List<String> requestedUrls() {
+        List<String> urls = new CopyOnWriteArrayList<>();
+        OkHttpUtils.initClient(OkHttpUtils.getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            urls.add(chain.request().url().toString());
+            return chain.proceed(chain.request());
+        }).build());
+        return urls;
     }
 
     /** Drags the captcha's seek bar to one place after another until the piece fits its hole. */

@@ -29,7 +29,7 @@ import com.elvaza.framelibrary.utils.StringUtils;
 import com.elvaza.framelibrary.utils.ToastUtil;
 import com.elvaza.framelibrary.widget.GeneralDialog;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
@@ -218,7 +218,7 @@ public class ChangePaswordActivity extends MyBaseActivity implements View.OnClic
         params.put("oldPassword", mOldStr);
         params.put("password", mNewPswStr);
         LogUtils.i(params.keySet().toString());
-        GetBuilder builder = OkHttpUtils.get();
+        PostFormBuilder builder = OkHttpUtils.post();
         if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
             builder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
         }

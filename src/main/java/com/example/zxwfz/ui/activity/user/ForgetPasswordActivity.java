@@ -30,7 +30,6 @@ import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
 import com.elvaza.framelibrary.utils.StringUtils;
 import com.elvaza.framelibrary.utils.ToastUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -197,11 +196,11 @@ public class ForgetPasswordActivity extends MyBaseActivity implements View.OnCli
         params.put("phone", mPhoneStr);
         params.put("verifyCode", mUserCodeStr);
         params.put("verifySerial", mServiceCodeStr);
-        GetBuilder getBuilder = OkHttpUtils.get();
+        PostFormBuilder postFormBuilder = OkHttpUtils.post();
         if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
-            getBuilder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
+            postFormBuilder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
         }
-        getBuilder.url(InterfaceUrl.getInterfaceUrl("/user/resetPassword"))
+        postFormBuilder.url(InterfaceUrl.getInterfaceUrl("/user/resetPassword"))
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
