@@ -34,6 +34,7 @@ import com.example.zxwfz.video.activity.VideoInformationActivity;
 import com.example.zxwfz.video.activity.VideoReleaseActivity;
 import com.example.zxwfz.video.activity.VideoUpdateActivity;
 import com.example.zxwfz.wxapi.WXCallBack;
+import com.google.android.material.tabs.TabLayout;
 import com.wu.media.PickerActivity;
 
 import org.junit.After;
@@ -139,6 +140,14 @@ public class VideoTest {
         View page = page(mine, "my video 7");
         RecyclerView recycler = mine.findViewById(R.id.id_recycler_view_video_information);
         assertEquals(1, recycler.getAdapter().getItemCount());
+        TabLayout tabs = mine.findViewById(R.id.id_tab_circle);
+        tabs.selectTab(tabs.getTabAt(1));
+        AppDriver.idle();
+        page(mine, "pending video 7");
+        assertEquals(1, recycler.getAdapter().getItemCount());
+        tabs.selectTab(tabs.getTabAt(0));
+        AppDriver.idle();
+        page = page(mine, "my video 7");
 
         AppDriver.click(page.findViewById(R.id.id_tv_collect));
         AppDriver.waitUntil("collect", () -> collected(owner, video));

@@ -112,8 +112,8 @@ public class MyVideoActivity extends MyBaseActivity implements View.OnClickListe
         mTabCircle.addTab(mTabList.get(1));
         mTabCircle.addTab(mTabList.get(2));
         mTabCircle.selectTab(mTabList.get(0));
-        // "0" is the dealStatus sent with the first tab selected; no tab listener changes it in
-        // this class.
+        // "0" is the dealStatus sent with the first tab selected; the tab listener in initListener
+        // changes it.
         dealStatus = "0";
     }
 
@@ -190,6 +190,29 @@ public class MyVideoActivity extends MyBaseActivity implements View.OnClickListe
 
     @Override
     protected void initListener() {
+        mTabCircle.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                // Status 0 = 审核通过, 32 = 未审核, -1 = 已驳回; the list is loaded again from page 0.
+                String title = tab.getText().toString();
+                if (mTitleDatas.get(0).equals(title)) {
+                    dealStatus = "0";
+                } else if (mTitleDatas.get(1).equals(title)) {
+                    dealStatus = "32";
+                } else if (mTitleDatas.get(2).equals(title)) {
+                    dealStatus = "-1";
+                }
+                initData();
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
         viewPagerLayoutManager.setOnViewPagerListener(new OnViewPagerListener() {
             @Override
             public void onInitComplete() {
