@@ -148,7 +148,7 @@ public class LogInUtils {
                                 SPUtils.put(context, "hxPassword", dataBean.getHxPassword());
                                 SPUtils.put(context, "jgSendStatus", dataBean.getJgSendStatus());
                                 SPUtils.put(context, "personalizedRecommendationStatus", dataBean.getPersonalizedRecommendationStatus());
-                                if (!bean.getData().getPersonalizedRecommendationStatus()) {
+                                if (bean.getData().getPersonalizedRecommendationStatus()) {
                                     PushFactory.closeDoNotDisturbMode();
                                 } else {
                                     PushFactory.setDoNotDisturb();

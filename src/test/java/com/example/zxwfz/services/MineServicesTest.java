@@ -140,12 +140,13 @@ public class MineServicesTest {
         JSONObject u = AppDriver.completeProfile(AppDriver.user("13816000023", "mine23"));
         MainActivity main = app.start("13816000023", "mine23");
         AppDriver.waitUntil("bind", () -> logged("bind account 13816000023 failed."));
-        assertTrue(logged("设置免打扰失败"));
+        AppDriver.waitUntil("do-not-disturb off", () -> logged("关闭免打扰功能"));
+        assertFalse(logged("设置免打扰失败"));
         AppDriver.tab(main, 4);
         AppDriver.click(main.findViewById(R.id.id_rl_mine_set_up));
         SetActivity set = app.follow(SetActivity.class);
         AppDriver.click(set.findViewById(R.id.id_switch_personalized_recommendation));
-        AppDriver.waitUntil("do-not-disturb off", () -> logged("关闭免打扰功能"));
+        AppDriver.waitUntil("do-not-disturb on", () -> logged("设置免打扰失败"));
         assertFalse(u.getBooleanValue("personalizedRecommendationStatus"));
 
         ShadowLog.clear();

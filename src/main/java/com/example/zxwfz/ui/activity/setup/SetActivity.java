@@ -182,10 +182,9 @@ public class SetActivity extends MyBaseActivity implements View.OnClickListener 
 
                             ToastUtil.showShort(SetActivity.this.mActivity, bean.getMessage());
 
-                            // Turning recommendations off calls closeDoNotDisturbMode, and turning
-                            // them on calls setDoNotDisturb. The mapping is the opposite of what
-                            // the names might suggest, so keep the branches exactly as they are.
-                            if (!personalizedRecommendationStatus) {
+                            // Turning recommendations on ends do-not-disturb, so pushes come again;
+                            // turning them off silences pushes all day.
+                            if (personalizedRecommendationStatus) {
                                 PushFactory.closeDoNotDisturbMode();
                             } else {
                                 PushFactory.setDoNotDisturb();
