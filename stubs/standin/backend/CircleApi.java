@@ -3,7 +3,7 @@
  * Circle posts: collection "circles" (CircleBean fields; "userId" = owner, "status" 1 enabled / 0 shielded /
  * 99 deleted, "dealStatus" 0 approved / 32 pending / -1 rejected); collects in "circleCollects"
  * {userId, circleId}, comments in "circleComments" {circleId, userId, content, parentId, parentUserId},
- * reports in "circleComplaints" {circleId, userId, content}; tab clicks in "circleClicks".
+ * reports in "circleComplaints" {circleId, userId, content, reportType}; tab clicks in "circleClicks".
  * Review: with config "circleDeal" on, a new or edited post waits (status 0, dealStatus 32) until the
  * administrator enables it (status 1, dealStatus 0) or shields it (status 0, dealStatus -1); with it off,
  * a post is shown at once. Only enabled posts show to others; opening one asks the membership gate.
@@ -127,7 +127,7 @@ final class CircleApi {
         });
         // circleId, page, size: the post's comments, newest first
         s.on("/circle/comment/getList", r -> ok(page(comments(s, r.p("circleId")), r)));
-        // content, circleId
+        // content, circleId, reportType
         s.on("/circle/complain/add", r -> {
             JSONObject u = r.user();
             JSONObject c = post(s, r.p("circleId"));
@@ -137,6 +137,7 @@ final class CircleApi {
             m.put("circleId", c.getString("id"));
             m.put("userId", u.getString("id"));
             m.put("content", r.p("content").trim());
+            m.put("reportType", r.p("reportType"));
             s.store().add("circleComplaints", m);
             return message("举报成功，我们会尽快处理");
         });

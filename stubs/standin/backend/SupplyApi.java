@@ -3,7 +3,7 @@
  * Supply/demand posts: collection "supplies" (SupplyDemandBean fields; "supplyType" "2" supply / "4" demand,
  * "category" = category id, "userId" = owner, "status" 1 enabled / 0 shielded / 99 deleted, "dealStatus"
  * 0 approved / 32 pending / -1 rejected); collects in "suppliesCollects" {userId, supplyId}, reports in
- * "suppliesComplaints" {userId, supplyId, content}.
+ * "suppliesComplaints" {userId, supplyId, content, reportType}.
  * Review: while the config switch "supplyDeal" is on, a new or edited post waits (dealStatus 32, status 0)
  * until an administrator enables it (dealStatus 0, status 1); shielding sets status 0. Public lists show
  * approved, enabled posts; the owner and administrators also see the others.
@@ -146,7 +146,7 @@ final class SupplyApi {
         // ids: administrators approve and enable, or shield
         s.on(k.prefix + "/enable", r -> setStatus(s, k, r, 1, "启用成功"));
         s.on(k.prefix + "/disable", r -> setStatus(s, k, r, 0, "屏蔽成功"));
-        // id, content; a report needs no login
+        // id, content, reportType; a report needs no login
         s.on(k.prefix + "/complain/add", r -> {
             JSONObject p = s.store().get(k.collection, r.p(k.idParam));
             if (p == null || deleted(p)) return fail("404", "该信息不存在");
@@ -156,6 +156,7 @@ final class SupplyApi {
             c.put("userId", u == null ? null : u.getString("id"));
             c.put(k.idParam, p.getString("id"));
             c.put("content", r.p("content"));
+            c.put("reportType", r.p("reportType"));
             s.store().add(k.collection + "Complaints", c);
             return message(ok(null), "举报成功，我们会尽快处理");
         });

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -101,10 +102,12 @@ public class CircleDetailsTest {
         AppDriver.click(report.findViewById(R.id.id_btn_confirm_submission));
         assertEquals("请输入举报内容！", ShadowToast.getTextOfLatestToast());
         ((EditText) report.findViewById(R.id.circle_release_content_et)).setText("圈11广告骚扰");
+        ListView reasons = report.findViewById(R.id.id_list_view_report);
+        reasons.performItemClick(reasons.getAdapter().getView(2, null, reasons), 2, 2);
         AppDriver.click(report.findViewById(R.id.id_btn_confirm_submission));
         AppDriver.waitUntil("reported", report::isFinishing);
         assertEquals(1, Circles.count("circleComplaints", m -> "圈11广告骚扰".equals(m.getString("content"))
-                && m.getString("circleId").equals(post.getString("id"))));
+                && m.getString("circleId").equals(post.getString("id")) && "恶意营销".equals(m.getString("reportType"))));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.zxwfz.AppDriver;
@@ -118,10 +119,13 @@ public class EquipmentDetailTest {
         AppDriver.click(report.findViewById(R.id.id_btn_confirm_submission));
         assertEquals("请输入举报内容！", ShadowToast.getTextOfLatestToast());
         ((EditText) report.findViewById(R.id.id_et_remark)).setText("十号虚假设备");
+        ListView reasons = report.findViewById(R.id.id_list_view_report);
+        reasons.performItemClick(reasons.getAdapter().getView(4, null, reasons), 4, 4);
         AppDriver.click(report.findViewById(R.id.id_btn_confirm_submission));
         AppDriver.waitUntil("reported", report::isFinishing);
         JSONObject complaint = backend.store().first("equipmentSuppliesComplaints", c -> "十号虚假设备".equals(c.getString("content")));
         assertNotNull(complaint);
         assertEquals(post.getString("id"), complaint.getString("equipmentSupplyId"));
+        assertEquals("其他", complaint.getString("reportType"));
     }
 }

@@ -121,6 +121,7 @@ public class SupplyDetailTest {
         JSONObject complaint = backend.store().first("suppliesComplaints", c -> "九号虚假信息".equals(c.getString("content")));
         assertNotNull(complaint);
         assertEquals(post.getString("id"), complaint.getString("supplyId"));
+        assertEquals("色情", complaint.getString("reportType"));
     }
 
     @Test

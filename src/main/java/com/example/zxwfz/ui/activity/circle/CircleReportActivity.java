@@ -79,9 +79,10 @@ public class CircleReportActivity extends MyBaseActivity implements View.OnClick
     protected void initData() {
         reportAdapter = new CircleReportAdapter(this);
         mReportLv.setAdapter(reportAdapter);
-        // Preselects the first row so the list shows a choice before any tap; reportType stays
-        // null until a row is tapped.
+        // Preselects the first row so the list shows a choice before any tap, and reportType
+        // holds it until a row is tapped.
         reportAdapter.setSelectedPosition(0);
+        reportType = reportAdapter.mReportContent[0];
     }
 
     @Override
@@ -117,6 +118,7 @@ public class CircleReportActivity extends MyBaseActivity implements View.OnClick
             HashMap<String, String> map = new HashMap<>();
             map.put("content", content);
             map.put("circleId", circleId);
+            map.put("reportType", reportType);
             // Connectivity is checked before any request is built; with no network, only a toast
             // is shown.
             if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {

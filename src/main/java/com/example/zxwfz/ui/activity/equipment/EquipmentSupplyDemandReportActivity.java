@@ -41,6 +41,7 @@ public class EquipmentSupplyDemandReportActivity extends MyBaseActivity implemen
     ListView mReportLv;
     private String equipmentSupplyId;
     private CircleReportAdapter reportAdapter;
+    private String reportType;
 
     @Override
     protected void initBundle() {
@@ -70,6 +71,7 @@ public class EquipmentSupplyDemandReportActivity extends MyBaseActivity implemen
         reportAdapter = new CircleReportAdapter(this);
         mReportLv.setAdapter(reportAdapter);
         reportAdapter.setSelectedPosition(0);
+        reportType = reportAdapter.mReportContent[0];
     }
 
     @Override
@@ -77,6 +79,7 @@ public class EquipmentSupplyDemandReportActivity extends MyBaseActivity implemen
         mReportLv.setOnItemClickListener((parent, view, position, id) -> {
             reportAdapter.setSelectedPosition(position);
             reportAdapter.notifyDataSetChanged();
+            reportType = view.getTag().toString();
         });
     }
 
@@ -100,6 +103,7 @@ public class EquipmentSupplyDemandReportActivity extends MyBaseActivity implemen
         HashMap<String, String> map = new HashMap<>();
         map.put("content", content);
         map.put("equipmentSupplyId", equipmentSupplyId);
+        map.put("reportType", reportType);
 
         if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
             try {

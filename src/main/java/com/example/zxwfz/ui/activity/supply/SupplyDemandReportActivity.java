@@ -88,8 +88,9 @@ public class SupplyDemandReportActivity extends MyBaseActivity implements View.O
     protected void initData() {
         reportAdapter = new CircleReportAdapter(this);
         mReportLv.setAdapter(reportAdapter);
-        // Pre-highlights the first reason in the list.
+        // Pre-highlights the first reason in the list, which reportType holds until a row is tapped.
         reportAdapter.setSelectedPosition(0);
+        reportType = reportAdapter.mReportContent[0];
     }
 
     @Override
@@ -121,10 +122,9 @@ public class SupplyDemandReportActivity extends MyBaseActivity implements View.O
         // case.
         if (!TextUtils.isEmpty(content) && !"".equals(content)){
             HashMap<String,String> map = new HashMap<>();
-            // Only content and supplyId are posted; the chosen reportType is not included in the
-            // request.
             map.put("content",content);
             map.put("supplyId", supplyId);
+            map.put("reportType", reportType);
 
 
             if (!NetUtils.isNetAvailable(BaseApplication.getInstance())) {
