@@ -215,13 +215,13 @@ public class AreaLinkageMenuPoup extends PopupWindow {
     }
 
     /**
-     * 未显示时调暗窗口并旋转箭头，已显示时关闭
+     * 未显示时调暗窗口、旋转箭头并显示，已显示时关闭
      *
      * @param parent
      */
     public void showInWindow(View parent, int xOffset, int yOffset, int gravity) {
-        // Only dims the window and turns the arrow; the popup itself is not shown here. A second
-        // call while showing dismisses it.
+        // Dims the window, turns the arrow and shows the popup at the gravity and offsets given. A
+        // second call while showing dismisses it.
         if (!this.isShowing()) {
             final WindowManager.LayoutParams lp = mActivity.getWindow().getAttributes();
             lp.alpha = 0.7f;
@@ -232,6 +232,7 @@ public class AreaLinkageMenuPoup extends PopupWindow {
                 mRotateAnimation.setFillAfter(true);
                 mArrowImg.startAnimation(mRotateAnimation);
             }
+            this.showAtLocation(parent, gravity, xOffset, yOffset);
         } else {
             this.dismiss();
         }
