@@ -4,11 +4,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.util.ReflectionHelpers;
 import org.greenrobot.eventbus.EventBus;
 
@@ -31,6 +37,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
 import com.elvaza.framelibrary.utils.SPUtils;
 
+import java.io.File;
 import java.time.Duration;
 
 import okhttp3.OkHttpClient;
@@ -232,6 +239,25 @@ public final class AppDriver {
             // the app's own time passes too while the user waits
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
+    }
+
+    /** The video as a device holds it for the app: storage mounted, media access allowed, its frame readable for the cover. */
+    public static File withFrame(File video) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 1, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
+        return video;
+    }
+
+    /** Waits until the picked video's frame is compressed into the cover file that the release uploads. */
+    public static void waitCover() {
+        waitUntil("cover", () -> {
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("LogUtils")) {
+                if ("图片压缩成功".equals(item.msg)) return true;
+            }
+            return false;
+        });
     }
 
     public static Dialog latestDialog() {

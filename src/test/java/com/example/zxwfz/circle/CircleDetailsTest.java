@@ -1,6 +1,7 @@
 package com.example.zxwfz.circle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -20,12 +21,16 @@ import com.example.zxwfz.ui.activity.circle.CircleReportActivity;
 import com.example.zxwfz.ui.activity.mine.ShareActivity;
 import com.example.zxwfz.ui.activity.other.ImagePreActivity;
 import com.example.zxwfz.wxapi.WXCallBack;
+import com.wu.media.PickerActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
 
 /** A post's detail, its report and the owner's edit. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,9 +116,12 @@ public class CircleDetailsTest {
     }
 
     @Test
-    public void ownerEditsThenDeletes() {
+    public void ownerEditsThenDeletes() throws IOException {
         JSONObject me = AppDriver.completeProfile(AppDriver.user("13811000031", "secret"));
         JSONObject post = Circles.post(me, "圈11编辑前", "广东省 广州市 天河区");
+        String oldCover = AppDriver.backend().baseUrl() + "files/c11-old.png";
+        post.put("videoUrl", AppDriver.backend().baseUrl() + "files/c11-old.mp4");
+        post.put("videoPic", oldCover);
         CircleDetailsActivity details = open(app.start("13811000031", "secret"), "圈11编辑前");
         assertEquals(View.VISIBLE, details.findViewById(R.id.id_ll_delete).getVisibility());
 
@@ -123,9 +131,15 @@ public class CircleDetailsTest {
         EditText content = edit.findViewById(R.id.circle_release_content_et);
         assertEquals("圈11编辑前", content.getText().toString());
         content.setText("圈11编辑后");
+        File video = AppDriver.withFrame(Circles.file("c11-new.mp4"));
+        AppDriver.click(edit.findViewById(R.id.id_iv_video_url));
+        Circles.pick(app, edit, PickerActivity.class, video);
+        AppDriver.waitCover();
         AppDriver.click(edit.findViewById(R.id.id_btn_release));
         AppDriver.waitUntil("saved", edit::isFinishing);
         assertEquals("圈11编辑后", post.getString("title"));
+        assertNotEquals(oldCover, post.getString("videoPic"));
+        assertTrue(post.getString("videoPic").startsWith(AppDriver.backend().baseUrl() + "files/"));
         assertEquals(32, post.getIntValue("dealStatus"));
         AppDriver.waitUntil("details refreshed", () -> text(details).contains("圈11编辑后"));
 

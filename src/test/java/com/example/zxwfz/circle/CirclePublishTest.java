@@ -85,7 +85,7 @@ public class CirclePublishTest {
     @Test
     public void publishFromHomeArcMenuWithVideo() throws Exception {
         AppDriver.completeProfile(AppDriver.user("13811000042", "secret"));
-        File video = Circles.file("c11-v.mp4");
+        File video = AppDriver.withFrame(Circles.file("c11-v.mp4"));
         MainActivity main = app.start("13811000042", "secret");
         ViewGroup arc = Circles.fragment(main, HomePageFragment.class).getView().findViewById(R.id.arc_menu);
         AppDriver.click(arc.getChildAt(arc.getChildCount() - 1));
@@ -94,8 +94,10 @@ public class CirclePublishTest {
         CircleReleaseActivity release = app.follow(CircleReleaseActivity.class);
         AppDriver.click(release.findViewById(R.id.id_iv_video_url));
         Circles.pick(app, release, PickerActivity.class, video);
+        AppDriver.waitCover();
         JSONObject post = publish(release, "圈11发布视频");
         assertTrue(post.getString("videoUrl").startsWith(AppDriver.backend().baseUrl() + "files/"));
+        assertTrue(post.getString("videoPic").startsWith(AppDriver.backend().baseUrl() + "files/"));
     }
 
     private static void touch(View item, int action) {

@@ -3,6 +3,7 @@ package com.example.zxwfz.equipment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -19,12 +20,15 @@ import com.example.zxwfz.ui.activity.equipment.EquipmentSupplyDemandDetailsActiv
 import com.example.zxwfz.ui.activity.equipment.EquipmentSupplyDemandModificationActivity;
 import com.example.zxwfz.ui.activity.mine.MyEquipmentListActivity;
 import com.google.android.material.tabs.TabLayout;
+import com.wu.media.PickerActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 public class EquipmentOwnerTest {
@@ -79,9 +83,10 @@ public class EquipmentOwnerTest {
     }
 
     @Test
-    public void editOwnPostGoesBackToReview() {
+    public void editOwnPostGoesBackToReview() throws IOException {
         JSONObject me = Gear.user("13810000033", "secret33");
         JSONObject post = Gear.post(me, "10", "十号待修改");
+        AppDriver.withFrame(Posts.deviceFile(Environment.DIRECTORY_MOVIES, "ten-e.mp4"));
         EquipmentSupplyDemandDetailsActivity detail = openMine("13810000033", "secret33", "十号待修改");
         AppDriver.click(detail.findViewById(R.id.id_iv_shelter_contact));
         AppDriver.waitUntil("own phone", () -> AppDriver.texts(Posts.screen(detail)).contains("联系电话：13810000033"));
@@ -93,6 +98,9 @@ public class EquipmentOwnerTest {
         assertEquals("保定重工", ((EditText) form.findViewById(R.id.id_et_manufacturer)).getText().toString());
         ((EditText) form.findViewById(R.id.id_et_title)).setText("十号已修改");
         ((EditText) form.findViewById(R.id.id_et_price)).setText("");
+        AppDriver.click(form.findViewById(R.id.id_iv_video_url));
+        Posts.pickFiles(app, form, PickerActivity.class, "ten-e.mp4");
+        AppDriver.waitCover();
         AppDriver.click(form.findViewById(R.id.id_btn_release));
         AppDriver.waitUntil("review dialog", () -> Posts.dialogText().contains("产品已发布，请耐心等待客服审核"));
         AppDriver.click(AppDriver.latestDialog().findViewById(R.id.dialog_generality_sure));
@@ -100,6 +108,7 @@ public class EquipmentOwnerTest {
         assertEquals("十号已修改", post.getString("title"));
         assertEquals("电议", post.getString("totalPrice"));
         assertEquals("保定重工", post.getString("manufacturer"));
+        assertTrue(post.getString("videoPic").startsWith(AppDriver.backend().baseUrl() + "files/"));
         assertEquals(32, post.getIntValue("dealStatus"));
         assertEquals(0, post.getIntValue("status"));
         AppDriver.waitUntil("detail refreshed", () -> AppDriver.texts(Posts.screen(detail)).contains("十号已修改"));

@@ -75,7 +75,7 @@ public class EquipmentPublishTest {
         JSONObject me = Gear.user("13810000021", "secret21");
         Posts.deviceFile(Environment.DIRECTORY_DCIM, "ten-a.jpg");
         Posts.deviceFile(Environment.DIRECTORY_DCIM, "ten-b.png");
-        Posts.deviceFile(Environment.DIRECTORY_MOVIES, "ten-c.mp4");
+        AppDriver.withFrame(Posts.deviceFile(Environment.DIRECTORY_MOVIES, "ten-c.mp4"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         EquipmentSupplyDemandReleaseActivity form = release("13810000021", "secret21");
@@ -87,6 +87,7 @@ public class EquipmentPublishTest {
         assertEquals(3, pictures.getAdapter().getItemCount());
         AppDriver.click(form.findViewById(R.id.id_iv_video_url));
         Posts.pickFiles(app, form, PickerActivity.class, "ten-c.mp4");
+        AppDriver.waitCover();
 
         AppDriver.click(form.findViewById(R.id.id_btn_release));
         AppDriver.waitUntil("review dialog", () -> Posts.dialogText().contains("产品已发布，请耐心等待客服审核"));
@@ -107,6 +108,7 @@ public class EquipmentPublishTest {
         assertEquals(2, pics.length);
         assertTrue(new Scanner(new URL(pics[0]).openStream()).nextLine().startsWith("九号ten-"));
         assertEquals("九号ten-c.mp4", new Scanner(new URL(p.getString("videoUrl")).openStream()).nextLine());
+        assertTrue(p.getString("videoPic").startsWith(backend.baseUrl() + "files/"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -20,12 +21,15 @@ import com.example.zxwfz.ui.activity.mine.MySupplyDemandListActivity;
 import com.example.zxwfz.ui.activity.supply.SupplyDemandDetailsActivity;
 import com.example.zxwfz.ui.activity.supply.SupplyDemandModificationActivity;
 import com.google.android.material.tabs.TabLayout;
+import com.wu.media.PickerActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 public class SupplyOwnerTest {
@@ -79,9 +83,10 @@ public class SupplyOwnerTest {
     }
 
     @Test
-    public void editOwnPostGoesBackToReview() {
+    public void editOwnPostGoesBackToReview() throws IOException {
         JSONObject me = Posts.user("13809000033", "secret33");
         JSONObject post = Posts.post(me, "4", "九号待修改", "60102", "山东省/济南市/历下区");
+        AppDriver.withFrame(Posts.deviceFile(Environment.DIRECTORY_MOVIES, "nine-e.mp4"));
         SupplyDemandDetailsActivity detail = openMine("13809000033", "secret33", "九号待修改");
         AppDriver.click(detail.findViewById(R.id.ll_supply_demand_edit));
         SupplyDemandModificationActivity form = app.follow(SupplyDemandModificationActivity.class);
@@ -92,6 +97,9 @@ public class SupplyOwnerTest {
         assertEquals("吨", ((TextView) form.findViewById(R.id.id_tv_release_number_unit)).getText().toString());
         ((EditText) form.findViewById(R.id.id_et_title)).setText("九号已修改");
         ((EditText) form.findViewById(R.id.id_et_number)).setText("45");
+        AppDriver.click(form.findViewById(R.id.id_iv_video_url));
+        Posts.pickFiles(app, form, PickerActivity.class, "nine-e.mp4");
+        AppDriver.waitCover();
         AppDriver.click(form.findViewById(R.id.id_btn_release));
         AppDriver.waitUntil("saved", form::isFinishing);
         assertEquals("修改成功，请等待审核", ShadowToast.getTextOfLatestToast());
@@ -99,6 +107,7 @@ public class SupplyOwnerTest {
         assertTrue(AppDriver.texts(Posts.screen(detail)).contains("数量：45吨"));
         assertEquals("九号已修改", post.getString("title"));
         assertEquals("45", post.getString("count"));
+        assertTrue(post.getString("videoPic").startsWith(AppDriver.backend().baseUrl() + "files/"));
         assertEquals("60102", post.getString("category"));
         assertEquals(32, post.getIntValue("dealStatus"));
         assertEquals(0, post.getIntValue("status"));

@@ -74,7 +74,7 @@ public class SupplyPublishTest {
         JSONObject me = Posts.user("13809000021", "secret21");
         Posts.deviceFile(Environment.DIRECTORY_DCIM, "nine-a.jpg");
         Posts.deviceFile(Environment.DIRECTORY_DCIM, "nine-b.png");
-        Posts.deviceFile(Environment.DIRECTORY_MOVIES, "nine-c.mp4");
+        AppDriver.withFrame(Posts.deviceFile(Environment.DIRECTORY_MOVIES, "nine-c.mp4"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         MainActivity main = app.start("13809000021", "secret21");
@@ -88,6 +88,7 @@ public class SupplyPublishTest {
         assertEquals(3, pictures.getAdapter().getItemCount());
         AppDriver.click(form.findViewById(R.id.id_iv_video_url));
         Posts.pickFiles(app, form, PickerActivity.class, "nine-c.mp4");
+        AppDriver.waitCover();
 
         Posts.post(me, "2", "九号发布时已有", "60102", "山东省/济南市/历下区");
         AppDriver.click(form.findViewById(R.id.id_btn_release));
@@ -108,6 +109,7 @@ public class SupplyPublishTest {
         assertEquals(2, pics.length);
         assertTrue(new Scanner(new URL(pics[0]).openStream()).nextLine().startsWith("九号nine-"));
         assertEquals("九号nine-c.mp4", new Scanner(new URL(p.getString("videoUrl")).openStream()).nextLine());
+        assertTrue(p.getString("videoPic").startsWith(backend.baseUrl() + "files/"));
     }
 
     @Test

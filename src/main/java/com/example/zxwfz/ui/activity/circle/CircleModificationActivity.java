@@ -1,6 +1,7 @@
 package com.example.zxwfz.ui.activity.circle;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextUtils;
@@ -27,6 +28,7 @@ import com.example.zxwfz.entity.BaseBean;
 import com.example.zxwfz.entity.circle.CircleDetailsBean;
 import com.example.zxwfz.entity.mine.SavePhotoBean;
 import com.example.zxwfz.ui.activity.other.PlusImageActivity;
+import com.example.zxwfz.utlis.ImgCompressImage;
 import com.example.zxwfz.utlis.SavePhotoUtils;
 import com.example.zxwfz.utlis.configuration.GifSizeFilter;
 import com.example.zxwfz.utlis.configuration.Glide4Engine;
@@ -42,6 +44,7 @@ import com.elvaza.framelibrary.utils.NetUtils;
 import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
 import com.elvaza.framelibrary.utils.StringUtils;
 import com.elvaza.framelibrary.utils.ToastUtil;
+import com.elvaza.framelibrary.utils.VideoUtlis;
 import com.elvaza.framelibrary.utils.imageloader.ImageLoaderManager;
 import com.elvaza.framelibrary.utils.permissions.NeedPermission;
 import com.elvaza.framelibrary.utils.permissions.OnPermission;
@@ -339,9 +342,14 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
             videoList.clear();
             videoList.addAll(data.getParcelableArrayListExtra("select_result"));
             Media media = videoList.get(0);
-            // Sets only videoFile. videoImageFile is never set here, so uploadVideoImage keeps the
-            // old videoPic.
             videoFile = new File(media.path);
+            // The video's frame, compressed, is the cover that uploadVideoImage sends as videoPic.
+            Bitmap cover = VideoUtlis.getVideoThumbnail(media.path);
+            if (cover != null) {
+                ImgCompressImage imgCompressImage = new ImgCompressImage(mActivity);
+                imgCompressImage.setonItemBitmap(file -> videoImageFile = file);
+                imgCompressImage.compressImage(cover);
+            }
             ImageLoaderManager.loadImage(mActivity,videoFile,mIvVideoUrl);
         }
     }

@@ -2,6 +2,7 @@ package com.example.zxwfz.ui.activity.circle;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextUtils;
@@ -28,6 +29,7 @@ import com.example.zxwfz.entity.BaseBean;
 import com.example.zxwfz.entity.ConfigSystem;
 import com.example.zxwfz.entity.mine.SavePhotoBean;
 import com.example.zxwfz.ui.activity.other.PlusImageActivity;
+import com.example.zxwfz.utlis.ImgCompressImage;
 import com.example.zxwfz.utlis.MapParamsUtils;
 import com.example.zxwfz.utlis.SavePhotoUtils;
 import com.example.zxwfz.utlis.configuration.GifSizeFilter;
@@ -45,6 +47,7 @@ import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
 import com.elvaza.framelibrary.utils.SPUtils;
 import com.elvaza.framelibrary.utils.StringUtils;
 import com.elvaza.framelibrary.utils.ToastUtil;
+import com.elvaza.framelibrary.utils.VideoUtlis;
 import com.elvaza.framelibrary.utils.imageloader.ImageLoaderManager;
 import com.elvaza.framelibrary.utils.permissions.NeedPermission;
 import com.elvaza.framelibrary.utils.permissions.OnPermission;
@@ -355,6 +358,13 @@ public class CircleReleaseActivity extends MyBaseActivity implements View.OnClic
             Media media = videoList.get(0);
             //这里是文件路径
             videoFile = new File(media.path);
+            // The video's frame, compressed, is the cover that uploadVideoImage sends as videoPic.
+            Bitmap cover = VideoUtlis.getVideoThumbnail(media.path);
+            if (cover != null) {
+                ImgCompressImage imgCompressImage = new ImgCompressImage(mActivity);
+                imgCompressImage.setonItemBitmap(file -> videoImageFile = file);
+                imgCompressImage.compressImage(cover);
+            }
             //文件路径转换为ImageView
             ImageLoaderManager.loadImage(mActivity, videoFile, mIvVideoUrl);
         }

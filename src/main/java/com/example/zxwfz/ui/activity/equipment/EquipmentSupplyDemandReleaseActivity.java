@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -28,6 +29,7 @@ import com.example.zxwfz.config.JGApplication;
 import com.example.zxwfz.entity.BaseBean;
 import com.example.zxwfz.entity.mine.SavePhotoBean;
 import com.example.zxwfz.ui.activity.other.PlusImageActivity;
+import com.example.zxwfz.utlis.ImgCompressImage;
 import com.example.zxwfz.utlis.SavePhotoUtils;
 import com.example.zxwfz.utlis.configuration.GifSizeFilter;
 import com.example.zxwfz.utlis.configuration.Glide4Engine;
@@ -45,6 +47,7 @@ import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
 import com.elvaza.framelibrary.utils.SPUtils;
 import com.elvaza.framelibrary.utils.StringUtils;
 import com.elvaza.framelibrary.utils.ToastUtil;
+import com.elvaza.framelibrary.utils.VideoUtlis;
 import com.elvaza.framelibrary.utils.imageloader.ImageLoaderManager;
 import com.elvaza.framelibrary.utils.permissions.NeedPermission;
 import com.elvaza.framelibrary.utils.permissions.OnPermission;
@@ -332,6 +335,13 @@ public class EquipmentSupplyDemandReleaseActivity extends MyBaseActivity impleme
             videoList.addAll(data.getParcelableArrayListExtra("select_result"));
             Media media = videoList.get(0);
             videoFile = new File(media.path);
+            // The video's frame, compressed, is the cover that uploadVideoImage sends as videoPic.
+            Bitmap cover = VideoUtlis.getVideoThumbnail(media.path);
+            if (cover != null) {
+                ImgCompressImage imgCompressImage = new ImgCompressImage(mActivity);
+                imgCompressImage.setonItemBitmap(file -> videoImageFile = file);
+                imgCompressImage.compressImage(cover);
+            }
             // The chosen video's image is shown in the video slot. videoFile being non-null is
             // what modifyVideo checks to offer delete or re-upload.
             ImageLoaderManager.loadImage(mActivity, videoFile, mIvVideoUrl);

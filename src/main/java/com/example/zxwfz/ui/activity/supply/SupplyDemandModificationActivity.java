@@ -3,6 +3,7 @@ package com.example.zxwfz.ui.activity.supply;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -28,6 +29,7 @@ import com.example.zxwfz.entity.BaseBean;
 import com.example.zxwfz.entity.mine.SavePhotoBean;
 import com.example.zxwfz.entity.supply.SupplyDemandDetailsBean;
 import com.example.zxwfz.ui.activity.other.PlusImageActivity;
+import com.example.zxwfz.utlis.ImgCompressImage;
 import com.example.zxwfz.utlis.SavePhotoUtils;
 import com.example.zxwfz.utlis.configuration.GifSizeFilter;
 import com.example.zxwfz.utlis.configuration.Glide4Engine;
@@ -45,6 +47,7 @@ import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
 import com.elvaza.framelibrary.utils.SPUtils;
 import com.elvaza.framelibrary.utils.StringUtils;
 import com.elvaza.framelibrary.utils.ToastUtil;
+import com.elvaza.framelibrary.utils.VideoUtlis;
 import com.elvaza.framelibrary.utils.imageloader.ImageLoaderManager;
 import com.elvaza.framelibrary.utils.permissions.NeedPermission;
 import com.elvaza.framelibrary.utils.permissions.OnPermission;
@@ -458,6 +461,13 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
             videoList.addAll(data.getParcelableArrayListExtra("select_result"));
             Media media = videoList.get(0);
             videoFile = new File(media.path);
+            // The video's frame, compressed, is the cover that uploadVideoImage sends as videoPic.
+            Bitmap cover = VideoUtlis.getVideoThumbnail(media.path);
+            if (cover != null) {
+                ImgCompressImage imgCompressImage = new ImgCompressImage(mActivity);
+                imgCompressImage.setonItemBitmap(file -> videoImageFile = file);
+                imgCompressImage.compressImage(cover);
+            }
 
             ImageLoaderManager.loadImage(mActivity, videoFile, mIvVideoUrl);
         }
@@ -648,8 +658,8 @@ public class SupplyDemandModificationActivity extends MyBaseActivity implements 
     }
 
     private void uploadVideoImage() {
-        // videoImageFile is never assigned in this class, so this branch always goes straight to
-        // uploadPictures and videoPic keeps its current value.
+        // With no new video's cover file, this goes straight to uploadPictures and videoPic keeps
+        // its current value.
         if (videoImageFile != null) {
             SavePhotoUtils.savePhoto(videoImageFile, "/supply/supply/chart", new SavePhotoUtils.SavePhotoCallBack() {
                 @Override
