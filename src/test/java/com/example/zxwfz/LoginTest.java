@@ -14,6 +14,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -54,6 +55,11 @@ public class LoginTest {
         assertFalse(login.isFinishing());
         assertTrue(JGApplication.getAccess_token().isEmpty());
         assertEquals(0, logins(user));
+        long end = System.currentTimeMillis() + 500;
+        AppDriver.waitUntil("half a second", () -> System.currentTimeMillis() > end);
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("LogUtils")) {
+            assertFalse("push bound after a failed login", item.msg.startsWith("bind account 13807000012"));
+        }
     }
 
     @Test

@@ -103,8 +103,8 @@ public class LogInUtils {
                             context.finish();
                             break;
                     }
+                    PushFactory.bindAccount(mobile);
                 }
-                PushFactory.bindAccount(mobile);
             }
         });
 
