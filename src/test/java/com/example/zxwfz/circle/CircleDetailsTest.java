@@ -22,6 +22,7 @@ import com.example.zxwfz.ui.activity.mine.ShareActivity;
 import com.example.zxwfz.ui.activity.other.ImagePreActivity;
 import com.example.zxwfz.wxapi.WXCallBack;
 import com.wu.media.PickerActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,6 +53,21 @@ public class CircleDetailsTest {
 
     private static String text(CircleDetailsActivity details) {
         return AppDriver.texts(details.getWindow().getDecorView());
+    }
+
+    @Test
+    public void commentThatFailsToSendSaysSo() {
+        Circles.post(AppDriver.completeProfile(AppDriver.user("13811000023", "secret")), "圈11评论失败", "广东省 广州市 天河区");
+        Circles.member("13811000024");
+        CircleDetailsActivity details = open(app.start("13811000024", "secret"), "圈11评论失败");
+        OkHttpUtils.initClient(OkHttpUtils.getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("/circle/comment/add")) throw new IOException("offline");
+            return chain.proceed(chain.request());
+        }).build());
+        AppDriver.click(details.findViewById(R.id.id_ll_comment));
+        Circles.comment("圈11没发出去");
+        Circles.waitToast("评论失败");
+        assertEquals(0, Circles.count("circleComments", m -> "圈11没发出去".equals(m.getString("content"))));
     }
 
     @Test

@@ -782,6 +782,7 @@ public class CircleDetailsActivity extends MyBaseActivity implements View.OnClic
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i(e.toString());
+                        ToastUtil.showShort(mActivity, "评论失败");
                     }
 
                     @Override
