@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.elvaza.framelibrary.utils.LogUtils;
+import com.elvaza.framelibrary.utils.VideoUtlis;
 
 import java.io.File;
 
@@ -72,6 +73,18 @@ public class ImgCompressImage {
             }
         });
         CompressKtxKt.concrete(compress).launch();
+    }
+
+    /**
+     * Compresses the local video's frame into a cover file for the listener; nothing happens when
+     * the frame cannot be read.
+     */
+    public void compressVideoCover(String videoPath, OnItemBitmapListener listener) {
+        Bitmap cover = VideoUtlis.getVideoThumbnail(videoPath);
+        if (cover != null) {
+            setonItemBitmap(listener);
+            compressImage(cover);
+        }
     }
 
     public void setonItemFile(OnItemFileListener listener) {

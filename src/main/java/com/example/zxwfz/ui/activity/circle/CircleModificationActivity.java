@@ -1,7 +1,6 @@
 package com.example.zxwfz.ui.activity.circle;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextUtils;
@@ -44,7 +43,6 @@ import com.elvaza.framelibrary.utils.NetUtils;
 import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
 import com.elvaza.framelibrary.utils.StringUtils;
 import com.elvaza.framelibrary.utils.ToastUtil;
-import com.elvaza.framelibrary.utils.VideoUtlis;
 import com.elvaza.framelibrary.utils.imageloader.ImageLoaderManager;
 import com.elvaza.framelibrary.utils.permissions.NeedPermission;
 import com.elvaza.framelibrary.utils.permissions.OnPermission;
@@ -344,12 +342,7 @@ public class CircleModificationActivity extends MyBaseActivity implements View.O
             Media media = videoList.get(0);
             videoFile = new File(media.path);
             // The video's frame, compressed, is the cover that uploadVideoImage sends as videoPic.
-            Bitmap cover = VideoUtlis.getVideoThumbnail(media.path);
-            if (cover != null) {
-                ImgCompressImage imgCompressImage = new ImgCompressImage(mActivity);
-                imgCompressImage.setonItemBitmap(file -> videoImageFile = file);
-                imgCompressImage.compressImage(cover);
-            }
+            new ImgCompressImage(mActivity).compressVideoCover(media.path, file -> videoImageFile = file);
             ImageLoaderManager.loadImage(mActivity,videoFile,mIvVideoUrl);
         }
     }

@@ -2,7 +2,6 @@ package com.example.zxwfz.ui.activity.circle;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextUtils;
@@ -47,7 +46,6 @@ import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
 import com.elvaza.framelibrary.utils.SPUtils;
 import com.elvaza.framelibrary.utils.StringUtils;
 import com.elvaza.framelibrary.utils.ToastUtil;
-import com.elvaza.framelibrary.utils.VideoUtlis;
 import com.elvaza.framelibrary.utils.imageloader.ImageLoaderManager;
 import com.elvaza.framelibrary.utils.permissions.NeedPermission;
 import com.elvaza.framelibrary.utils.permissions.OnPermission;
@@ -359,12 +357,7 @@ public class CircleReleaseActivity extends MyBaseActivity implements View.OnClic
             //这里是文件路径
             videoFile = new File(media.path);
             // The video's frame, compressed, is the cover that uploadVideoImage sends as videoPic.
-            Bitmap cover = VideoUtlis.getVideoThumbnail(media.path);
-            if (cover != null) {
-                ImgCompressImage imgCompressImage = new ImgCompressImage(mActivity);
-                imgCompressImage.setonItemBitmap(file -> videoImageFile = file);
-                imgCompressImage.compressImage(cover);
-            }
+            new ImgCompressImage(mActivity).compressVideoCover(media.path, file -> videoImageFile = file);
             //文件路径转换为ImageView
             ImageLoaderManager.loadImage(mActivity, videoFile, mIvVideoUrl);
         }

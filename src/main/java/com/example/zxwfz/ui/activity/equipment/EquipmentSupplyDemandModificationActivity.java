@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -49,7 +48,6 @@ import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
 import com.elvaza.framelibrary.utils.SPUtils;
 import com.elvaza.framelibrary.utils.StringUtils;
 import com.elvaza.framelibrary.utils.ToastUtil;
-import com.elvaza.framelibrary.utils.VideoUtlis;
 import com.elvaza.framelibrary.utils.imageloader.ImageLoaderManager;
 import com.elvaza.framelibrary.utils.permissions.NeedPermission;
 import com.elvaza.framelibrary.utils.permissions.OnPermission;
@@ -407,12 +405,7 @@ public class EquipmentSupplyDemandModificationActivity extends MyBaseActivity im
             Media media = videoList.get(0);
             videoFile = new File(media.path);
             // The video's frame, compressed, is the cover that uploadVideoImage sends as videoPic.
-            Bitmap cover = VideoUtlis.getVideoThumbnail(media.path);
-            if (cover != null) {
-                ImgCompressImage imgCompressImage = new ImgCompressImage(mActivity);
-                imgCompressImage.setonItemBitmap(file -> videoImageFile = file);
-                imgCompressImage.compressImage(cover);
-            }
+            new ImgCompressImage(mActivity).compressVideoCover(media.path, file -> videoImageFile = file);
             ImageLoaderManager.loadImage(mActivity,videoFile,mIvVideoUrl);
         }
     }
